@@ -1,0 +1,16 @@
+package lt.selmera.graph.beans.editors;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class EditorPanelMoveUpAction implements ActionListener {
+    private final NodeEditorDialog panel;
+
+    EditorPanelMoveUpAction(NodeEditorDialog panel) {
+        this.panel = panel;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        NodeEditorDialog.dispatchInputEnabled(panel, e);
+    }
+}

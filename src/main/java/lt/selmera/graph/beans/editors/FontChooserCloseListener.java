@@ -1,0 +1,20 @@
+package lt.selmera.graph.beans.editors;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+class FontChooserCloseListener extends WindowAdapter {
+	
+	private final InsetsDialog owner;
+	
+	FontChooserCloseListener(InsetsDialog inner) {
+		super();
+		this.owner = inner;
+	}
+	
+	@Override
+	public void windowClosing(WindowEvent e) { 
+		InsetsDialog.handleWindowClosing(owner, e);
+	}
+
+}

@@ -1,0 +1,17 @@
+package lt.selmera.graph.beans.editors;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class FontChooserSizeListener implements ActionListener {
+	private final TextBlockEditor dialog;
+
+	FontChooserSizeListener(TextBlockEditor dialog) {
+		super();
+		this.dialog = dialog;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		TextBlockEditor.onCancel(dialog, e);
+	}
+}

@@ -1,0 +1,16 @@
+package lt.selmera.graph.beans.editors;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class IconEditorRefreshAction implements ActionListener {
+    private final IconEditor editor;
+
+    IconEditorRefreshAction(IconEditor editor) {
+        this.editor = editor;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        IconEditor.refreshValue(editor, e);
+    }
+}

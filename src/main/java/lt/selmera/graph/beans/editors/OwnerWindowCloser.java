@@ -1,0 +1,16 @@
+package lt.selmera.graph.beans.editors;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+class OwnerWindowCloser extends WindowAdapter {
+    private final TextBlockEditor owner;
+
+    OwnerWindowCloser(TextBlockEditor owner) {
+        this.owner = owner;
+    }
+
+    public void windowClosing(WindowEvent e) {
+        TextBlockEditor.onWindowClosing(owner, e);
+    }
+}

@@ -1,0 +1,17 @@
+package lt.selmera.graph.servlet;
+
+import java.awt.Image;
+import java.awt.image.BufferedImage;
+
+final class BufferedImageFactory implements ImageFactory {
+    private BufferedImageFactory() {
+    }
+
+    public Image createImage(int width, int height) {
+        return new BufferedImage(width, height, 5);
+    }
+
+    BufferedImageFactory(ConstructorTag tag) {
+        this();
+    }
+}

@@ -1,0 +1,213 @@
+package lt.selmera.graph.swing;
+
+import java.awt.Image;
+import java.beans.BeanDescriptor;
+import java.beans.BeanInfo;
+import java.beans.EventSetDescriptor;
+import java.beans.IntrospectionException;
+import java.beans.MethodDescriptor;
+import java.beans.PropertyDescriptor;
+import java.beans.SimpleBeanInfo;
+
+/**
+ * Bean descriptor, property descriptors and icon of the bean.
+ */
+public class NavigationPanelBeanInfo extends SimpleBeanInfo {
+	static Class propertyClass;
+	static Class editorClass;
+
+	private static BeanDescriptor beanDescriptor = new BeanDescriptor(NavigationPanelBeanInfo.propertyClass == null? 
+		              (propertyClass = classForName(xorChars("")))
+					  : propertyClass
+					  , null);
+
+	//Properties  
+	private static final int propertySlot0 = 0;
+	private static final int propertySlot1 = 1;
+	private static final int propertySlot2 = 2;
+	private static final int propertySlot3 = 3;
+	private static final int propertySlot4 = 4;
+	private static final int propertySlot5 = 5;
+	private static final int propertySlot6 = 6;
+	private static final int propertySlot7 = 7;
+	private static final int propertySlot8 = 8;
+
+	private static PropertyDescriptor[] propertyDescriptors = new PropertyDescriptor[9];
+
+	static {
+		try {
+			propertyDescriptors[0] = new PropertyDescriptor(xorChars(""),
+					propertyClass == null ? (propertyClass = classForName(xorChars(""))) : propertyClass,
+					xorChars(""), xorChars(""));
+			propertyDescriptors[0].setExpert(true);
+			propertyDescriptors[1] = new PropertyDescriptor(xorChars(""),
+					propertyClass == null ? (propertyClass = classForName(xorChars(""))) : propertyClass,
+					xorChars(""), xorChars(""));
+			propertyDescriptors[1].setExpert(true);
+			propertyDescriptors[2] = new PropertyDescriptor(xorChars(""),
+					propertyClass == null ? (propertyClass = classForName(xorChars(""))) : propertyClass,
+					xorChars(""), xorChars(""));
+			propertyDescriptors[3] = new PropertyDescriptor(xorChars(""),
+					propertyClass == null ? (propertyClass = classForName(xorChars(""))) : propertyClass,
+					xorChars(""), xorChars(""));
+			propertyDescriptors[3].setExpert(true);
+			propertyDescriptors[4] = new PropertyDescriptor(xorChars(""),
+					propertyClass == null ? (propertyClass = classForName(xorChars(""))) : propertyClass,
+					xorChars(""), xorChars(""));
+			propertyDescriptors[5] = new PropertyDescriptor(xorChars(""),
+					propertyClass == null ? (propertyClass = classForName(xorChars(""))) : propertyClass,
+					xorChars(""), xorChars(""));
+			propertyDescriptors[6] = new PropertyDescriptor(xorChars(""),
+					propertyClass == null ? (propertyClass = classForName(xorChars(""))) : propertyClass,
+					xorChars(""), xorChars(""));
+			propertyDescriptors[6].setPropertyEditorClass(editorClass == null ? (editorClass = classForName(
+					xorChars(""))) : editorClass);
+			propertyDescriptors[7] = new PropertyDescriptor(xorChars(""),
+					propertyClass == null ? (propertyClass = classForName(xorChars(""))) : propertyClass,
+					xorChars(""), xorChars(""));
+			propertyDescriptors[8] = new PropertyDescriptor(xorChars(""),
+					propertyClass == null ? (propertyClass = classForName(xorChars(""))) : propertyClass,
+					xorChars(""), xorChars(""));
+			propertyDescriptors[8].setExpert(true);
+		} catch (IntrospectionException e) {
+		}
+
+	}
+
+	//Event Sets
+	private static EventSetDescriptor[] eventSetDescriptors = null;
+
+	//Method Descriptors
+	private static MethodDescriptor[] methodDescriptors = null;
+
+	//Default property index
+	private static final int defaultPropertyIndex = -1;
+	//Default event index 
+	private static final int defaultEventIndex = -1;
+
+	private static Image colorIcon16 = null;
+	private static Image colorIcon32 = null;
+	private static Image monoIcon16 = null;
+	private static Image monoIcon32 = null;
+	private static String iconPath1 = xorChars("");
+	private static String iconPath2 = null;
+	private static String iconPath3 = null;
+	private static String iconPath4 = null;
+
+	private static BeanDescriptor beanDescriptorValue() {
+		return beanDescriptor;
+	}
+
+	private static PropertyDescriptor[] propertyDescriptorsValue() {
+		return propertyDescriptors;
+	}
+
+	private static EventSetDescriptor[] eventSetDescriptorsValue() {
+		return eventSetDescriptors;
+	}
+
+	private static MethodDescriptor[] methodDescriptorsValue() {
+		return methodDescriptors;
+	}
+
+	public BeanDescriptor getBeanDescriptor() {
+		return beanDescriptorValue();
+	}
+
+	public PropertyDescriptor[] getPropertyDescriptors() {
+		return propertyDescriptorsValue();
+	}
+
+	public EventSetDescriptor[] getEventSetDescriptors() {
+		return eventSetDescriptorsValue();
+	}
+
+	public MethodDescriptor[] getMethodDescriptors() {
+		return methodDescriptorsValue();
+	}
+
+	public int getDefaultPropertyIndex() {
+		return defaultPropertyIndex;
+	}
+
+	public int getDefaultEventIndex() {
+		return defaultEventIndex;
+	}
+
+	public Image getIcon(int iconKind) {
+		switch (iconKind) {
+		case BeanInfo.ICON_MONO_16x16:
+			if (iconPath3 == null)
+				return null;
+			else {
+				if (monoIcon16 == null) monoIcon16 = loadImage(iconPath3);
+				return monoIcon16;
+			}
+		case BeanInfo.ICON_MONO_32x32:
+			if (iconPath4 == null)
+				return null;
+			else {
+				if (monoIcon32 == null) monoIcon32 = loadImage(iconPath4);
+				return monoIcon32;
+			}
+		case BeanInfo.ICON_COLOR_16x16:
+			if (iconPath1 == null)
+				return null;
+			else {
+				if (colorIcon16 == null) colorIcon16 = loadImage(iconPath1);
+				return colorIcon16;
+			}
+		case BeanInfo.ICON_COLOR_32x32:
+			if (iconPath2 == null)
+				return null;
+			else {
+				if (colorIcon32 == null) colorIcon32 = loadImage(iconPath2);
+				return colorIcon32;
+			}
+		}
+		return null;
+	}
+
+	
+	static Class classForName(String className) {
+		try {
+			return Class.forName(className);
+		} catch (java.lang.ClassNotFoundException e) {
+			throw new java.lang.NoClassDefFoundError(e.getMessage());
+		}
+	}
+	
+
+	/**
+	 * XORs each character with a key that cycles every five positions.
+	 */
+	private static String xorChars(String s) {
+		char[] chars = s.toCharArray();
+		int length = chars.length;
+		int i = 0;
+		do {
+			int key;
+			switch (i % 5) {
+			case 0:
+				key = 0x7b;
+				break;
+			case 1:
+				key = 0x56;
+				break;
+			case 2:
+				key = 0x27;
+				break;
+			case 3:
+				key = 0x72;
+				break;
+			default:
+				key = 3;
+				break;
+			}
+			chars[i] ^= key;
+			i++;
+		} while (i < length);
+		return new String(chars);
+	}
+
+}

@@ -1,0 +1,154 @@
+package lt.selmera.image.png;
+
+import java.awt.image.ColorModel;
+import java.awt.image.ImageConsumer;
+import java.awt.image.ImageProducer;
+import java.util.Hashtable;
+
+import lt.selmera.util.DefaultListenerList;
+
+public class ImageScanLineGrabber
+        implements ImageConsumer {
+
+    int width;
+    int scanLine[];
+    private ImageProducer source;
+    private boolean grabbing = false;
+    private final DefaultListenerList consumers = new DefaultListenerList(new ImageScanLineConsumer[0]);
+
+    public ImageScanLineGrabber() {
+    }
+
+    public void addImageScanLineConsumer(ImageScanLineConsumer isc) {
+        consumers.addListener(isc);
+    }
+
+    public void removeImageScanLineConsumer(ImageScanLineConsumer isc) {
+        consumers.removeListener(isc);
+    }
+
+    private void notifyScanLine(int scanLine[]) {
+        ImageScanLineConsumer consumerList[] = (ImageScanLineConsumer[]) consumers.getListeners();
+        for (int i = 0; i < consumerList.length; i++) {
+            consumerList[i].processScanLine(scanLine);
+            if (PNGEncoder.checkFlag != 0) {
+                break;
+            }
+        }
+
+    }
+
+    private void notifyComplete() {
+        ImageScanLineConsumer consumerList[] = (ImageScanLineConsumer[]) consumers.getListeners();
+        for (int i = 0; i < consumerList.length; i++) {
+            consumerList[i].imageComplete();
+            if (PNGEncoder.checkFlag != 0) {
+                break;
+            }
+        }
+
+    }
+
+    public void startGrabbing() {
+        if (!grabbing) {
+            grabbing = true;
+            source.startProduction(this);
+        }
+    }
+
+    public void stopGrabbing() {
+        if (grabbing) {
+            grabbing = false;
+            source.removeConsumer(this);
+        }
+    }
+
+    public void setSource(ImageProducer imageProducer) {
+        source = imageProducer;
+    }
+
+    public void imageComplete(int status) {
+        switch (status) {
+            case 2: // SINGLEFRAMEDONE
+            case 3: // STATICIMAGEDONE
+                break;
+            case 1: // IMAGEERROR
+            case 4: // IMAGEABORTED
+                stopGrabbing();
+                if (PNGEncoder.checkFlag == 0) {
+                    return;
+                }
+                break;
+            default:
+                return;
+        }
+        stopGrabbing();
+        notifyComplete();
+    }
+
+    @Override
+    public void setColorModel(ColorModel colorModel) {
+    }
+
+    @Override
+    public void setDimensions(int width, int height) {
+        this.width = width;
+        scanLine = new int[width];
+    }
+
+    @Override
+    public void setHints(int i) {
+    }
+
+    @Override
+    public void setPixels(int x, int y, int w, int h, ColorModel colorModel, byte pixels[], int byteOffsets, int scansize) {
+        int offset = byteOffsets;
+        int pos = x;
+        for (int j = 0; j < h; j++) {
+            for (int i = 0; i < w; i++) {
+                scanLine[pos++] = colorModel.getRGB(pixels[offset++] & 0xff);
+                if (PNGEncoder.checkFlag != 0) {
+                    return;
+                }
+                if (pos != width == false) {
+                    notifyScanLine(scanLine);
+                }
+            }
+
+            offset += scansize - w;
+            pos = 0;
+            if (PNGEncoder.checkFlag != 0) {
+                break;
+            }
+        }
+
+    }
+
+    @Override
+    public void setPixels(int x, int y, int w, int h, ColorModel colorModel, int pixels[], int byteOffsets, int scansize) {
+        int offset = byteOffsets;
+        int pos = x;
+        for (int j = 0; j < h; j++) {
+            for (int i = 0; i < w; i++) {
+                scanLine[pos++] = colorModel.getRGB(pixels[offset++]);
+                if (PNGEncoder.checkFlag != 0) {
+                    return;
+                }
+                if (pos != width == false) {
+                    notifyScanLine(scanLine);
+                }
+            }
+
+            offset += scansize - w;
+            pos = 0;
+            if (PNGEncoder.checkFlag != 0) {
+                break;
+            }
+        }
+
+    }
+
+    @Override
+    public void setProperties(Hashtable properties) {
+    }
+}

@@ -1,0 +1,27 @@
+package lt.selmera.print;
+
+import java.awt.print.Printable;
+import java.awt.print.PrinterException;
+import java.awt.print.PrinterJob;
+
+class PrintJobRunnable implements Runnable {
+    private final PrinterJob printerJob;
+    private final Printable printable;
+    private final SimplePrintPreviewDialog dialog;
+
+    PrintJobRunnable(SimplePrintPreviewDialog dialog, PrinterJob pj, Printable printable) {
+        this.dialog = dialog;
+        printerJob = pj;
+        this.printable = printable;
+    }
+
+    public void run() {
+        try {
+            printerJob.setPrintable(printable, SimplePrintPreviewDialog.getPageFormat(dialog));
+            printerJob.print();
+            SimplePrintPreviewDialog.firePrintingFinished(dialog);
+        } catch (PrinterException ex) {
+            ex.printStackTrace();
+        }
+    }
+}

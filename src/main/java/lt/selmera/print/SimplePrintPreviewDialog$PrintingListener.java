@@ -1,0 +1,6 @@
+package lt.selmera.print;
+
+public interface SimplePrintPreviewDialog$PrintingListener {
+    public void printingStarted();
+    public void printingFinished();
+}

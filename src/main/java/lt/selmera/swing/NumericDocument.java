@@ -1,0 +1,49 @@
+package lt.selmera.swing;
+
+import javax.swing.text.AttributeSet;
+import javax.swing.text.BadLocationException;
+
+public class NumericDocument extends LimitedDocument
+{
+
+	private final NumericTextField owner2;
+
+	protected NumericDocument(NumericTextField owner2)
+	{
+		super(owner2);
+		this.owner2 = owner2;
+	}
+
+	/**
+	 * Inserts the specified text at the specified position. The text is
+	 * checked to ensure that all characters are numerical characters. If
+	 * they are not, only the numerical characters are inserted. A leading -
+	 * is kept when negative numbers are allowed and the text is inserted at
+	 * the start of the document.
+	 */
+	public void insertString(int offset, String strForInsert, AttributeSet attrSet)
+
+			throws BadLocationException
+	{
+		char[] strChars;
+
+		strChars = strForInsert.toCharArray();
+		char[] validChars = new char[strChars.length];
+		int numberOfValidChars = 0;
+		for (int i = 0; i < validChars.length; i++)
+		{
+			// Got "-" as first character?
+			if (	!((i == 0) && (strChars[i] == 45) &&
+					(owner2.getAllowNegative()) &&
+					(offset == 0)) &&
+					!(Character.isDigit(strChars[i])))
+			{
+				continue;
+			}
+
+			validChars[numberOfValidChars] = strChars[i];
+			numberOfValidChars++;
+		}
+		super.insertString(offset, new String(validChars, 0, numberOfValidChars), attrSet);
+	}
+}

@@ -1,0 +1,9 @@
+package lt.selmera.util;
+
+import java.util.Arrays;
+
+final class ArraysSorter implements Sorter2 {
+  public void sort (Object[] array, int start, int end, ObjectComparator c) {
+    Arrays.sort(array, start, end, new ComparatorAdapter(c));
+ }
+}

@@ -1,0 +1,22 @@
+package lt.selmera.util;
+
+import java.util.Enumeration;
+
+class ObjectArrayEnumeration implements Enumeration
+{
+  private final ObjectArray array;
+  int index;
+
+  ObjectArrayEnumeration(ObjectArray array) {
+    this.array = array;
+    index = 0;
+  }
+
+  public boolean hasMoreElements() {
+    return index < ObjectArray.a(array);
+  }
+
+  public Object nextElement() {
+    return ObjectArray.b(array)[index++];
+  }
+}

@@ -1,0 +1,22 @@
+package lt.selmera.util;
+
+class ObjectPoolCleaner implements Runnable
+{
+  private final ObjectPool pool;
+
+  ObjectPoolCleaner(ObjectPool pool) {
+    this.pool = pool;
+  }
+
+  public void run() {
+    try {
+      while (true) {
+        pool.cleanUp();
+        Thread.sleep(ObjectPool.a(pool));
+      }
+    }
+    catch (InterruptedException ignored) {
+      // interruption stops the cleaner
+    }
+  }
+}
