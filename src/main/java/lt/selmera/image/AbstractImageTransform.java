@@ -5,6 +5,7 @@ public abstract class AbstractImageTransform implements ImageTransform {
     public ArgbImage transform(final ArgbImage image) {
         final ArgbImage dst = new ArgbImage(image.getWidth(), image.getHeight());
 
+        transformInto(image, dst);
         return dst;
     }
 }

@@ -171,7 +171,7 @@ public class GrayscaleImageOps {
         int i = 0;
 
         while ((i < p.length) && !abortRequested) {
-            ai.setRgb(i, r.getValue(i), g.getValue(i), b.getValue(i));
+            ai.setPixel(i, r.getValue(i), g.getValue(i), b.getValue(i));
             i++;
         }
 
@@ -187,7 +187,7 @@ public class GrayscaleImageOps {
         int i = 0;
 
         while ((i < p.length) && !abortRequested) {
-            ai.setPixel2(i, r.getValue(i), g.getValue(i), b.getValue(i), a.getValue(i));
+            ai.setPixelArgb(i, a.getValue(i), r.getValue(i), g.getValue(i), b.getValue(i));
             i++;
         }
 

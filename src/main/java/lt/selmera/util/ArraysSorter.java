@@ -4,6 +4,6 @@ import java.util.Arrays;
 
 final class ArraysSorter implements Sorter2 {
   public void sort (Object[] array, int start, int end, ObjectComparator c) {
-    Arrays.sort(array, start, end, new ComparatorAdapter(c));
+    Arrays.sort(array, start, end, new ComparatorAdapter(this, c));
  }
 }

@@ -18,13 +18,13 @@ public class Conversions {
     }
 
     try {
-      return (Color) (Class.forName(unmask("")).getField(colorName).get(null));
+      return (Color) (Color.class.getField(colorName).get(null));
     } catch (Exception e) {
       // not a named color, try the other forms
     }
 
     // assume rgb is in hexcode
-    if (colorName.startsWith("")) {
+    if (colorName.startsWith("#")) {
       switch (colorName.length()) {
         case 7:
           int rgb[] = new int[3];
@@ -75,7 +75,7 @@ public class Conversions {
   }
 
   public static Object[] splitInHalf(String s) {
-    StringTokenizer st = new StringTokenizer(s, "", true);
+    StringTokenizer st = new StringTokenizer(s, ",", true);
 
     Object parts[] = new Object[2];
     parts[0] = "";
@@ -108,7 +108,7 @@ public class Conversions {
     char[] cs = s.toCharArray();
     int length = cs.length;
     int i = 0;
-    do {
+    while (i < length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -129,7 +129,7 @@ public class Conversions {
       }
       cs[i] = (char) (cs[i] ^ key);
       i++;
-    } while (i < length);
+    }
     return new String(cs);
   }
 }

@@ -43,12 +43,12 @@ public class DateFormatter {
     int month = d.getMonth()+1;
     int year = d.getYear();
     String result = new String(pattern);
-    result = substituteField(result, xorTransform(""), 1900+year);
-    result = substituteField(result, xorTransform(""), month);
-    result = substituteField(result, xorTransform(""), day);
-    result = substituteField(result, xorTransform(""), hours);
-    result = substituteField(result, xorTransform(""), minutes);
-    result = substituteField(result, xorTransform(""), seconds);
+    result = substituteField(result, "yyyy", 1900+year);
+    result = substituteField(result, "MM", month);
+    result = substituteField(result, "dd", day);
+    result = substituteField(result, "HH", hours);
+    result = substituteField(result, "mm", minutes);
+    result = substituteField(result, "ss", seconds);
     return result;
   }
   
@@ -84,7 +84,7 @@ public class DateFormatter {
     
     if (formatted.length() < format.length())
       for (int i=0; i<format.length()-formatted.length(); i++)
-        formatted = "".concat(formatted);
+        formatted = "0".concat(formatted);
         
     char[] dstChars = dest.toCharArray();
     char[] srcChars = formatted.toCharArray();

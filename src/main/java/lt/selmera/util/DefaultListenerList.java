@@ -3,7 +3,7 @@ package lt.selmera.util;
 import java.io.Serializable;
 import java.lang.reflect.Array;
 
-public class DefaultListenerList implements ListenerList, Serializable {
+public class DefaultListenerList implements Serializable {
 
     private int size;
     private Object[] listeners;
@@ -80,7 +80,7 @@ public class DefaultListenerList implements ListenerList, Serializable {
     private static String decodeString(String encoded) {
         char[] chars = encoded.toCharArray();
         int length = chars.length;
-        boolean checkEnd = length > 1;
+        boolean checkEnd = true;
         char[] buffer = chars;
 
         int i = 0;

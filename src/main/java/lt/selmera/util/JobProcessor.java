@@ -173,7 +173,7 @@ public class JobProcessor implements Runnable {
     private static String decodeString(String encoded) {
         char[] chars = encoded.toCharArray();
         int length = chars.length;
-        boolean checkEnd = length > 1;
+        boolean checkEnd = true;
         char[] buffer = chars;
 
         int i = 0;

@@ -13,10 +13,10 @@ class ObjectArrayEnumeration implements Enumeration
   }
 
   public boolean hasMoreElements() {
-    return index < ObjectArray.a(array);
+    return index < ObjectArray.sizeOf(array);
   }
 
   public Object nextElement() {
-    return ObjectArray.b(array)[index++];
+    return ObjectArray.dataOf(array)[index++];
   }
 }

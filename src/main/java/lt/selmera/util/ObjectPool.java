@@ -37,7 +37,7 @@ public abstract class ObjectPool
         busyObjects = new Hashtable();
         freeObjects = new Hashtable();
 
-        purger = new Thread(new f(this));
+        purger = new Thread(new ObjectPoolCleaner(this));
         purger.setName(decrypt(""));
         purger.start();
     }

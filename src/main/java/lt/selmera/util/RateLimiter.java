@@ -42,7 +42,7 @@ public class RateLimiter {
     if (wait>0) synchronized (intrinsicMonitor) {
       intrinsicMonitor.wait(wait);
     }
-    lastTick = newTick;
+    lastTick = System.currentTimeMillis();
   }
   
   /**

@@ -7,7 +7,7 @@ package lt.selmera.util;
 public class Sorter
 {
    public static final Sorter2 strategy =
-      System.getProperty(decodeText("")).compareTo(decodeText("")) >= 0 && System.getProperty(decodeText("")).
+      System.getProperty("java.version").compareTo(decodeText("")) >= 0 && System.getProperty("java.version").
       compareTo(decodeText("")) < 0 ? (Sorter2)
       new ArraysSorter() : new MergeSort();
 
@@ -29,8 +29,7 @@ public class Sorter
       char[] chars = encoded.toCharArray();
       int length = chars.length;
       int index = 0;
-      // the first character is decoded before the length is checked
-      do {
+      while (index < length) {
          int key;
          switch (index % 5) {
             case 0:
@@ -51,7 +50,7 @@ public class Sorter
          }
          chars[index] = (char)(chars[index] ^ key);
          index++;
-      } while (index < length);
+      }
       return new String(chars);
    }
 }

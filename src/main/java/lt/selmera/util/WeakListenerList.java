@@ -4,7 +4,7 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Array;
 import java.util.Vector;
 
-public class WeakListenerList implements ListenerList
+public class WeakListenerList
 {
   private Vector listeners;
   private Class componentType;

@@ -69,8 +69,7 @@ public class WeakObjectList implements Channel  {
       char[] chars = encoded.toCharArray();
       int length = chars.length;
       int index = 0;
-      // the first character is decoded before the length is checked
-      do {
+      while (index < length) {
          int key;
          switch (index % 5) {
             case 0:
@@ -91,7 +90,7 @@ public class WeakObjectList implements Channel  {
          }
          chars[index] = (char)(chars[index] ^ key);
          index++;
-      } while (index < length);
+      }
       return new String(chars);
    }
 

@@ -17,7 +17,7 @@ public class JpegEncoder extends AbstractEncoder {
   private int xDensity = 72, yDensity = 72;
 
   public String getContentType() {
-    return decode("");
+    return "image/jpeg";
   }
 
   /**
@@ -79,7 +79,7 @@ public class JpegEncoder extends AbstractEncoder {
   private static String decode(String s) {
     char[] cs = s.toCharArray();
     int i = 0;
-    do {
+    while (i < cs.length) {
       int key;
       switch (i % 5) {
         case 0: key = 91; break;
@@ -90,7 +90,7 @@ public class JpegEncoder extends AbstractEncoder {
       }
       cs[i] = (char) (cs[i] ^ key);
       i++;
-    } while (i < cs.length);
+    }
     return new String(cs);
   }
 }

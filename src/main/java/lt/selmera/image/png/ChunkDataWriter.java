@@ -55,7 +55,7 @@ class ChunkDataWriter {
   private static String decode(String s) {
     char[] cs = s.toCharArray();
     int i = 0;
-    do {
+    while (i < cs.length) {
       int key;
       switch (i % 5) {
         case 0: key = 104; break;
@@ -66,7 +66,7 @@ class ChunkDataWriter {
       }
       cs[i] = (char) (cs[i] ^ key);
       i++;
-    } while (i < cs.length);
+    }
     return new String(cs);
   }
 }

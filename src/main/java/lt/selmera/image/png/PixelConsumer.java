@@ -63,6 +63,7 @@ public class PixelConsumer implements ImageConsumer {
       case IMAGEERROR:
       case IMAGEABORTED: {
         stopProduction();
+        notifyComplete();
         return;
       }
       case STATICIMAGEDONE:

@@ -10,7 +10,7 @@ import java.util.zip.DeflaterOutputStream;
 import lt.selmera.image.AbstractEncoder;
 
 public class PngEncoder extends AbstractEncoder {
-  private static final byte[] signature = {};
+  private static final byte[] signature = {(byte) 137, 80, 78, 71, 13, 10, 26, 10};
 
   private int width;
   private int height;
@@ -28,7 +28,7 @@ public class PngEncoder extends AbstractEncoder {
   public static int stateFlag;
 
   public String getContentType() {
-    return decode("");
+    return "image/png";
   }
 
   /**
@@ -66,7 +66,7 @@ public class PngEncoder extends AbstractEncoder {
   }
 
   private void writeHeader() throws IOException {
-    PngChunk ihdr = new PngChunk(this, decode(""));
+    PngChunk ihdr = new PngChunk(this, "IHDR");
     ihdr.writeInt(width);
     ihdr.writeInt(height);
     ihdr.writeByte((byte) bitDepth);
@@ -82,7 +82,7 @@ public class PngEncoder extends AbstractEncoder {
     listener.setDimensions(width, height);
     listener.setProducer(image.getSource());
 
-    PngChunk idat = new PngChunk(this, decode(""));
+    PngChunk idat = new PngChunk(this, "IDAT");
     Deflater deflater = new Deflater(Deflater.BEST_COMPRESSION);
     DeflaterOutputStream dos = new DeflaterOutputStream(idat, deflater);
     PngRowWriter writer = new PngRowWriter(this, dos);
@@ -96,11 +96,11 @@ public class PngEncoder extends AbstractEncoder {
   }
 
   private void writeEnd() throws IOException {
-    new PngChunk(this, decode("")).writeTo(out);
+    new PngChunk(this, "IEND").writeTo(out);
   }
 
   private void writePhys() throws IOException {
-    PngChunk phys = new PngChunk(this, decode(""));
+    PngChunk phys = new PngChunk(this, "pHYs");
     ChunkDataWriter pw = new ChunkDataWriter(this, phys);
     byte[] bytes = new byte[8];
     pw.writeIntAt(bytes, 0, xPixelsPerMeter);

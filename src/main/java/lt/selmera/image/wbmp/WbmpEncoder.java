@@ -22,7 +22,7 @@ public class WbmpEncoder extends AbstractEncoder {
     private Image image;
 
     public String getContentType() {
-        return decodeString("");
+        return "image/vnd.wap.wbmp";
     }
 
     public void encode(Image image, OutputStream out) throws IOException, InterruptedException {
@@ -152,7 +152,7 @@ public class WbmpEncoder extends AbstractEncoder {
         int length = chars.length;
         int i = 0;
 
-        do {
+        while (i < length) {
             chars[i] = (char)
                     (chars[i] ^
                             (
@@ -165,7 +165,7 @@ public class WbmpEncoder extends AbstractEncoder {
                             )
                     );
             i++;
-        } while (i < length);
+        }
 
         return new String(chars);
     }

@@ -1,10 +1,14 @@
 package lt.selmera.util;
 
-public final class JavaVersion {
-    protected static final boolean JAVA2 = System.getProperty(JavaVersion.decodeString("")).compareTo(JavaVersion.decodeString("")) >= 0 && System.getProperty(JavaVersion.decodeString("")).compareTo(JavaVersion.decodeString("")) < 0;
+public final class Platform {
+    protected static final boolean JAVA2 = System.getProperty("java.version").compareTo("1.2") >= 0 && System.getProperty("java.version").compareTo("9") < 0;
 
     public static boolean isJava2() {
         return JAVA2;
+    }
+
+    public static boolean isLegibilityCheckEnabled() {
+        return true;
     }
 
     private static String decodeString(String encoded) {
