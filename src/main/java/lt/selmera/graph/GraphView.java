@@ -48,11 +48,13 @@ public class GraphView {
     public final ViewLayer linkLayer;
     public final ViewLayer topLayer;
     private ArrayList pending = new ArrayList();
+    private int zoomFactor = 100;
+    boolean autoArrangeInvalidated;
 
     public GraphView() {
 
         modelListener = new GraphViewModelListener(this);
-        viewListener = new e(this);
+        viewListener = new GraphViewObjectListener(this);
         plugins = new ArrayList();
         areaRegistry = new ViewRegistry();
         nodeRegistry = new ViewRegistry();
@@ -234,6 +236,20 @@ public class GraphView {
         }
     }
 
+    public int getZoomFactor() {
+        return zoomFactor;
+    }
+
+    public void zoom(int zoomFactor) {
+        this.zoomFactor = zoomFactor;
+        baseLayer.zoom(zoomFactor);
+        areaLayer.zoom(zoomFactor);
+        nodeLayer.zoom(zoomFactor);
+        linkLayer.zoom(zoomFactor);
+        topLayer.zoom(zoomFactor);
+        revalidate();
+    }
+
     public GraphViewContainer getContainer() {
         return container;
     }
@@ -274,7 +290,7 @@ public class GraphView {
     }
 
     protected LinkView createLinkView(Object src, Object dst) {
-        d link = new d(src, dst);
+        LinkKey link = new LinkKey(src, dst);
         if (linkRegistry.getViewFor(link) != null)
             throw new IllegalAccessError(xorChars("")
                 + src + xorChars("") + dst);
@@ -287,7 +303,7 @@ public class GraphView {
     }
 
     protected void destroyLinkView(Object src, Object dst) {
-        LinkView view = (LinkView)linkRegistry.getViewFor(new d(src, dst));
+        LinkView view = (LinkView)linkRegistry.getViewFor(new LinkKey(src, dst));
         if (view != null)
             view.dispose();
     }
@@ -334,7 +350,7 @@ public class GraphView {
 
     private void createFactories() {
         nodeViewFactory = new SimpleNodeViewFactory(this);
-        linkViewFactory = new c(this);
+        linkViewFactory = new GraphViewLinkFactory(this);
     }
 
     public void setDragingBounds(Rectangle draggingBounds) {

@@ -44,7 +44,7 @@ class GraphViewModelListener extends GraphModelListenerAdapter {
   }
 
   public void modelChanged() {
-    // Creates and destroys no views; only the layout is invalidated.
-    view.invalidateLayout();
+    // The whole model may have changed: every view is built anew.
+    GraphView.rebuildViews(view);
   }
 }

@@ -77,7 +77,6 @@ public class StandardGraphModel extends AbstractGraphModel implements Serializab
 	this.changeSupport.removePropertyChangeListener(listener);
     }
 
-    @Override
     public Object addNode(String nodeTypeId) {
 	NodeViewData node = null;
 	for (Iterator it = this.nodeTypes.iterator(); it.hasNext();) {
@@ -107,7 +106,6 @@ public class StandardGraphModel extends AbstractGraphModel implements Serializab
 	return node;
     }
 
-    @Override
     public void removeNode(Object node) {
 	if (nodes.contains(node)) {
 	    nodes.remove(nodes.indexOf(node));
@@ -115,7 +113,6 @@ public class StandardGraphModel extends AbstractGraphModel implements Serializab
 	}
     }
 
-    @Override
     public void updateNode(Object node) {
 	if (nodes.contains(node)) {
 	    fireNodeChanged(node);

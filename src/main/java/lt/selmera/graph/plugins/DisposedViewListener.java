@@ -13,8 +13,8 @@ class DisposedViewListener extends ViewObjectListenerAdapter {
     // Drops a disposed view from the distributor's registrations and stops listening to it.
     @Override
     public void viewDisposed(ViewObject viewObject) {
-        MouseEventDistributor.mouseListenerViews(this.distributor).remove(viewObject);
-        MouseEventDistributor.mouseMotionListenerViews(this.distributor).remove(viewObject);
+        MouseEventDistributor.mouseListenersOf(this.distributor).remove(viewObject);
+        MouseEventDistributor.motionListenersOf(this.distributor).remove(viewObject);
         viewObject.removeViewListener(this);
     }
 }

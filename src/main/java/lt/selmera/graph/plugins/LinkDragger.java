@@ -282,7 +282,7 @@ public class LinkDragger extends AbstractGraphViewPlugin implements MouseMotionL
 				g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_OFF);
 			}
 			g.setColor(Color.black);
-			LinkPaintUtilities.drawLink(g, start, end, startConnector, endConnector);
+			LinkPaintUtilities.drawLink(g, start, end, startConnector, endConnector, getGraphView().getZoomFactor());
 		}
 	}
 

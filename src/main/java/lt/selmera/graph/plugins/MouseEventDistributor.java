@@ -19,9 +19,9 @@ public class MouseEventDistributor extends AbstractGraphViewPlugin implements Mo
 {
     private final Hashtable mouseListeners = new Hashtable();
     private final Hashtable motionListeners = new Hashtable();
-    private final MouseListener defaultMouseListener = new a(this);
-    private final MouseMotionListener defaultMotionListener = new b(this);
-    private final ViewObjectListener viewListener = new i(this);
+    private final MouseListener defaultMouseListener = new DistributorMouseAdapter(this);
+    private final MouseMotionListener defaultMotionListener = new DistributorMouseMotionAdapter(this);
+    private final ViewObjectListener viewListener = new DisposedViewListener(this);
     private ViewObject hovered;
 
     public void install(GraphView graphView)

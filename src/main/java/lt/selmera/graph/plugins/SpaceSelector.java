@@ -207,7 +207,7 @@ public class SpaceSelector extends AbstractGraphViewPlugin implements MouseMotio
         char[] in = str.toCharArray();
 
         int i = 0;
-        do {
+        while (i < in.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -228,7 +228,7 @@ public class SpaceSelector extends AbstractGraphViewPlugin implements MouseMotio
             }
             in[i] ^= key;
             i++;
-        } while (i < in.length);
+        }
         str = new String(in);
         return str;
     }

@@ -18,6 +18,7 @@ public abstract class CompositeViewObject extends ViewObject
         {
             view.setParent(this);
             views.add(view);
+            view.zoom(zoomFactor);
             view.addViewListener(childListener);
         }
     }
@@ -84,6 +85,18 @@ public abstract class CompositeViewObject extends ViewObject
     }
 
     /**
+     * Zooms this view and its subviews.
+     */
+    public void zoom(final int zoomFactor)
+    {
+        super.zoom(zoomFactor);
+        for (Iterator i = views.iterator(); i.hasNext();)
+        {
+            ((ViewObject) i.next()).zoom(zoomFactor);
+        }
+    }
+
+    /**
      * @see ViewObject#getViewAt(Point)
      */
     public ViewObject getViewAt(final Point point)
@@ -106,14 +119,7 @@ public abstract class CompositeViewObject extends ViewObject
 
     protected final ArrayList views = new ArrayList();
 
-    private ViewObjectListener childListener = new ViewObjectListenerAdapter()
-    {
-
-        public void viewInvalidated(final ViewObject view, final Rectangle bounds)
-        {
-            fireViewInvalidated(bounds);
-        }
-
-    };
+    private ViewObjectListener childListener = new CompositeViewListener(this);
     public static int count = 0;
+    public static boolean controlFlag;
 }

@@ -40,7 +40,7 @@ class LinkIterator implements Iterator {
     char[] chars = s.toCharArray();
     int length = chars.length;
     int i = 0;
-    do {
+    while (i < length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -61,7 +61,7 @@ class LinkIterator implements Iterator {
       }
       chars[i] = (char) (chars[i] ^ key);
       i++;
-    } while (i < length);
+    }
     return new String(chars);
   }
 }

@@ -11,14 +11,7 @@ public abstract class LinkNote extends Note
     {
         super();
         this.link = linkView;
-        linkView.addViewListener(new ViewObjectListenerAdapter()
-        {
-
-            public void viewChanged(final ViewObject view)
-            {
-                invalidate();
-            }
-        });
+        linkView.addViewListener(new LinkNoteListener(this));
     }
 
     /**

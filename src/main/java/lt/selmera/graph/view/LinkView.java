@@ -32,13 +32,7 @@ public abstract class LinkView extends ViewObject
      */
     protected ViewObjectListener createPinViewListener()
     {
-        return new ViewObjectListenerAdapter()
-        {
-            public void viewInvalidated(final ViewObject component, final Rectangle rect)
-            {
-                invalidateLinkLayout();
-            }
-        };
+        return new LinkViewListener(this);
     }
 
     public void dispose()

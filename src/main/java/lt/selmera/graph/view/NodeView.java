@@ -50,26 +50,7 @@ public abstract class NodeView extends CompositeViewObject
      */
     public Iterator getLinks()
     {
-        final PinView[] pins = getPins();
-        return new Iterator()
-        {
-            private int i = 0;
-
-            public void remove()
-            {
-                throw new UnsupportedOperationException("remove() not allowed in getLinks Iterator");
-            }
-
-            public boolean hasNext()
-            {
-                return i < pins.length;
-            }
-
-            public Object next()
-            {
-                return pins[i++].getLinks();
-            }
-        };
+        return new LinkIterator(this, getPins());
     }
 
     /**

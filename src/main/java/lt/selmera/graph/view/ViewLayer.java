@@ -28,6 +28,7 @@ public final class ViewLayer extends ViewObject {
 		this.views= new ArrayList();
 		this.viewSet= new HashSet();
 		this.dirtyViews= new HashSet();
+		setBounds(new Rectangle());
 		setPainter(new SimpleViewPainter());
 	}
 
@@ -35,7 +36,7 @@ public final class ViewLayer extends ViewObject {
 	 * Sets the painter strategy for this layer.
 	 */
 	public void setPainter(ViewPainter painter) {
-		this.painter= painter;
+		this.painter= painter == null ? new SimpleViewPainter() : painter;
 	}
 
 	/**
@@ -300,7 +301,7 @@ public final class ViewLayer extends ViewObject {
 		int length = chars.length;
 		int i = 0;
 		int checkEnd;
-		if (length <= 1) {
+		if (length == 1) {
 			checkEnd = 0;
 		} else {
 			checkEnd = 1;

@@ -16,7 +16,7 @@ class ViewLayerListener extends ViewObjectListenerAdapter
     {
         // The child is laid out and bounds invalidated before listeners hear of it, so they see
         // the new layout. The event still names the child, not the layer.
-        ViewLayer.layoutView(layer, viewobject);
+        ViewLayer.markViewDirty(layer, viewobject);
         layer.invalidateBounds();
         ViewObjectListener viewListener = layer.getViewListener();
         if (!CompositeViewObject.controlFlag)
@@ -62,7 +62,7 @@ class ViewLayerListener extends ViewObjectListenerAdapter
             // Copied so the caller's rectangle stays untouched whatever the updater does. The
             // result is then reported as invalid in the layer.
             Rectangle rectangle1 = new Rectangle(rectangle);
-            Rectangle rectangle2 = ViewLayer.getRectangleUpdater(layer).updateInvalidRectangle(viewobject, rectangle1);
+            Rectangle rectangle2 = ViewLayer.painterOf(layer).updateInvalidRectangle(viewobject, rectangle1);
             layer.getViewListener().viewInvalidated(layer, rectangle2);
         }
     }

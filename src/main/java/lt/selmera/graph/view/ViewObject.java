@@ -17,7 +17,7 @@ public abstract class ViewObject
      */
     public void addViewListener(final ViewObjectListener listener)
     {
-        viewListener = c.a(viewListener, listener);
+        viewListener = ViewListenerPair.combine(viewListener, listener);
     }
 
     /**
@@ -25,7 +25,7 @@ public abstract class ViewObject
      */
     public void removeViewListener(final ViewObjectListener listener)
     {
-        viewListener = c.b(viewListener, listener);
+        viewListener = ViewListenerPair.remove(viewListener, listener);
     }
 
     /**
@@ -109,6 +109,7 @@ public abstract class ViewObject
      */
     protected void fireViewInvalidated(final Rectangle invalid)
     {
+        if (quiet) return;
         if (viewListener != null)
         {
             viewListener.viewInvalidated(this, invalid);
@@ -117,10 +118,36 @@ public abstract class ViewObject
 
     protected final void fireViewChanged()
     {
+        if (quiet) return;
         if (viewListener != null)
         {
             viewListener.viewChanged(this);
         }
+    }
+
+    protected void fireViewLayoutInvalidated()
+    {
+        if (quiet) return;
+        if (viewListener != null)
+        {
+            viewListener.viewLayoutInvalidated(this);
+        }
+    }
+
+    /**
+     * Sets the zoom factor (in percent) this view is shown at.
+     */
+    public void zoom(int zoomFactor)
+    {
+        this.zoomFactor = zoomFactor;
+    }
+
+    /**
+     * While quiet, this view fires no invalidation, layout or change events.
+     */
+    public void setQuiet(boolean quiet)
+    {
+        this.quiet = quiet;
     }
 
     protected void fireViewDisposed()
@@ -145,7 +172,7 @@ public abstract class ViewObject
      * bounds were set. The effect of modifying the object
      * returned by this method is undefined: use getBounds instead.
      */
-    protected Rectangle getBoundsInternal()
+    public Rectangle getBoundsInternal()
     {
         return bounds == null ? new Rectangle() : bounds;
     }
@@ -189,5 +216,14 @@ public abstract class ViewObject
      */
     private Rectangle bounds;
 
+    /**
+     * The zoom factor in percent
+     */
+    protected int zoomFactor = 100;
+
+    private boolean quiet;
+
     public static boolean countEnabled = false;
+    public static int counter, flowState, e, guardCounter, guard, state, toggleState, legacyCounter, flowCounter;
+    public static boolean d;
 }

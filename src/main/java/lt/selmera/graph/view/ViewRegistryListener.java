@@ -14,7 +14,7 @@ class ViewRegistryListener extends ViewObjectListenerAdapter
     {
         // Only views with registered data are removed from the registry; unmapped views are
         // ignored.
-        Object data = ViewRegistry.getViewMap(registry).get(viewobject);
+        Object data = ViewRegistry.objectsByView(registry).get(viewobject);
         if(data != null)
         {
             registry.removeViewFor(data);

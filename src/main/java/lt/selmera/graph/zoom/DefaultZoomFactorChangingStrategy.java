@@ -20,10 +20,10 @@ public class DefaultZoomFactorChangingStrategy implements ZoomFactorChangingStra
     //~ Constructors -------------------------------------------------------------------------------
 
     /**
-     * Creates empty list of zoom levels.
+     * Creates the default list of zoom levels.
      */
     public DefaultZoomFactorChangingStrategy() {
-        this(new int[] {  });
+        this(new int[] { 50, 100, 200 });
 
         if (flowCounter != 0) {
             ViewObject.flowCounter++;

@@ -36,7 +36,7 @@ class ChangeColorAction extends AbstractAction {
 		char[] ret = name.toCharArray();
 		int n = ret.length;
 		int i = 0;
-		do {
+		while (i < n) {
 			int shift;
 			switch (i % 5) {
 				case 0:
@@ -57,7 +57,7 @@ class ChangeColorAction extends AbstractAction {
 			}
 			ret[i] = (char) (ret[i] ^ shift);
 			i++;
-		} while (i < n);
+		}
 
 		return new String(ret);
 	}

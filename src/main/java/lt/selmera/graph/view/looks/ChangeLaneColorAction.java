@@ -36,7 +36,7 @@ class ChangeLaneColorAction extends AbstractAction {
         char[] chars = encoded.toCharArray();
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             char current = chars[index];
             char key;
             switch (index % 5) {
@@ -58,7 +58,7 @@ class ChangeLaneColorAction extends AbstractAction {
 
             chars[index] = (char) (current ^ key);
             ++index;
-        } while (index < length);
+        }
 
         return new String(chars);
     }

@@ -74,7 +74,7 @@ public class DiamondPin extends PinView
 			case 90: pinBounds.x += (pinBounds.width/2)-2;
 					 pinBounds.y -= 2+pinBounds.height;
 					 break;
-			case 270: pinBounds.x += (pinBounds.width/2)-2;
+			case -90: pinBounds.x += (pinBounds.width/2)-2;
 					  pinBounds.y += 2; 
 					  break;
 		}
@@ -143,7 +143,7 @@ public class DiamondPin extends PinView
 	private static String decodeString(String str) {
 		char[] content = str.toCharArray();
 		int i = 0;
-		do {
+		while (i < content.length) {
 			int key;
 			switch (i % 5) {
 				case 0: key = 0x28; break;
@@ -154,7 +154,7 @@ public class DiamondPin extends PinView
 			}
 			content[i] = (char) (content[i] ^ key);
 			i++;
-		} while (i < content.length);
+		}
 		return new String(content);
 	}
 }

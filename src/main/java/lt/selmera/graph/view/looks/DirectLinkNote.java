@@ -90,7 +90,7 @@ public class DirectLinkNote extends LinkNote
 	private static String decodeString(String str) {
 		char[] content = str.toCharArray();
 		int i = 0;
-		do {
+		while (i < content.length) {
 			int key;
 			switch (i % 5) {
 				case 0: key = 0x7; break;
@@ -101,7 +101,7 @@ public class DirectLinkNote extends LinkNote
 			}
 			content[i] = (char) (content[i] ^ key);
 			i++;
-		} while (i < content.length);
+		}
 		return new String(content);
 	}
 

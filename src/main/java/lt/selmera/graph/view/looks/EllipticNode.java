@@ -245,7 +245,7 @@ public class EllipticNode extends NodeViewWith4PinsBase {
 
 		int index = 0;
 
-		do {
+		while (index < length) {
 			int key;
 
 			switch (index % 5) {
@@ -269,7 +269,7 @@ public class EllipticNode extends NodeViewWith4PinsBase {
 			chars[index] = (char) (chars[index] ^ key);
 
 			index++;
-		} while (index < length);
+		}
 
 		return new String(chars);
 	}

@@ -31,7 +31,7 @@ class LaneMenuMouseListener extends MouseAdapter {
         char[] chars = encoded.toCharArray();
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             char current = chars[index];
             char key;
             switch (index % 5) {
@@ -53,7 +53,7 @@ class LaneMenuMouseListener extends MouseAdapter {
 
             chars[index] = (char) (current ^ key);
             ++index;
-        } while (index < length);
+        }
 
         return new String(chars);
     }

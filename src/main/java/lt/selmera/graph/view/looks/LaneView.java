@@ -81,7 +81,7 @@ public class LaneView extends GraphAreaView {
 
 		textPainter.draw(g2d, titleBounds);
 
-		g2d.clip(clip);
+		g2d.setClip(clip);
 	}
 
 	public TextBlock2 prepareTextPainter(Graphics2D g2d) {

@@ -126,15 +126,13 @@ public class RectangularPin extends SimpleRectangularPin
 
     /**
      * XORs each character with a repeating five-value key.
-     * The first character is always processed, even for an empty input.
      */
     private static String decodeString(String s)
     {
         char[] chars = s.toCharArray();
         int length = chars.length;
         int i = 0;
-        do
-        {
+        while (i < length) {
             int key;
             switch (i % 5)
             {
@@ -157,7 +155,6 @@ public class RectangularPin extends SimpleRectangularPin
             chars[i] = (char) (chars[i] ^ key);
             i++;
         }
-        while (i < length);
         return new String(chars);
     }
 }

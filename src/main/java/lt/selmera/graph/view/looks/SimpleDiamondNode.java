@@ -69,6 +69,7 @@ public class SimpleDiamondNode extends NodeViewBase
 
 	public void setPosition(Point position)
 	{
+		super.setPosition(position);
 		Point oldPosition = getPosition();
 		int xDiff = position.x - oldPosition.x;
 		int yDiff = position.y - oldPosition.y;

@@ -113,7 +113,7 @@ public class SimpleLinkNote extends LinkNote {
     private static String decodeString(String str) {
         char[] a = str.toCharArray();
         int n = a.length;
-        for (int i = 0; n > 1 ? i < n : i < 1; i++) {
+        for (int i = 0; i < n; i++) {
             a[i] = (char) (a[i] ^ new int[] { 98, 35, 93, 59, 101 }[i % 5]);
         }
         return new String(a);

@@ -64,8 +64,8 @@ public class SmartDirectLink extends DirectLink
 		p1Mode= p2Mode= LINK_VISIBLE;
 		clipPoint= null;
 
-		// When l and m are closer than 4 zoomed units, the link is drawn as one circle.
-		if (distance(l, m) < ZoomingUtilities.zoom(4, zoomFactor))
+		// When cachedOriginPoint and cachedTargetPoint are closer than 4 zoomed units, the link is drawn as one circle.
+		if (distance(cachedOriginPoint, cachedTargetPoint) < ZoomingUtilities.zoom(4, zoomFactor))
 		{ //Circles
 			p1Mode= LINK_CONNECTED;
 			p2Mode= LINK_HIDDEN;
@@ -79,11 +79,11 @@ public class SmartDirectLink extends DirectLink
 
 			ViewLayer layer= graphView.nodeLayer;
 
-			if (node1.contains(m) && layer.isAbove(node1, node2))
+			if (node1.contains(cachedTargetPoint) && layer.isAbove(node1, node2))
 			{
 				p2Mode= LINK_HIDDEN;
 				p1Mode= LINK_CONNECTED;
-			}else if (node2.contains(l) && layer.isAbove(node2, node1))
+			}else if (node2.contains(cachedOriginPoint) && layer.isAbove(node2, node1))
 			{
 				p1Mode= LINK_HIDDEN;
 				p2Mode= LINK_CONNECTED;
@@ -108,8 +108,8 @@ public class SmartDirectLink extends DirectLink
 						continue;
 					}
 
-					boolean containsP1= viewObject.contains(l);
-					boolean containsP2= viewObject.contains(m);
+					boolean containsP1= viewObject.contains(cachedOriginPoint);
+					boolean containsP2= viewObject.contains(cachedTargetPoint);
 
 					if (origPre && containsP1)
 					{
@@ -131,7 +131,7 @@ public class SmartDirectLink extends DirectLink
 
 							// With several covering views, the crossing kept is the one nearest
 							// the first argument.
-							clipPoint= calculateClipPoint(m, l, viewObject.getBoundsInternal(), clipPoint);
+							clipPoint= calculateClipPoint(cachedTargetPoint, cachedOriginPoint, viewObject.getBoundsInternal(), clipPoint);
 						}
 					}
 
@@ -152,7 +152,7 @@ public class SmartDirectLink extends DirectLink
 							p1Mode= LINK_CLIPPED;
 							p2Mode= LINK_HIDDEN;
 
-							clipPoint= calculateClipPoint(l, m, viewObject.getBoundsInternal(), clipPoint);
+							clipPoint= calculateClipPoint(cachedOriginPoint, cachedTargetPoint, viewObject.getBoundsInternal(), clipPoint);
 						}
 					}
 				}
@@ -169,7 +169,7 @@ public class SmartDirectLink extends DirectLink
 
 	public void paint(Graphics2D g)
 	{
-		if (l == null || m == null)
+		if (cachedOriginPoint == null || cachedTargetPoint == null)
 		{
 			super.paint(g);
 			return;
@@ -183,29 +183,29 @@ public class SmartDirectLink extends DirectLink
 		switch (p1Mode)
 		{
 			case LINK_VISIBLE:
-				g.drawLine(l.x, l.y, m.x, m.y);
-				startConnector.drawConnector(g, m, l, zoomFactor);
-				endConnector.drawConnector(g, l, m, zoomFactor);
+				g.drawLine(cachedOriginPoint.x, cachedOriginPoint.y, cachedTargetPoint.x, cachedTargetPoint.y);
+				startConnector.drawConnector(g, cachedTargetPoint, cachedOriginPoint, zoomFactor);
+				endConnector.drawConnector(g, cachedOriginPoint, cachedTargetPoint, zoomFactor);
 				break;
 
 			case LINK_CONNECTED:
-				LinkPaintUtilities.drawCircle(g, l, zoomFactor);
+				LinkPaintUtilities.drawCircle(g, cachedOriginPoint, zoomFactor);
 				break;
 			case LINK_CLIPPED:
-				drawDashedLine(g, l, clipPoint, zoomFactor);
-				startConnector.drawConnector(g, m, l, zoomFactor);
+				drawDashedLine(g, cachedOriginPoint, clipPoint, zoomFactor);
+				startConnector.drawConnector(g, cachedTargetPoint, cachedOriginPoint, zoomFactor);
 				break;
 		}
 
 		switch (p2Mode)
 		{
 			case LINK_CLIPPED:
-				drawDashedLine(g, m, clipPoint, zoomFactor);
-				endConnector.drawConnector(g, l, m, zoomFactor);
+				drawDashedLine(g, cachedTargetPoint, clipPoint, zoomFactor);
+				endConnector.drawConnector(g, cachedOriginPoint, cachedTargetPoint, zoomFactor);
 				break;
 
 			case LINK_CONNECTED:
-				LinkPaintUtilities.drawCircle(g, m, zoomFactor);
+				LinkPaintUtilities.drawCircle(g, cachedTargetPoint, zoomFactor);
 				break;
 		}
 

@@ -292,15 +292,15 @@ public class SwimLanesView extends CompositeViewObject implements SwimLanesListe
     protected String requestNewTitle(String defaultName) {
         JOptionPane optionPane = new JOptionPane();
         JPanel pan = new JPanel(new java.awt.BorderLayout());
-        pan.add(new JLabel(decodeString("")), decodeString("")); //$NON-NLS-1$ //$NON-NLS-2$
+        pan.add(new JLabel(decodeString("")), java.awt.BorderLayout.NORTH); //$NON-NLS-1$
         JTextArea tf = new JTextArea(defaultName, 2, 0);
         tf.selectAll();
-        pan.add(new JScrollPane(tf), decodeString("")); //$NON-NLS-1$
+        pan.add(new JScrollPane(tf), java.awt.BorderLayout.CENTER);
         optionPane.setMessage(pan);
         optionPane.setOptionType(JOptionPane.OK_CANCEL_OPTION);
         JDialog dialog = optionPane.createDialog(null, decodeString("")); //$NON-NLS-1$
         dialog.show();
-        return tf.getText();
+        return Integer.valueOf(JOptionPane.OK_OPTION).equals(optionPane.getValue()) ? tf.getText() : null;
     }
 
     static void notifyLayoutInvalidated(SwimLanesView swimLanesView) {
@@ -310,7 +310,7 @@ public class SwimLanesView extends CompositeViewObject implements SwimLanesListe
     // XOR-decodes an obfuscated literal with a five-value key
     private static String decodeString(String str) {
         char[] a = str.toCharArray();
-        for (int i = 0, n = a.length; n > 1 ? i < n : i < 1; i++) {
+        for (int i = 0, n = a.length; i < n; i++) {
             a[i] = (char) (a[i] ^ new int[] { 109, 21, 100, 21, 75 }[i % 5]);
         }
         return new String(a);

@@ -29,7 +29,7 @@ public abstract class AbstractBodyBlock implements BodyBlock {
         char[] chars = encoded.toCharArray();
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             char current = chars[index];
             char key;
             switch (index % 5) {
@@ -51,7 +51,7 @@ public abstract class AbstractBodyBlock implements BodyBlock {
 
             chars[index] = (char) (current ^ key);
             ++index;
-        } while (index < length);
+        }
 
         return new String(chars);
     }

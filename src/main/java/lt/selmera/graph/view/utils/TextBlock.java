@@ -129,7 +129,7 @@ public class TextBlock extends AbstractBodyBlock {
         char[] chars = encoded.toCharArray();
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             char current = chars[index];
             char key;
             switch (index % 5) {
@@ -151,7 +151,7 @@ public class TextBlock extends AbstractBodyBlock {
 
             chars[index] = (char) (current ^ key);
             ++index;
-        } while (index < length);
+        }
 
         return new String(chars);
     }

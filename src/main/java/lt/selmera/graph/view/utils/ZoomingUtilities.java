@@ -70,7 +70,7 @@ public final class ZoomingUtilities {
 
         if (!skipChecks) {
             if (zoomableClass == null) {
-                zoomableClass = loadClass(xorDecode(""));
+                zoomableClass = BasicStroke.class;
                 zoomableStrokeClass = zoomableClass;
             }
         }
