@@ -119,21 +119,11 @@ class GraphMouseDispatcher
 		// A component without mouse listeners does not become the hover target.
 		Class mlClass, mmlClass;
 
-		if (GraphPanel.mouseListenerClass == null) {
-		    mlClass = GraphPanel.classForName(decipher(""));
-		    GraphPanel.mouseListenerClass = mlClass;
-		} else {
-		    mlClass = GraphPanel.mouseListenerClass;
-		}
+		mlClass = MouseListener.class;
 
 		EventListener[] mouseListeners = newOverComponent.getListeners(mlClass);
 
-		if (GraphPanel.mouseMotionListenerClass == null) {
-		    mmlClass = GraphPanel.classForName(decipher(""));
-		    GraphPanel.mouseMotionListenerClass = mmlClass;
-		} else {
-		    mmlClass = GraphPanel.mouseMotionListenerClass;
-		}
+		mmlClass = MouseMotionListener.class;
 
 		EventListener[] mouseMotionListeners = newOverComponent.getListeners(mmlClass);
 

@@ -38,7 +38,7 @@ public class GraphPanel extends JLayeredPane implements Scrollable {
 	private GraphOverlayComponent layer;
 	private transient SlottedMouseListeners mouseHandler;
 	private DropTarget dropTarget;
-	private transient GraphPanelViewContainer viewContainer = new GraphPanelViewContainer(this, null);
+	private transient GraphPanelViewContainer viewContainer = new GraphPanelViewContainer(this);
 	private ZoomFactorChangingStrategy zoomStrategy;
 	
     private final ArrayList listeners = new ArrayList();
@@ -61,7 +61,7 @@ public class GraphPanel extends JLayeredPane implements Scrollable {
 		mouseHandler = new SlottedMouseListeners(this);
         layer.addMouseListener(mouseHandler);
         layer.addMouseMotionListener(mouseHandler);
-        final GraphMouseDispatcher dispatcher = new GraphMouseDispatcher(this, null);
+        final GraphMouseDispatcher dispatcher = new GraphMouseDispatcher(this);
         mouseHandler.addMouseListener(3, dispatcher);
         mouseHandler.addMouseMotionListener(3, dispatcher);
 		
@@ -403,11 +403,11 @@ public class GraphPanel extends JLayeredPane implements Scrollable {
             mouseHandler = new SlottedMouseListeners(this);
             layer.addMouseListener(mouseHandler);
             layer.addMouseMotionListener(mouseHandler);
-            final GraphMouseDispatcher dispatcher = new GraphMouseDispatcher(this, null);
+            final GraphMouseDispatcher dispatcher = new GraphMouseDispatcher(this);
             mouseHandler.addMouseListener(3, dispatcher);
             mouseHandler.addMouseMotionListener(3, dispatcher);
             
-        	viewContainer = new GraphPanelViewContainer(this, null);
+        	viewContainer = new GraphPanelViewContainer(this);
             
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();

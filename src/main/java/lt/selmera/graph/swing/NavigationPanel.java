@@ -619,4 +619,36 @@ public class NavigationPanel extends JComponent implements MouseMotionListener,
     }
     updateCursorAt(e.getPoint());
   }
+
+  static GraphPanel getGraphPanelOf(NavigationPanel panel) {
+    return panel.graphPanel;
+  }
+
+  static void rescaleFor(NavigationPanel panel) {
+    panel.rescale();
+  }
+
+  static Point getDragAnchor(NavigationPanel panel) {
+    return panel.dragAnchor;
+  }
+
+  static Rectangle getViewBox(NavigationPanel panel) {
+    return panel.viewBox;
+  }
+
+  static void updateViewRectFor(NavigationPanel panel) {
+    panel.updateViewRect();
+  }
+
+  static double getScaleOf(NavigationPanel panel) {
+    return panel.scale;
+  }
+
+  static Rectangle getOffscreenBounds(NavigationPanel panel) {
+    return panel.offscreenBounds;
+  }
+
+  static void setOffscreenBounds(NavigationPanel panel, Rectangle bounds) {
+    panel.offscreenBounds = bounds;
+  }
 }
