@@ -58,7 +58,7 @@ public abstract class ImageServlet extends HttpServlet {
         char[] chars = encoded.toCharArray();
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             int key;
             switch(index % 5) {
                 case 0:
@@ -79,7 +79,7 @@ public abstract class ImageServlet extends HttpServlet {
             }
             chars[index] = (char)(chars[index] ^ key);
             index++;
-        } while(index < length);
+        }
         return new String(chars);
     }
 }
