@@ -88,7 +88,7 @@ public class IndexedWindow {
          for (int i = Math.max(start, lowIndex); i <= end; i++)
             elements[i - offset] = null;
          // the elements after end move down by n indexes
-         lowIndex = end + 1;
+         lowIndex = Math.max(end + 1, lowIndex);
          lowIndex -= n;
          highIndex -= n;
          offset -= n;
@@ -135,7 +135,7 @@ public class IndexedWindow {
          // insert data start -> end delta
          // shift existing data
          // update bounds
-         int requiredSize = highIndex - lowIndex + 1 + n;
+         int requiredSize = highIndex - offset + 1 + n;
 
          // resize if needed
          if (requiredSize > elements.length) {
