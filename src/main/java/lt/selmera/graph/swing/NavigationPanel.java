@@ -154,10 +154,10 @@ public class NavigationPanel extends JComponent implements MouseMotionListener,
     // The rectangle is kept inside the graph panel so scrolling does not overshoot at the right or
     // bottom edge.
     if (sx + visPart.width - 1 > gSize.width - 1) {
-      sx = gSize.width - 1 - visPart.width;
+      sx = gSize.width - visPart.width;
     }
     if (sy + visPart.height - 1 > gSize.height - 1) {
-      sy = gSize.height - 1 - visPart.height;
+      sy = gSize.height - visPart.height;
     }
     graphPanel.scrollRectToVisible(new Rectangle(sx, sy, visPart.width,
       visPart.height));
