@@ -20,6 +20,10 @@ import lt.selmera.beans.fontchooser.DefaultChooserPanel;
 import lt.selmera.beans.fontchooser.DefaultFontSelectionModel;
 import lt.selmera.beans.fontchooser.DefaultPreviewPanel;
 import lt.selmera.beans.fontchooser.FontSelectionModel;
+import lt.selmera.swing.ExitOnCloseListener;
+import lt.selmera.swing.FontChooserDialog;
+import lt.selmera.swing.HideOnCloseListener;
+import lt.selmera.swing.WindowDisposeListener;
 
 public class JFontChooser extends JComponent {
 	// Data model...
@@ -54,8 +58,8 @@ public class JFontChooser extends JComponent {
 		FontDialogResult result = new FontDialogResult(chooser);
 		JDialog dialog = createDialog(parentComponent, title, true, chooser,
 				result, null);
-		dialog.addWindowListener(new DialogCloseListener());
-		dialog.addComponentListener(new DialogResizeListener());
+		dialog.addWindowListener(new HideOnCloseListener());
+		dialog.addComponentListener(new WindowDisposeListener());
 		dialog.show(); // blocks until user brings dialog down...
 		return result.getResult();
 	}
@@ -76,8 +80,8 @@ public class JFontChooser extends JComponent {
 		JFontChooser chooser = new JFontChooser(defFont, defColor);
 		FontDialogResult result = new FontDialogResult(chooser);
 		JDialog dialog = createDialog(parentComponent, title, true, chooser, result, null);
-		dialog.addWindowListener(new DialogCloseListener());
-		dialog.addComponentListener(new DialogResizeListener());
+		dialog.addWindowListener(new HideOnCloseListener());
+		dialog.addComponentListener(new WindowDisposeListener());
 		dialog.show(); // blocks until user brings dialog down...
 		return result.getResult();
 	}
@@ -249,7 +253,7 @@ public class JFontChooser extends JComponent {
 	 */
 	public static void main(String args[]) {
 		JFrame frame = new JFrame(xorDecode(""));
-		frame.addWindowListener(new FrameCloseListener());
+		frame.addWindowListener(new ExitOnCloseListener());
 		try {
 			UIManager.setLookAndFeel(xorDecode(""));
 		} catch (Exception e) {
@@ -264,16 +268,15 @@ public class JFontChooser extends JComponent {
 
 	/**
 	 * Each character is XORed with the key, cycling through it.
-	 * The first character is processed before the length is checked.
 	 */
 	private static String xorDecode(String str) {
 		char[] c = str.toCharArray();
 		int len = c.length;
 		int i = 0;
-		do {
+		while (i < len) {
 			c[i] = (char) (c[i] ^ xorKeys[i % xorKeys.length]);
 			i++;
-		} while (i < len);
+		}
 		return new String(c);
 	}
 

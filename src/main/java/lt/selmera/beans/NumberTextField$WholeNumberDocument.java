@@ -3,10 +3,10 @@ package lt.selmera.beans;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 
-public class NumberTextField$WholeNumberDocument extends FixedWidthTextField$FixedWidthDocument {
+public class NumberTextField$WholeNumberDocument extends FixedWidthTextField.FixedWidthDocument {
     private final NumberTextField txtField;
     protected NumberTextField$WholeNumberDocument(NumberTextField txtField) {
-        super(txtField);
+        txtField.super();
         this.txtField = txtField;
     }
 
@@ -19,7 +19,7 @@ public class NumberTextField$WholeNumberDocument extends FixedWidthTextField$Fix
                 outChars[outBuffSize++] = chars[i];
             else if (Character.isDigit(chars[i]))
                 outChars[outBuffSize++] = chars[i];
-            if (JFontChooser.guardEnabled)
+            if (JFontChooser.loopGuard)
                 break;
         }
         super.insertString(offs, new String(outChars, 0, outBuffSize), a);

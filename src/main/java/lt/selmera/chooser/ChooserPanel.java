@@ -9,7 +9,7 @@ import javax.swing.JColorChooser;
 import javax.swing.JPanel;
 import javax.swing.event.ChangeListener;
 
-import lt.selmera.swing.FontChooser;
+import lt.selmera.swing.FontChooserPanel;
 
 /**
  * Base class for the panels of a font chooser.
@@ -17,7 +17,7 @@ import lt.selmera.swing.FontChooser;
 public abstract class ChooserPanel extends JPanel {
 	public static int guard;
 	
-	private FontChooser model;
+	private FontChooserPanel model;
 	/** The change listener registered on the model. */
   private ChangeListener changeListener;
   private boolean refreshNeeded = true;
@@ -29,7 +29,7 @@ public abstract class ChooserPanel extends JPanel {
 	 * 
 	 * @throws RuntimeException if the model has already been set.
 	 */
-	public void setModel(FontChooser model)
+	public void setModel(FontChooserPanel model)
 	{
 		if(guard == 0)
 		{
@@ -153,7 +153,7 @@ public abstract class ChooserPanel extends JPanel {
     boolean b = true;
     int n = 0;
     int length = ch.length;
-    if (length <= 1) b = false;
+    if (length == 1) b = false;
     while (true) {
       if (b) {
         if (n >= length) {

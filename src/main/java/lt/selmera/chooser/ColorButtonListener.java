@@ -23,6 +23,7 @@ class ColorButtonListener implements ActionListener
 	 */
 	public void actionPerformed(ActionEvent event)
 	{
+		if (!combo.isShowing()) return;
 		JComboBox box = (JComboBox)event.getSource();
 		box.hidePopup();
 		

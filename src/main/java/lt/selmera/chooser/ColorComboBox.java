@@ -180,7 +180,7 @@ class ColorComboBox extends JComboBox
     boolean b = true;
     int n = 0;
     int length = ch.length;
-    if (length <= 1) b = false;
+    if (length == 1) b = false;
     while (true) {
       if (b) {
         if (n >= length) {

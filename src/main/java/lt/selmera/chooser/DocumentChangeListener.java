@@ -25,7 +25,7 @@ class DocumentChangeListener implements DocumentListener
 	 */
 	public void insertUpdate(DocumentEvent e)
 	{
-		owner.getPanel().applyFont(FontChooserPanel.fontOf(owner));
+		owner.getModel().setFont(FontChooserPanel.fontOf(owner));
 	}
 
 	/* (non-Javadoc)
@@ -33,6 +33,6 @@ class DocumentChangeListener implements DocumentListener
 	 */
 	public void removeUpdate(DocumentEvent e)
 	{
-		owner.getPanel().applyFont(FontChooserPanel.fontOf(owner));
+		owner.getModel().setFont(FontChooserPanel.fontOf(owner));
 	}
 }

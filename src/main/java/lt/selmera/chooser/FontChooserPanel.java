@@ -16,7 +16,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 
 import lt.selmera.graph.view.ViewObject;
-import lt.selmera.swing.FontChooser;
 
 /**
  * A <code>ChooserPanel</code> for selecting a font family, style, size and color.
@@ -111,7 +110,7 @@ public class FontChooserPanel extends ChooserPanel {
    * @param model the model.
    * @throws RuntimeException if the model has already been set.
    */
-  public void setModel(FontChooser model) {
+  public void setModel(lt.selmera.swing.FontChooserPanel model) {
     super.setModel(model);
   }
 
@@ -481,7 +480,7 @@ public class FontChooserPanel extends ChooserPanel {
     boolean b = true;
     int n = 0;
     int length = ch.length;
-    if (length <= 1) b = false;
+    if (length == 1) b = false;
     while (true) {
       if (b) {
         if (n >= length) {

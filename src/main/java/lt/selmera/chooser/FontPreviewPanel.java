@@ -48,7 +48,7 @@ public class FontPreviewPanel
       previewLabel.setHorizontalAlignment(JLabel.CENTER);
       previewLabel.setOpaque(true);
 
-      add(previewLabel, decodeText(""));
+      add(previewLabel, BorderLayout.CENTER);
    }
 
    /**
@@ -104,8 +104,7 @@ public class FontPreviewPanel
       char[] chars = encoded.toCharArray();
       int length = chars.length;
       int index = 0;
-      // the first character is decoded before the length is checked
-      do {
+      while (index < length) {
          int key;
          switch (index % 5) {
             case 0:
@@ -126,7 +125,7 @@ public class FontPreviewPanel
          }
          chars[index] = (char)(chars[index] ^ key);
          index++;
-      } while (index < length);
+      }
       return new String(chars);
    }
 

@@ -19,7 +19,7 @@ class ListSelectionHandler implements ListSelectionListener
 	 */
 	public void valueChanged(ListSelectionEvent event)
 	{
-		owner.getPanel().applyFont(FontChooserPanel.fontOf(owner));
+		owner.getModel().setFont(FontChooserPanel.fontOf(owner));
 	}
 
 }

@@ -87,7 +87,7 @@ public abstract class AbstractPrintable implements Printable, PrintableConstants
 	{
 		char[] chars = s.toCharArray();
 		int i = 0;
-		do
+		while(i < chars.length)
 		{
 			int key;
 			switch(i % 5)
@@ -111,7 +111,6 @@ public abstract class AbstractPrintable implements Printable, PrintableConstants
 			chars[i] = (char)(chars[i] ^ key);
 			i++;
 		}
-		while(i < chars.length);
 		return new String(chars);
 	}
 }

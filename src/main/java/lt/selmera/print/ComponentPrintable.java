@@ -155,7 +155,7 @@ public class ComponentPrintable extends AbstractPrintable
 	{
 		char[] chars = s.toCharArray();
 		int i = 0;
-		do
+		while(i < chars.length)
 		{
 			int key;
 			switch(i % 5)
@@ -179,7 +179,6 @@ public class ComponentPrintable extends AbstractPrintable
 			chars[i] = (char)(chars[i] ^ key);
 			i++;
 		}
-		while(i < chars.length);
 		return new String(chars);
 	}
 }

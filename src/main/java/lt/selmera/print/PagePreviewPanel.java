@@ -45,6 +45,7 @@ class PagePreviewPanel extends JPanel {
         this.printable = printable;
         this.pageFormat = pageFormat;
         this.pageIndex = pageIndex;
+        this.cached = cached;
 
         setPageSize(w, h);
         setBackground(Color.white);

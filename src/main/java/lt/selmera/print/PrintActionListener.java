@@ -17,7 +17,7 @@ class PrintActionListener implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
         Cursor c = dialog.getCursor();
-        frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+        dialog.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
         try {
             SimplePrintPreviewDialog.printWith(dialog, SimplePrintPreviewDialog.getPrintable(dialog));
@@ -25,7 +25,7 @@ class PrintActionListener implements ActionListener {
             System.err.println(decode("") + pex.getLocalizedMessage());
         }
         // Sets the cursor back...
-        frame.setCursor(c);
+        dialog.setCursor(c);
         // ...and then closes the dialog.
         dialog.dispose();
     }

@@ -10,6 +10,7 @@ import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 import java.net.URL;
 
+import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -74,14 +75,14 @@ public class SimplePrintPreviewDialog extends JDialog {
 
         ActionListener l;
 
-        JButton printButton = new JButton(decode(""), new ImageIcon(findResource(decode(""))));
+        JButton printButton = new JButton(decode(""), findIcon(decode("")));
         l = new PrintActionListener(this, parent);
         printButton.addActionListener(l);
         printButton.setAlignmentY(.5f);
         printButton.setMargin(new Insets(2, 6, 2, 6));
         toolbar.add(printButton);
 
-        JButton closeButton = new JButton(decode(""), new ImageIcon(findResource(decode(""))));
+        JButton closeButton = new JButton(decode(""), findIcon(decode("")));
         l = new CloseActionListener(this);
         closeButton.addActionListener(l);
         closeButton.setAlignmentY(.5f);
@@ -104,8 +105,8 @@ public class SimplePrintPreviewDialog extends JDialog {
         preview = new JPrintPreview(printable, pageFormat, 50, cachingEnabled);
 
         getContentPane().setLayout(new BorderLayout());
-        getContentPane().add(toolbar, decode(""));
-        getContentPane().add(new JScrollPane(preview), decode(""));
+        getContentPane().add(toolbar, BorderLayout.NORTH);
+        getContentPane().add(new JScrollPane(preview), BorderLayout.CENTER);
 
         setSize(700, 400);
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
@@ -128,8 +129,9 @@ public class SimplePrintPreviewDialog extends JDialog {
         }
     }
 
-    private URL findResource(String resourceName) {
-        return getClass().getResource(resourceName);
+    private Icon findIcon(String resourceName) {
+        URL u = getClass().getResource(resourceName);
+        return u == null ? null : new ImageIcon(u);
     }
 
     public final void addPrintingListener(SimplePrintPreviewDialog$PrintingListener l) {

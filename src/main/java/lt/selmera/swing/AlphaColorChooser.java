@@ -6,15 +6,14 @@ import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Method;
 
 import javax.swing.BorderFactory;
 import javax.swing.JColorChooser;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JSlider;
-import javax.swing.JTextField;
+import javax.swing.JSpinner;
+import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingConstants;
 import javax.swing.colorchooser.ColorChooserComponentFactory;
 
@@ -47,32 +46,9 @@ public class AlphaColorChooser extends JColorChooser {
         preview.setBorder(BorderFactory.createTitledBorder(decipher("")));
         preview.add(previewPanel);
 
-        // The alpha control is built through reflection; a text field is used when its class is missing
-        try {
-            Constructor spinnerModelConstructor = Class.forName(decipher(""))
-                    .getConstructor(new Class[]{int.class, int.class, int.class, int.class});
-            Object spinnerModel = spinnerModelConstructor.newInstance(new Object[]{
-                    new Integer(alpha), new Integer(0), new Integer(255), new Integer(1)
-            });
-
-            Class spinnerClass = Class.forName(decipher(""));
-            Constructor spinnerConstructor = spinnerClass.getConstructor(new Class[]{Class.forName(
-                    decipher("")
-            )});
-            Object spinner = spinnerConstructor.newInstance(new Object[]{spinnerModel});
-
-            Method listenerMethod = spinnerClass.getMethod(decipher(""),new Class[]{Class.forName(decipher(""))});
-            listenerMethod.invoke(spinner, new Object[]{alphaListener});
-
-            alphaControl = (JComponent)spinner;
-        } catch (ClassNotFoundException ex) {
-            // use textfield instead
-            alphaControl = new JTextField(4);
-            ((JTextField)alphaControl).setText(new StringBuffer().append(alpha).append("").toString());
-            ((JTextField)alphaControl).setEditable(false);
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
+        JSpinner spinner = new JSpinner(new SpinnerNumberModel(alpha, 0, 255, 1));
+        spinner.addChangeListener(alphaListener);
+        alphaControl = spinner;
 
         alphaSlider = new JSlider(SwingConstants.HORIZONTAL, 0, 255, alpha);
         alphaSlider.setMajorTickSpacing(85);
@@ -97,8 +73,8 @@ public class AlphaColorChooser extends JColorChooser {
         ));
 
         JPanel advancedPreivew = new JPanel(new BorderLayout(5, 0));
-        advancedPreivew.add(preview, decipher(""));
-        advancedPreivew.add(alphaPanel, decipher(""));
+        advancedPreivew.add(preview, BorderLayout.CENTER);
+        advancedPreivew.add(alphaPanel, BorderLayout.EAST);
 
         setPreviewPanel(advancedPreivew);
 
@@ -141,7 +117,7 @@ public class AlphaColorChooser extends JColorChooser {
         int n = input.length;
         int index = 0;
         int advanced;
-        if (n <= 1) {
+        if (n == 1) {
             advanced = 0;
         } else {
             advanced = 1;

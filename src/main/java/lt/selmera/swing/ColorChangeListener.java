@@ -1,10 +1,9 @@
 package lt.selmera.swing;
 
 import java.awt.Color;
-import java.lang.reflect.Method;
 
 import javax.swing.JSlider;
-import javax.swing.JTextField;
+import javax.swing.JSpinner;
 import javax.swing.colorchooser.ColorSelectionModel;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -40,51 +39,17 @@ class ColorChangeListener implements ChangeListener {
                 int alpha = target_color.getAlpha();
                 AlphaColorChooser.getAlphaSlider(chooser).setValue(alpha);
 
-                try {
-                    boolean c = AlphaColorChooser.getAlphaControl(chooser).getClass().equals(Class.forName(
-                            decipher("")));
-                    if (mode == 0) {
-                        if (!c) return;
-                        c = true;
-                    }
-                    Class[] params = new Class[c ? 1 : 0];
-                    if (AlphaColorChooser.cachedClass == null && mode == 0)
-                        params[0] = AlphaColorChooser.cachedClass = AlphaColorChooser.classForName(
-                                decipher(""));
-                    else
-                        params[0] = AlphaColorChooser.cachedClass;
-                    Method m = AlphaColorChooser.getAlphaControl(chooser).getClass().getMethod(
-                            decipher(""),params);
-                    Object[] args = new Object[1];
-                    args[0] = new Integer(alpha);
-                    m.invoke(AlphaColorChooser.getAlphaControl(chooser), args);
-                    return;
-                } catch (ClassNotFoundException ex) {
-                    // Cannot set alpha value using spinner but it may be a non-editable text field
-                    ((JTextField)AlphaColorChooser.getAlphaControl(chooser)).setText(new StringBuffer().append(alpha).append("").toString());
-                    return;
-                } catch (Exception ex) {
-                    ex.printStackTrace();
-                    if (mode == 0) return;
-                }
+                ((JSpinner) AlphaColorChooser.getAlphaControl(chooser)).setValue(new Integer(alpha));
+                return;
             }
 
-            // A source of the expected class reports its value through a getter, which becomes the alpha
-            try {
-                matches = target.getClass().equals(Class.forName(decipher("")
-                ));
-            } catch (ClassNotFoundException ex) {
-                return;
-            } catch (Exception ex) {
-                ex.printStackTrace();
-                return;
-            }
+            // A spinner source reports its value, which becomes the alpha
+            matches = target instanceof JSpinner;
         }
 
         if (!matches) return;
         try {
-            Method getter = target.getClass().getMethod(decipher(""));
-            int value = ((Integer)getter.invoke(target)).intValue();
+            int value = ((Integer) ((JSpinner) target).getValue()).intValue();
             ((AlphaColorSelectionModel)chooser.getSelectionModel()).setAlpha(value);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -97,7 +62,7 @@ class ColorChangeListener implements ChangeListener {
         int n = input.length;
         int index = 0;
         int advanced;
-        if (n <= 1) {
+        if (n == 1) {
             advanced = 0;
         } else {
             advanced = 1;

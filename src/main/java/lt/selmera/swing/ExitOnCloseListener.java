@@ -6,7 +6,7 @@ import java.awt.event.WindowEvent;
 /**
  * Signals the JVM to exit when the window is closed
  */
-class ExitOnCloseListener extends WindowAdapter {
+public class ExitOnCloseListener extends WindowAdapter {
 
     public void windowClosing(WindowEvent e) {
          System.exit(0);

@@ -7,6 +7,7 @@ import java.awt.FlowLayout;
 import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -16,11 +17,11 @@ import lt.selmera.graph.view.ViewObject;
 /**
  * FontChooserDialog.
  */
-class FontChooserDialog extends JDialog{
+public class FontChooserDialog extends JDialog{
 
-    private FontChooserPanel owner;
+    private JComponent owner;
 
-    public FontChooserDialog(Component parent, String title, boolean modal, FontChooserPanel owner, ActionListener okListener, ActionListener cancelListener) {
+    public FontChooserDialog(Component parent, String title, boolean modal, JComponent owner, ActionListener okListener, ActionListener cancelListener) {
         super(JOptionPane.getFrameForComponent(parent), title, modal);
         this.owner = owner;
 
@@ -28,7 +29,7 @@ class FontChooserDialog extends JDialog{
 
         content.setLayout(new BorderLayout());
 
-        content.add(this.owner, decodeString(""));
+        content.add(this.owner, BorderLayout.CENTER);
 
         JPanel buttonPanel = new JPanel();
         buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER));
@@ -51,7 +52,7 @@ class FontChooserDialog extends JDialog{
             }
             cancelButton.addActionListener(new DialogHideAlternateListener(this));
             buttonPanel.add(cancelButton);
-            content.add(buttonPanel, decodeString(""));
+            content.add(buttonPanel, BorderLayout.SOUTH);
             pack();
             setLocationRelativeTo(parent);
         }

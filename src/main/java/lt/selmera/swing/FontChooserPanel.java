@@ -18,7 +18,6 @@ import javax.swing.event.ChangeListener;
 import lt.selmera.chooser.ChooserPanel;
 import lt.selmera.chooser.DefaultFontColorModel;
 import lt.selmera.chooser.FontColorModel;
-import lt.selmera.swing.chooser.FontEditorPanel;
 import lt.selmera.chooser.FontPreviewPanel;
 
 /**
@@ -92,7 +91,7 @@ public class FontChooserPanel extends JComponent{
         initLayout();
         preview = new FontPreviewPanel();
         getModel().addChangeListener((ChangeListener)preview);
-        editor = new FontEditorPanel();
+        editor = new lt.selmera.chooser.FontChooserPanel();
         editor.setModel(this);
         layoutComponents();
     }

@@ -28,8 +28,8 @@ public class LimitedTextField extends JTextField
 	 */
 	public LimitedTextField(String text, int maxLength)
 	{
-		super(text);
-		this.maxLength = maxLength;
+		this(maxLength);
+		setText(text);
 	}
 
 	/**

@@ -4,7 +4,7 @@ import java.awt.Window;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
-class WindowDisposeListener extends ComponentAdapter {
+public class WindowDisposeListener extends ComponentAdapter {
 
 	public void componentHidden(ComponentEvent e) {
 		((Window)e.getComponent()).dispose();

@@ -74,7 +74,7 @@ public abstract class AbstractFontChooserPanel extends JPanel {
     private static String decodeString(String string) {
         char [] chars = string.toCharArray();
         int idx = 0x0;
-        do {
+        while (idx < chars.length) {
             switch (idx % 0x5) {
             case 0x0:
                 chars[idx] = (char) (chars[idx] ^ 0x37); break;
@@ -88,7 +88,7 @@ public abstract class AbstractFontChooserPanel extends JPanel {
                 chars[idx] = (char) (chars[idx] ^ 0x1b); break;
             }
             idx++;
-        } while (idx < chars.length);
+        }
         return new String(chars);
     }
 

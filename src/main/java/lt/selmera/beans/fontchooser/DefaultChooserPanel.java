@@ -96,7 +96,7 @@ public class DefaultChooserPanel extends AbstractFontChooserPanel {
         // Store a handler for some auxillary capabilities
         ListSelectionHandler handler = new ListSelectionHandler(this);
 
-        sizeField.getDocument().addDocumentListener(new FieldDocumentListener(this));
+        sizeField.getDocument().addDocumentListener(handler);
         familyList.addListSelectionListener(handler);
         styleList.addListSelectionListener(handler);
         applySelection(getFontSelectionModel().getSelectedFont(), getFontSelectionModel().getSelectedColor());
@@ -386,7 +386,7 @@ public class DefaultChooserPanel extends AbstractFontChooserPanel {
     private static String decodeString2(String string) {
         char [] chars = string.toCharArray();
         int idx = 0x0;
-        do {
+        while (idx < chars.length) {
             switch (idx % 0x5) {
             case 0x0:
                 chars[idx] = (char) (chars[idx] ^ 0x2); break;
@@ -400,7 +400,7 @@ public class DefaultChooserPanel extends AbstractFontChooserPanel {
                 chars[idx] = (char) (chars[idx] ^ 0x5d); break;
             }
             idx++;
-        } while (idx < chars.length);
+        }
         return new String(chars);
     }
 }

@@ -36,7 +36,7 @@ public class DefaultFontSelectionModel extends DefaultColorSelectionModel implem
     private static String decodeString(String string) {
         char [] chars = string.toCharArray();
         int idx = 0x0;
-        do {
+        while (idx < chars.length) {
             switch (idx % 0x5) {
             case 0x0:
                 chars[idx] = (char) (chars[idx] ^ 0x7b); break;
@@ -50,7 +50,7 @@ public class DefaultFontSelectionModel extends DefaultColorSelectionModel implem
                 chars[idx] = (char) (chars[idx] ^ 0x61); break;
             }
             idx++;
-        } while (idx < chars.length);
+        }
         return new String(chars);
     }
 }

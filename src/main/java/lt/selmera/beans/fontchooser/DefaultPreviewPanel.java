@@ -31,7 +31,7 @@ public class DefaultPreviewPanel extends JPanel implements ChangeListener {
         previewLabel.setBackground(Color.white);
         previewLabel.setHorizontalAlignment(JLabel.CENTER);
         previewLabel.setOpaque(true);
-        add(previewLabel, decodeString(""));
+        add(previewLabel, BorderLayout.CENTER);
     }
 
 
@@ -73,7 +73,7 @@ public class DefaultPreviewPanel extends JPanel implements ChangeListener {
     private static String decodeString(String string) {
         char [] chars = string.toCharArray();
         int idx = 0x0;
-        do {
+        while (idx < chars.length) {
             switch (idx % 0x5) {
             case 0x0:
                 chars[idx] = (char) (chars[idx] ^ 0x4c); break;
@@ -87,7 +87,7 @@ public class DefaultPreviewPanel extends JPanel implements ChangeListener {
                 chars[idx] = (char) (chars[idx] ^ 0xa); break;
             }
             idx++;
-        } while (idx < chars.length);
+        }
         return new String(chars);
     }
 }

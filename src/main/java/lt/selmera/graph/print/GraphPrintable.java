@@ -69,8 +69,8 @@ public class GraphPrintable extends AbstractPrintable {
             return 1;
         }
         Rectangle bounds = this.view.getBounds();
-        int boundsWidth = bounds.width;
-        int boundsHeight = bounds.height;
+        int boundsWidth = bounds.x + bounds.width;
+        int boundsHeight = bounds.y + bounds.height;
         if (boundsWidth == 0 || boundsHeight == 0) {
             return 1;
         }
@@ -175,7 +175,7 @@ public class GraphPrintable extends AbstractPrintable {
         char[] chars = encoded.toCharArray();
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -196,7 +196,7 @@ public class GraphPrintable extends AbstractPrintable {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < length);
+        }
         return new String(chars);
     }
 
