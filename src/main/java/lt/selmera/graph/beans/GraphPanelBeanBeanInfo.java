@@ -10,7 +10,7 @@ import java.beans.SimpleBeanInfo;
 
 public class GraphPanelBeanBeanInfo extends SimpleBeanInfo {
     private static BeanDescriptor beanDescriptor =
-        new BeanDescriptor((GraphPanelBeanBeanInfo.cachedClass != null) ? GraphPanelBeanBeanInfo.cachedClass : (GraphPanelBeanBeanInfo.cachedClass = classForName(transformText("")))
+        new BeanDescriptor((GraphPanelBeanBeanInfo.cachedClass != null) ? GraphPanelBeanBeanInfo.cachedClass : (GraphPanelBeanBeanInfo.cachedClass = GraphPanelBean.class)
                           , null);
     private static final int propertyIndexBase = 0;
     private static final int propertyIndexOne = 1;
@@ -40,43 +40,43 @@ public class GraphPanelBeanBeanInfo extends SimpleBeanInfo {
         beanDescriptor.setDisplayName(transformText(""));
         beanDescriptor.setShortDescription(transformText(""));
         try {
-            propertyDescriptors[propertyIndexBase] = new PropertyDescriptor(transformText("")
+            propertyDescriptors[propertyIndexBase] = new PropertyDescriptor("graphBackground"
                         , (GraphPanelBeanBeanInfo.cachedClass != null) ? GraphPanelBeanBeanInfo.cachedClass : (GraphPanelBeanBeanInfo.cachedClass = classForName(transformText("")))
-                        , transformText(""),
-                                                                                        transformText("")    );
+                        , "getGraphBackground",
+                                                                                        "setGraphBackground"    );
                                                                                         
-            propertyDescriptors[propertyIndexOne] = new PropertyDescriptor(transformText("")
+            propertyDescriptors[propertyIndexOne] = new PropertyDescriptor("graphModel"
                         , (GraphPanelBeanBeanInfo.cachedClass != null) ? GraphPanelBeanBeanInfo.cachedClass : (GraphPanelBeanBeanInfo.cachedClass = classForName(transformText("")))
-                        , transformText(""),
-                                                                                        transformText("")    );
+                        , "getGraphModel",
+                                                                                        "setGraphModel"    );
             propertyDescriptors[propertyIndexOne].setExpert(true);                              
-            propertyDescriptors[propertyIndexTwo] = new PropertyDescriptor(transformText("")
+            propertyDescriptors[propertyIndexTwo] = new PropertyDescriptor("preferredSize"
                         , (GraphPanelBeanBeanInfo.cachedClass != null) ? GraphPanelBeanBeanInfo.cachedClass : (GraphPanelBeanBeanInfo.cachedClass = classForName(transformText("")))
-                        , transformText(""),
-                                                                                        transformText("")    );
+                        , "getPreferredSize",
+                                                                                        "setPreferredSize"    );
             propertyDescriptors[propertyIndexTwo].setExpert(true);                              
-            propertyDescriptors[propertyIndexThree] = new PropertyDescriptor(transformText("")
+            propertyDescriptors[propertyIndexThree] = new PropertyDescriptor("selectionEnabled"
                         , (GraphPanelBeanBeanInfo.cachedClass != null) ? GraphPanelBeanBeanInfo.cachedClass : (GraphPanelBeanBeanInfo.cachedClass = classForName(transformText("")))
-                        , transformText(""),
-                                                                                        transformText("")    );
-            propertyDescriptors[propertyIndexFour] = new PropertyDescriptor(transformText("")
+                        , "isSelectionEnabled",
+                                                                                        "setSelectionEnabled"    );
+            propertyDescriptors[propertyIndexFour] = new PropertyDescriptor("minimumSize"
                         , (GraphPanelBeanBeanInfo.cachedClass != null) ? GraphPanelBeanBeanInfo.cachedClass : (GraphPanelBeanBeanInfo.cachedClass = classForName(transformText("")))
-                        , transformText(""),
-                                                                                        transformText("")    );
+                        , "getMinimumSize",
+                                                                                        "setMinimumSize"    );
             propertyDescriptors[propertyIndexFour].setExpert(true);                              
-            propertyDescriptors[propertyIndexFive] = new PropertyDescriptor(transformText("")
+            propertyDescriptors[propertyIndexFive] = new PropertyDescriptor("graphPanel"
                         , (GraphPanelBeanBeanInfo.cachedClass != null) ? GraphPanelBeanBeanInfo.cachedClass : (GraphPanelBeanBeanInfo.cachedClass = classForName(transformText("")))
-                        , transformText(""),
+                        , "getGraphPanel",
                                                                                         null    );
-            propertyDescriptors[propertyIndexSix] = new PropertyDescriptor(transformText("")
+            propertyDescriptors[propertyIndexSix] = new PropertyDescriptor("maximumSize"
                         , (GraphPanelBeanBeanInfo.cachedClass != null) ? GraphPanelBeanBeanInfo.cachedClass : (GraphPanelBeanBeanInfo.cachedClass = classForName(transformText("")))
-                        , transformText(""),
-                                                                                        transformText("")    );
+                        , "getMaximumSize",
+                                                                                        "setMaximumSize"    );
             propertyDescriptors[propertyIndexSix].setExpert(true);                              
-            propertyDescriptors[propertyIndexSeven] = new PropertyDescriptor(transformText("")
+            propertyDescriptors[propertyIndexSeven] = new PropertyDescriptor("draggingEnabled"
                         , (GraphPanelBeanBeanInfo.cachedClass != null) ? GraphPanelBeanBeanInfo.cachedClass : (GraphPanelBeanBeanInfo.cachedClass = classForName(transformText("")))
-                        , transformText(""),
-                                                                                        transformText("")    );
+                        , "isDraggingEnabled",
+                                                                                        "setDraggingEnabled"    );
         }
         catch (IntrospectionException e) {}
     }
@@ -161,7 +161,7 @@ public class GraphPanelBeanBeanInfo extends SimpleBeanInfo {
     private static String transformText(String orig) {
                 char[] copy = orig.toCharArray();
                 int len = copy.length;
-                int loop = (len > 1)?1:0;
+                int loop = (len != 1)?1:0;
                 int ind = 0;
                 while (true) {
                     if (loop != 0) {

@@ -105,7 +105,7 @@ public class StandardGraphModel$StandardLinkDragStrategy implements LinkDragStra
      char[] raw = src.toCharArray();
      int length = raw.length;
      int i = 0;
-     do {
+     while (i < length) {
 	int key;
 	switch (i % 5) {
 	case 0:
@@ -126,7 +126,7 @@ public class StandardGraphModel$StandardLinkDragStrategy implements LinkDragStra
 	}
 	raw[i] = (char) (raw[i] ^ key);
 	i++;
-     } while (i < length);
+     }
      return new String(raw);
  }
 }

@@ -32,6 +32,7 @@ public class StandardGraphModel extends AbstractGraphModel implements Serializab
     private static final String EMPTY_PREFIX;
     private static final String EMPTY_SUFFIX;
     private PropertyChangeSupport changeSupport;
+    public static boolean bypassChecks;
     
     static {
 	EMPTY_PREFIX = "";
@@ -56,7 +57,7 @@ public class StandardGraphModel extends AbstractGraphModel implements Serializab
     public void setNodeTypes(ArrayList nodeTypes) {
 	ArrayList oldValue = this.nodeTypes;
 	this.nodeTypes = nodeTypes;
-	this.changeSupport.firePropertyChange(decryptString(""), oldValue, this.nodeTypes);
+	this.changeSupport.firePropertyChange("nodeTypes", oldValue, this.nodeTypes);
     }
 
     public LinkViewData getLinkView() {
@@ -66,7 +67,7 @@ public class StandardGraphModel extends AbstractGraphModel implements Serializab
     public void setLinkView(LinkViewData linkView) {
 	LinkViewData oldValue = this.linkView;
 	this.linkView = linkView;
-	this.changeSupport.firePropertyChange(decryptString(""), oldValue, linkView);
+	this.changeSupport.firePropertyChange("linkView", oldValue, linkView);
     }
 
     public void addPropertyChangeListener(PropertyChangeListener listener) {
@@ -164,7 +165,7 @@ public class StandardGraphModel extends AbstractGraphModel implements Serializab
 	char[] raw = src.toCharArray();
 	int length = raw.length;
 	int i = 0;
-	do {
+	while (i < length) {
 	    int key;
 	    switch (i % 5) {
 	    case 0:
@@ -185,7 +186,7 @@ public class StandardGraphModel extends AbstractGraphModel implements Serializab
 	    }
 	    raw[i] = (char) (raw[i] ^ key);
 	    i++;
-	} while (i < length);
+	}
 	return new String(raw);
     }
 }

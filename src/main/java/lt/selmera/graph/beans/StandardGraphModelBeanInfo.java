@@ -2,11 +2,17 @@ package lt.selmera.graph.beans;
 
 import java.awt.Image;
 import java.beans.BeanDescriptor;
+import java.beans.PropertyChangeListener;
 import java.beans.EventSetDescriptor;
 import java.beans.IntrospectionException;
 import java.beans.MethodDescriptor;
 import java.beans.PropertyDescriptor;
 import java.beans.SimpleBeanInfo;
+
+import lt.selmera.graph.GraphModelListener;
+import lt.selmera.graph.beans.data.NodeViewData;
+import lt.selmera.graph.beans.editors.LinkViewPropertyEditor;
+import lt.selmera.graph.beans.editors.NodeTypesPropertyEditor;
 
 public class StandardGraphModelBeanInfo extends SimpleBeanInfo {
     private static BeanDescriptor beanDescriptor;
@@ -128,14 +134,14 @@ public class StandardGraphModelBeanInfo extends SimpleBeanInfo {
         }
     }
 
-    static Class beanClass;
+    static Class beanClass = StandardGraphModel.class;
     static Class propertyEditorClass1;
     static Class propertyEditorClass2;
-    static Class listenerClass;
-    static Class argClass1;
-    static Class argClass2;
-    static Class argClass3;
-    static Class argClass4;
+    static Class listenerClass = PropertyChangeListener.class;
+    static Class argClass1 = String.class;
+    static Class argClass2 = NodeViewData.class;
+    static Class argClass3 = Object.class;
+    static Class argClass4 = GraphModelListener.class;
     static {
         boolean bypass = StandardGraphModel.bypassChecks;
         String _tmp;
@@ -147,31 +153,31 @@ public class StandardGraphModelBeanInfo extends SimpleBeanInfo {
         beanDescriptor = new BeanDescriptor(_tmp1,null);
         propertyDescriptors = new PropertyDescriptor[2];
         try {
-            _tmp = decryptString("");
+            _tmp = "nodeTypes";
             _tmp1 = beanClass;
             if(_tmp1 == null) {
                 _tmp1 = loadClass(decryptString(""));
                 beanClass = _tmp1;
             }
-            propertyDescriptors[0] = new PropertyDescriptor(_tmp,_tmp1,decryptString(""),decryptString(""));
+            propertyDescriptors[0] = new PropertyDescriptor(_tmp,_tmp1,"getNodeTypes","setNodeTypes");
             PropertyDescriptor _tmp2 = propertyDescriptors[0];
             Class _tmp3 = propertyEditorClass1;
             if(!bypass && _tmp3 == null) {
-                _tmp3 = loadClass(decryptString(""));
+                _tmp3 = NodeTypesPropertyEditor.class;
                 propertyEditorClass1 = _tmp3;
             }
             _tmp2.setPropertyEditorClass(_tmp3);
-            _tmp = decryptString("");
+            _tmp = "linkView";
             _tmp1 = beanClass;
             if(_tmp1 == null) {
                 _tmp1 = loadClass(decryptString(""));
                 beanClass = _tmp1;
             }
-            propertyDescriptors[1] = new PropertyDescriptor(_tmp,_tmp1,decryptString(""),decryptString(""));
+            propertyDescriptors[1] = new PropertyDescriptor(_tmp,_tmp1,"getLinkView","setLinkView");
             _tmp2 = propertyDescriptors[1];
             _tmp3 = propertyEditorClass2;
             if(!bypass && _tmp3 == null) {
-                _tmp3 = loadClass(decryptString(""));
+                _tmp3 = LinkViewPropertyEditor.class;
                 propertyEditorClass2 = _tmp3;
             }
             _tmp2.setPropertyEditorClass(_tmp3);
@@ -186,20 +192,20 @@ public class StandardGraphModelBeanInfo extends SimpleBeanInfo {
                 _tmp1 = loadClass(decryptString(""));
                 beanClass = _tmp1;
             }
-            _tmp = decryptString("");
+            _tmp = "propertyChange";
             Class _tmp4 = listenerClass;
             if(_tmp4 == null) {
                 _tmp4 = loadClass(decryptString(""));
                 listenerClass = _tmp4;
             }
-            eventSetDescriptors[0] = new EventSetDescriptor(_tmp1,_tmp,_tmp4,new String[] { decryptString("") },decryptString(""),decryptString(""));
+            eventSetDescriptors[0] = new EventSetDescriptor(_tmp1,_tmp,_tmp4,new String[] { "propertyChange" },"addPropertyChangeListener","removePropertyChangeListener");
         }
         catch(IntrospectionException ex) {
 
         }
         methodDescriptors = new MethodDescriptor[7];
         try {
-            _tmp = decryptString("");
+            _tmp = "addNode";
             _tmp1 = beanClass;
             if(_tmp1 == null) {
                 _tmp1 = loadClass(decryptString(""));
@@ -212,7 +218,7 @@ public class StandardGraphModelBeanInfo extends SimpleBeanInfo {
             }
             methodDescriptors[0] = new MethodDescriptor(_tmp1.getMethod(_tmp,_tmp5));
             methodDescriptors[0].setDisplayName("");
-            _tmp = decryptString("");
+            _tmp = "addNode";
             _tmp1 = beanClass;
             if(_tmp1 == null) {
                 _tmp1 = loadClass(decryptString(""));
@@ -225,7 +231,7 @@ public class StandardGraphModelBeanInfo extends SimpleBeanInfo {
             }
             methodDescriptors[1] = new MethodDescriptor(_tmp1.getMethod(_tmp,_tmp5));
             methodDescriptors[1].setDisplayName("");
-            _tmp = decryptString("");
+            _tmp = "removeNode";
             _tmp1 = beanClass;
             if(_tmp1 == null) {
                 _tmp1 = loadClass(decryptString(""));
@@ -238,7 +244,7 @@ public class StandardGraphModelBeanInfo extends SimpleBeanInfo {
             }
             methodDescriptors[2] = new MethodDescriptor(_tmp1.getMethod(_tmp,_tmp5));
             methodDescriptors[2].setDisplayName("");
-            _tmp = decryptString("");
+            _tmp = "removeAllNodes";
             _tmp1 = beanClass;
             if(_tmp1 == null) {
                 _tmp1 = loadClass(decryptString(""));
@@ -246,7 +252,7 @@ public class StandardGraphModelBeanInfo extends SimpleBeanInfo {
             }
             methodDescriptors[3] = new MethodDescriptor(_tmp1.getMethod(_tmp));
             methodDescriptors[3].setDisplayName("");
-            _tmp = decryptString("");
+            _tmp = "updateNode";
             _tmp1 = beanClass;
             if(_tmp1 == null) {
                 _tmp1 = loadClass(decryptString(""));
@@ -259,7 +265,7 @@ public class StandardGraphModelBeanInfo extends SimpleBeanInfo {
             }
             methodDescriptors[4] = new MethodDescriptor(_tmp1.getMethod(_tmp,_tmp5));
             methodDescriptors[4].setDisplayName("");
-            _tmp = decryptString("");
+            _tmp = "addModelListener";
             _tmp1 = beanClass;
             if(_tmp1 == null) {
                 _tmp1 = loadClass(decryptString(""));
@@ -272,7 +278,7 @@ public class StandardGraphModelBeanInfo extends SimpleBeanInfo {
             }
             methodDescriptors[5] = new MethodDescriptor(_tmp1.getMethod(_tmp,_tmp5));
             methodDescriptors[5].setDisplayName("");
-            _tmp = decryptString("");
+            _tmp = "removeModelListener";
             _tmp1 = beanClass;
             if(_tmp1 == null) {
                 _tmp1 = loadClass(decryptString(""));
@@ -303,11 +309,11 @@ public class StandardGraphModelBeanInfo extends SimpleBeanInfo {
         char[] buffer = s.toCharArray();
         int length = buffer.length;
         int i = 0;
-        do {
+        while (i < length) {
             buffer[i] = (char)(buffer[i] ^
                     new char[] { '*', 'i', 'l', '[', 'Y' }[i % 5]);
             ++i;
-        } while(i < length);
+        }
         return new String(buffer);
     }
 

@@ -9,12 +9,14 @@ import java.beans.MethodDescriptor;
 import java.beans.PropertyDescriptor;
 import java.beans.SimpleBeanInfo;
 
+import lt.selmera.graph.beans.editors.TransparentColorPropertyEditor;
+
 /**
  * Bean descriptor, property descriptors and icon of the bean.
  */
 public class NavigationPanelBeanInfo extends SimpleBeanInfo {
-	static Class propertyClass;
-	static Class editorClass;
+	static Class propertyClass = NavigationPanel.class;
+	static Class editorClass = TransparentColorPropertyEditor.class;
 
 	private static BeanDescriptor beanDescriptor = new BeanDescriptor(NavigationPanelBeanInfo.propertyClass == null? 
 		              (propertyClass = classForName(xorChars("")))
@@ -36,38 +38,38 @@ public class NavigationPanelBeanInfo extends SimpleBeanInfo {
 
 	static {
 		try {
-			propertyDescriptors[0] = new PropertyDescriptor(xorChars(""),
+			propertyDescriptors[0] = new PropertyDescriptor("minimumSize",
 					propertyClass == null ? (propertyClass = classForName(xorChars(""))) : propertyClass,
-					xorChars(""), xorChars(""));
+					"getMinimumSize", "setMinimumSize");
 			propertyDescriptors[0].setExpert(true);
-			propertyDescriptors[1] = new PropertyDescriptor(xorChars(""),
+			propertyDescriptors[1] = new PropertyDescriptor("preferredSize",
 					propertyClass == null ? (propertyClass = classForName(xorChars(""))) : propertyClass,
-					xorChars(""), xorChars(""));
+					"getPreferredSize", "setPreferredSize");
 			propertyDescriptors[1].setExpert(true);
-			propertyDescriptors[2] = new PropertyDescriptor(xorChars(""),
+			propertyDescriptors[2] = new PropertyDescriptor("background",
 					propertyClass == null ? (propertyClass = classForName(xorChars(""))) : propertyClass,
-					xorChars(""), xorChars(""));
-			propertyDescriptors[3] = new PropertyDescriptor(xorChars(""),
+					"getBackground", "setBackground");
+			propertyDescriptors[3] = new PropertyDescriptor("opaque",
 					propertyClass == null ? (propertyClass = classForName(xorChars(""))) : propertyClass,
-					xorChars(""), xorChars(""));
+					"isOpaque", "setOpaque");
 			propertyDescriptors[3].setExpert(true);
-			propertyDescriptors[4] = new PropertyDescriptor(xorChars(""),
+			propertyDescriptors[4] = new PropertyDescriptor("boxColor",
 					propertyClass == null ? (propertyClass = classForName(xorChars(""))) : propertyClass,
-					xorChars(""), xorChars(""));
-			propertyDescriptors[5] = new PropertyDescriptor(xorChars(""),
+					"getBoxColor", "setBoxColor");
+			propertyDescriptors[5] = new PropertyDescriptor("graphPanel",
 					propertyClass == null ? (propertyClass = classForName(xorChars(""))) : propertyClass,
-					xorChars(""), xorChars(""));
-			propertyDescriptors[6] = new PropertyDescriptor(xorChars(""),
+					"getGraphPanel", "setGraphPanel");
+			propertyDescriptors[6] = new PropertyDescriptor("shadeColor",
 					propertyClass == null ? (propertyClass = classForName(xorChars(""))) : propertyClass,
-					xorChars(""), xorChars(""));
+					"getShadeColor", "setShadeColor");
 			propertyDescriptors[6].setPropertyEditorClass(editorClass == null ? (editorClass = classForName(
 					xorChars(""))) : editorClass);
-			propertyDescriptors[7] = new PropertyDescriptor(xorChars(""),
+			propertyDescriptors[7] = new PropertyDescriptor("zoomingEnabled",
 					propertyClass == null ? (propertyClass = classForName(xorChars(""))) : propertyClass,
-					xorChars(""), xorChars(""));
-			propertyDescriptors[8] = new PropertyDescriptor(xorChars(""),
+					"isZoomingEnabled", "setZoomingEnabled");
+			propertyDescriptors[8] = new PropertyDescriptor("maximumSize",
 					propertyClass == null ? (propertyClass = classForName(xorChars(""))) : propertyClass,
-					xorChars(""), xorChars(""));
+					"getMaximumSize", "setMaximumSize");
 			propertyDescriptors[8].setExpert(true);
 		} catch (IntrospectionException e) {
 		}
@@ -185,7 +187,7 @@ public class NavigationPanelBeanInfo extends SimpleBeanInfo {
 		char[] chars = s.toCharArray();
 		int length = chars.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -206,7 +208,7 @@ public class NavigationPanelBeanInfo extends SimpleBeanInfo {
 			}
 			chars[i] ^= key;
 			i++;
-		} while (i < length);
+		}
 		return new String(chars);
 	}
 

@@ -22,21 +22,21 @@ public class CodeGenerationUtilities {
 
         if (object instanceof DataObject) {
             return buildInitializationString((DataObject) object);
-        } else if (objectClass.equals(listClass == null ? listClass = classForName(decodeText("")) : listClass)) {
+        } else if (objectClass.equals(listClass == null ? listClass = ArrayList.class : listClass)) {
             return listInitializationString((ArrayList) object);
-        } else if (objectClass.equals(colorClass == null ? colorClass = classForName(decodeText("")) : colorClass)) {
+        } else if (objectClass.equals(colorClass == null ? colorClass = Color.class : colorClass)) {
             return colorInitializationString((Color) object);
-        } else if (objectClass.equals(fontClass == null ? fontClass = classForName(decodeText("")) : fontClass)) {
+        } else if (objectClass.equals(fontClass == null ? fontClass = Font.class : fontClass)) {
             return fontInitializationString((Font) object);
-        } else if (objectClass.equals(insetsClass == null ? insetsClass = classForName(decodeText("")) : insetsClass)) {
+        } else if (objectClass.equals(insetsClass == null ? insetsClass = Insets.class : insetsClass)) {
             return insetsInitializationString((Insets) object);
-        } else if (objectClass.equals(pointClass == null ? pointClass = classForName(decodeText("")) : pointClass)) {
+        } else if (objectClass.equals(pointClass == null ? pointClass = Point.class : pointClass)) {
             return pointInitializationString((Point) object);
-        } else if (objectClass.equals(stringClass == null ? stringClass = classForName(decodeText("")) : stringClass)) {
+        } else if (objectClass.equals(stringClass == null ? stringClass = String.class : stringClass)) {
             return stringInitializationString((String) object);
-        } else if (objectClass.equals(booleanClass == null ? booleanClass = classForName(decodeText("")) : booleanClass)) {
+        } else if (objectClass.equals(booleanClass == null ? booleanClass = Boolean.class : booleanClass)) {
             return booleanInitializationString((Boolean) object);
-        } else if (objectClass.equals(integerClass == null ? integerClass = classForName(decodeText("")) : integerClass)) {
+        } else if (objectClass.equals(integerClass == null ? integerClass = Integer.class : integerClass)) {
             return integerInitializationString((Integer) object);
         } else {
             throw new IllegalArgumentException(decodeText("") + objectClass.getName() + decodeText(""));
@@ -53,16 +53,16 @@ public class CodeGenerationUtilities {
         String initializationSring = new String();
         Class objectClass = object.getClass();
 
-        initializationSring += decodeText("") + objectClass.getName() + decodeText("") + decodeText("") + decodeText("");
+        initializationSring += "new " + objectClass.getName() + "() {{ ";
 
         Method[] methods = objectClass.getMethods();
 
         for (int i = 0; i < methods.length; i++) {
-            if (methods[i].getName().substring(0, 3).equals(decodeText("")) && methods[i].getParameterTypes().length == 0) {
+            if (methods[i].getName().substring(0, 3).equals("get") && methods[i].getParameterTypes().length == 0) {
                 Method getMethod = methods[i];
                 // Search for the setter that matches this getter.
                 for (int j = 0; j < methods.length; j++) {
-                    if (methods[j].getName().substring(0, 3).equals(decodeText(""))
+                    if (methods[j].getName().substring(0, 3).equals("set")
                             && methods[j].getParameterTypes().length == 1
                             && methods[j].getReturnType().equals(void.class)) {
                         Method setMethod = methods[j];
@@ -77,14 +77,14 @@ public class CodeGenerationUtilities {
             }
         }
 
-        initializationSring += decodeText("");
+        initializationSring += "}}";
 
         return initializationSring;
     }
 
     private static String describeProperty(DataObject object, Method getMethod, Method setMethod) {
         String description = new String();
-        description += setMethod.getName() + decodeText("");
+        description += setMethod.getName() + "(";
         Object methodReturnObject = null;
         try {
             methodReturnObject = getMethod.invoke(object);
@@ -93,7 +93,7 @@ public class CodeGenerationUtilities {
         }
         if (methodReturnObject == null) {
             // Property is null.
-            description += decodeText("");
+            description += "null";
         } else {
             boolean constantFound = false;
             String constantName = null;
@@ -130,11 +130,11 @@ public class CodeGenerationUtilities {
                 int wordStart = 0;
                 for (int j = 1; j < methodPropName.length(); ++j) {
                     if (Character.isUpperCase(methodPropName.charAt(j))) {
-                        words.add(methodPropName.substring(wordStart, j) + "");
+                        words.add(methodPropName.substring(wordStart, j) + "_");
                         wordStart = j;
                     }
                     if (j == methodPropName.length() - 1) {
-                        words.add(methodPropName.substring(wordStart, methodPropName.length()) + "");
+                        words.add(methodPropName.substring(wordStart, methodPropName.length()) + "_");
                     }
                 }
 
@@ -157,13 +157,13 @@ public class CodeGenerationUtilities {
             }
 
             if (constantFound) {
-                description += object.getClass().getName() + "" + constantName;
+                description += object.getClass().getName() + "." + constantName;
             } else {
                 description += getInitializationString(methodReturnObject);
             }
 
         }
-        description += decodeText("");
+        description += "); ";
         return description;
     }
 
@@ -173,13 +173,13 @@ public class CodeGenerationUtilities {
         }
 
         String result = new String();
-        result += decodeText("");
+        result += "new " + ArrayList.class.getName() + "() {{ ";
 
         for (Iterator i = arrayList.iterator(); i.hasNext();) {
-            result += decodeText("") + getInitializationString(i.next()) + decodeText("");
+            result += "add(" + getInitializationString(i.next()) + "); ";
         }
 
-        result += decodeText("");
+        result += "}}";
 
         return result;
     }
@@ -191,16 +191,16 @@ public class CodeGenerationUtilities {
 
         String colorString = new String();
 
-        colorString += decodeText("");
+        colorString += "new " + Color.class.getName() + "(";
 
         // Separate RGB.
-        colorString += color.getRed() + decodeText("");
-        colorString += color.getGreen() + decodeText("");
+        colorString += color.getRed() + ", ";
+        colorString += color.getGreen() + ", ";
         colorString += color.getBlue();
         if (color.getAlpha() != 255) {
-            colorString += decodeText("") + color.getAlpha();
+            colorString += ", " + color.getAlpha();
         }
-        colorString += "";
+        colorString += ")";
         return colorString;
     }
 
@@ -211,25 +211,25 @@ public class CodeGenerationUtilities {
 
         String fontString = new String();
 
-        fontString += decodeText("");
+        fontString += "new " + Font.class.getName() + "(";
 
-        fontString += "" + font.getFamily() + decodeText("");
+        fontString += "\"" + font.getFamily() + "\", ";
 
         switch (font.getStyle()) {
             case Font.ITALIC:
-                fontString += decodeText("");
+                fontString += Font.class.getName() + ".ITALIC";
                 break;
             case Font.ITALIC + Font.BOLD:
-                fontString += decodeText("");
+                fontString += Font.class.getName() + ".ITALIC | " + Font.class.getName() + ".BOLD";
                 break;
             case Font.BOLD:
-                fontString += decodeText("");
+                fontString += Font.class.getName() + ".BOLD";
                 break;
             case Font.PLAIN:
-                fontString += decodeText("");
+                fontString += Font.class.getName() + ".PLAIN";
         }
-        fontString += decodeText("") + font.getSize();
-        fontString += "";
+        fontString += ", " + font.getSize();
+        fontString += ")";
         return fontString;
     }
 
@@ -240,14 +240,14 @@ public class CodeGenerationUtilities {
 
         String insetsString = new String();
 
-        insetsString += decodeText("");
+        insetsString += "new " + Insets.class.getName() + "(";
 
-        insetsString += insets.top + decodeText("");
-        insetsString += insets.left + decodeText("");
-        insetsString += insets.bottom + decodeText("");
+        insetsString += insets.top + ", ";
+        insetsString += insets.left + ", ";
+        insetsString += insets.bottom + ", ";
         insetsString += insets.right;
 
-        insetsString += "";
+        insetsString += ")";
         return insetsString;
     }
 
@@ -258,12 +258,12 @@ public class CodeGenerationUtilities {
 
         String pointString = new String();
 
-        pointString += decodeText("");
+        pointString += "new " + Point.class.getName() + "(";
 
-        pointString += point.x + decodeText("");
+        pointString += point.x + ", ";
         pointString += point.y;
 
-        pointString += "";
+        pointString += ")";
 
         return pointString;
     }
@@ -274,7 +274,7 @@ public class CodeGenerationUtilities {
             return decodeText("");
         }
         stringString = new String();
-        stringString = stringString + decodeText("") + "" + escapeString(string) + decodeText("");
+        stringString = stringString + decodeText("") + "\"" + escapeString(string) + "\"";
         return stringString;
     }
 
@@ -349,7 +349,7 @@ public class CodeGenerationUtilities {
 
 
     private static String booleanInitializationString(Boolean aBoolean) {
-        return aBoolean.booleanValue() ? decodeText("") : decodeText("");
+        return aBoolean.booleanValue() ? "true" : "false";
     }
 
     private static String integerInitializationString(Integer anInteger) {
@@ -380,7 +380,7 @@ public class CodeGenerationUtilities {
     private static String decodeText(String s) {
         char[] chars = s.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             char key;
             switch (i % 5) {
                 case 0:
@@ -403,7 +403,7 @@ public class CodeGenerationUtilities {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars);
     }
 }

@@ -3,6 +3,7 @@ package lt.selmera.graph.beans.data;
 import java.io.Serializable;
 
 public abstract class DataObject implements Serializable {
+    static int mode;
     public String getInitializationString() {
         String initializationSring;
         initializationSring = CodeGenerationUtilities.getInitializationString(this);
@@ -18,7 +19,7 @@ public abstract class DataObject implements Serializable {
     private static String decodeText(String s) {
         char[] chars = s.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             char key;
             switch (i % 5) {
                 case 0:
@@ -39,7 +40,7 @@ public abstract class DataObject implements Serializable {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars);
     }
 }

@@ -75,7 +75,7 @@ public class NodeType extends DataObject implements Cloneable, Serializable {
         char[] result = source.toCharArray();
         int length = result.length;
         int c = 0;
-        boolean atCheck = length > 1;
+        boolean atCheck = length != 1;
         while (true) {
             if (atCheck) {
                 if (c >= length)

@@ -68,7 +68,7 @@ abstract public class NodeViewData extends DataObject {
         char[] result = source.toCharArray();
         int length = result.length;
         int c = 0;
-        boolean atCheck = length > 1;
+        boolean atCheck = length != 1;
         while (true) {
             if (atCheck) {
                 if (c >= length)

@@ -85,7 +85,7 @@ public class TextBlockData extends BodyBlockData implements Cloneable {
         char[] result = source.toCharArray();
         int length = result.length;
         int c = 0;
-        boolean atCheck = length > 1;
+        boolean atCheck = length != 1;
         while (true) {
             if (atCheck) {
                 if (c >= length)

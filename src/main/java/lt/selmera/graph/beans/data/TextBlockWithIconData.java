@@ -77,7 +77,7 @@ public class TextBlockWithIconData extends TextBlockData implements Cloneable {
         char[] result = source.toCharArray();
         int length = result.length;
         int c = 0;
-        boolean atCheck = length > 1;
+        boolean atCheck = length != 1;
         while (true) {
             if (atCheck) {
                 if (c >= length)

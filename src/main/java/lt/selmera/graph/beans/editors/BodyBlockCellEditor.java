@@ -56,11 +56,11 @@ class BodyBlockCellEditor extends AbstractCellEditor implements TableCellEditor 
         return value;
     }
 
-    static void stopEditing(BodyBlockCellEditor editor) {
+    static void notifyEditingStopped(BodyBlockCellEditor editor) {
         editor.fireEditingStopped();
     }
 
-    static void cancelEditing(BodyBlockCellEditor editor) {
+    static void notifyEditingCanceled(BodyBlockCellEditor editor) {
         editor.fireEditingCanceled();
     }
 

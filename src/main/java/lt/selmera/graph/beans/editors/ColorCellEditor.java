@@ -82,14 +82,14 @@ class ColorCellEditor extends AbstractCellEditor implements TableCellEditor {
         char[] chars = transform.toCharArray();
         int legth = chars.length;
         int index = 0;
-        do {
+        while (index < legth) {
             chars[index] = ((char) (chars[index] ^ (index % 5 == 3 ? 24 :
                                 (index % 5 == 2 ? 110 :
                                     (index % 5 == 1 ? 29 :
                                         (index % 5 == 0 ? 35 : 101
                                         ))))));
             index++;
-        } while (index < legth);
+        }
         return new String(chars);
     }
 }

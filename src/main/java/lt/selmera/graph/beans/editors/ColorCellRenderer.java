@@ -71,7 +71,7 @@ class ColorCellRenderer extends DefaultTableCellRenderer {
 		int length = chars.length;
 		int index = 0;
 
-		do {
+		while (index < length) {
 			int key;
 			switch (index % 5) {
 			case 0:
@@ -92,7 +92,7 @@ class ColorCellRenderer extends DefaultTableCellRenderer {
 
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < length);
+		}
 
 		return new String(chars);
 	}

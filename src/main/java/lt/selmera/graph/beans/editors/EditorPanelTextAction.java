@@ -46,7 +46,7 @@ class EditorPanelTextAction implements ActionListener {
     private static String decodeText(String plain) {
         char[] message = plain.toCharArray();
         int i = 0;
-        do {
+        while (i < message.length) {
             char pattern;
             switch (i % 5) {
                 case 0: pattern = 68; break;
@@ -57,7 +57,7 @@ class EditorPanelTextAction implements ActionListener {
             }
             message[i] = (char) (message[i] ^ pattern);
             i++;
-        } while (i < message.length);
+        }
         return new String(message);
     }
 }

@@ -13,7 +13,7 @@ class FontChooserColorListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		TextBlockEditor.openFontChooser(dialog, e);
+		TextBlockEditor.callOpenFontChooser(dialog, e);
 	}
 
 }

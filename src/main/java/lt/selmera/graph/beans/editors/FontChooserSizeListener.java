@@ -12,6 +12,6 @@ class FontChooserSizeListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		TextBlockEditor.onCancel(dialog, e);
+		TextBlockEditor.callOnCancel(dialog, e);
 	}
 }

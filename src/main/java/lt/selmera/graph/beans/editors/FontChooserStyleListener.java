@@ -13,6 +13,6 @@ class FontChooserStyleListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		TextBlockEditor.updateIconFieldsEnabled(dialog, e);
+		TextBlockEditor.callUpdateIconFieldsEnabled(dialog, e);
 	}
 }

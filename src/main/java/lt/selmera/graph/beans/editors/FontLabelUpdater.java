@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Puts the transformed text into the dialog's text area.
+ * Puts the insets dialog's insets into the editor's insets field.
  * 
  * 
  */
@@ -17,7 +17,7 @@ class FontLabelUpdater implements ActionListener {
 	}
 	
 	public void actionPerformed(ActionEvent event) {
-		TextBlockEditor.getTextArea(dialog).setText(InsetsDialog.transformChars(TextBlockEditor.getTextSource(dialog).getText()));
+		TextBlockEditor.getInsetsField(dialog).setText(InsetsDialog.formatInsets(TextBlockEditor.getInsetsEditor(dialog).getEdgeInsets()));
 	}
 
 }

@@ -16,7 +16,7 @@ class FontPreviewListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		Font font = TextBlockEditor.getFontChooser(dialog).getFont();
+		Font font = TextBlockEditor.getFontChooser(dialog).getChosenFont();
 		JButton button = TextBlockEditor.getFontButton(dialog);
 
 		StringBuffer title = new StringBuffer().append(font.getFamily());
@@ -33,7 +33,7 @@ class FontPreviewListener implements ActionListener {
 
 		TextBlockEditor.getFontButton(dialog).setFont(font);
 		TextBlockEditor.getFontButton(dialog).setForeground(
-				TextBlockEditor.getFontChooser(dialog).getColor());
+				TextBlockEditor.getFontChooser(dialog).getChosenColor());
 	}
 
 	// XORs every character with a repeating five-value key; the first character is always read
@@ -42,7 +42,7 @@ class FontPreviewListener implements ActionListener {
 		int strLen = strChars.length;
 		int off = 0;
 
-		do {
+		while (off < strLen) {
 			char xorChar;
 
 			switch (off % 5) {
@@ -64,7 +64,7 @@ class FontPreviewListener implements ActionListener {
 
 			strChars[off] = (char) (strChars[off] ^ xorChar);
 			off++;
-		} while (off < strLen);
+		}
 
 		return new String(strChars);
 	}

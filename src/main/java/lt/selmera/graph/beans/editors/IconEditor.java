@@ -92,7 +92,7 @@ public class IconEditor extends JDialog {
 			pathField.setEnabled(false);
 			browseButton.setEnabled(false);
 		} else {
-			StringTokenizer tokens = new StringTokenizer(value, "");
+			StringTokenizer tokens = new StringTokenizer(value, ":");
 			if(tokens.hasMoreTokens()) {
 				String resourceType = tokens.nextToken();
 				String pathString = "";
@@ -165,7 +165,7 @@ public class IconEditor extends JDialog {
 		if (iconType.equals(decode("")))
 			return null;
 		StringTokenizer tokens =
-			new StringTokenizer(iconType, ""); // split into prefix and path
+			new StringTokenizer(iconType, ":"); // split into prefix and path
 		if(!tokens.hasMoreTokens()) {
 			return new ImageIcon(iconType);
 		}
@@ -188,7 +188,7 @@ public class IconEditor extends JDialog {
 			return new ImageIcon(pathString);
 		}else if(resourceType.equals(decode(""))) {
 			try {
-				URL url = (new IconEditor()).getClass().getResource(pathString);
+				URL url = IconEditor.class.getResource(pathString);
 				return new ImageIcon(url);
 			}catch(NullPointerException e) {
 				return null;
@@ -248,12 +248,12 @@ public class IconEditor extends JDialog {
 		radioHeading.setText(decode(""));
 		resourceRadio.setText(decode(""));
 		radioGroup.add(resourceRadio);
-		resourceRadio.addActionListener(new IconEditorOkAction(this));
+		resourceRadio.addActionListener(new IconEditorRefreshAction(this));
 		radioPanel.add(resourceRadio, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0,
 			GridBagConstraints.WEST, GridBagConstraints.NONE, new java.awt.Insets(0, 10, 0, 0), 0, 0));
 		pathRadio.setText(decode(""));
 		radioGroup.add(pathRadio);
-		pathRadio.addActionListener(new IconEditorCancelAction(this));
+		pathRadio.addActionListener(new IconEditorCloseAction(this));
 		radioPanel.add(pathRadio, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0,
 			GridBagConstraints.WEST, GridBagConstraints.NONE, new java.awt.Insets(0, 10, 0, 0), 0, 0));
 		urlRadio.setText(decode(""));
@@ -288,12 +288,12 @@ public class IconEditor extends JDialog {
 		// build pathRow (path/url input)
 		pathRow.setLayout(new BorderLayout(10, 0));
 		pathLabel.setText(decode(""));
-		pathRow.add(pathLabel, decode(""));
+		pathRow.add(pathLabel, BorderLayout.WEST);
 		pathField.addActionListener(new IconEditorApplyAction(this));
-		pathRow.add(pathField, decode(""));
+		pathRow.add(pathField, BorderLayout.CENTER);
 		browseButton.setText(decode(""));
 		browseButton.addActionListener(new IconEditorPreviewAction(this));
-		pathRow.add(browseButton, decode(""));
+		pathRow.add(browseButton, BorderLayout.EAST);
 
 		contentPanel.add(pathRow, new java.awt.GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, 
 			java.awt.GridBagConstraints.CENTER, 
@@ -304,30 +304,30 @@ public class IconEditor extends JDialog {
 		previewPanel.setLayout(new java.awt.BorderLayout(0, 5));
 
 		previewLabel.setText(decode(""));
-		previewPanel.add(previewLabel, decode(""));
+		previewPanel.add(previewLabel, BorderLayout.NORTH);
 
 		previewScroll.setPreferredSize(new Dimension(400, 160));
 		previewScroll.setMinimumSize(new Dimension(400, 160));
 		previewScroll.setMaximumSize(new Dimension(400, 160));
 		previewIcon.setHorizontalAlignment(SwingConstants.CENTER); // center preview label
 		previewScroll.setViewportView(previewIcon); // with icon preview
-		previewPanel.add(previewScroll, decode(""));
+		previewPanel.add(previewScroll, BorderLayout.CENTER);
 
 		contentPanel.add(previewPanel, new java.awt.GridBagConstraints(0, 2, 1, 1, 0.0, 0.0, 
 			java.awt.GridBagConstraints.CENTER, 
 			java.awt.GridBagConstraints.HORIZONTAL, 
 			new java.awt.Insets(0, 0, 0, 0), 0, 0));
 
-		getContentPane().add(contentPanel, decode(""));
+		getContentPane().add(contentPanel, BorderLayout.CENTER);
 
 		// build buttonPanel (ok/cancel)
 		okButton.setText(decode("")); // text for ok button
-		okButton.addActionListener(new IconEditorRefreshAction(this)); // listener for ok button
+		okButton.addActionListener(new IconEditorOkAction(this)); // listener for ok button
 		buttonPanel.add(okButton);
 		cancelButton.setText(decode("")); // text for cancel button
-		cancelButton.addActionListener(new IconEditorCloseAction(this)); // listener for cancel button
+		cancelButton.addActionListener(new IconEditorCancelAction(this)); // listener for cancel button
 		buttonPanel.add(cancelButton);
-		getContentPane().add(buttonPanel, decode(""));
+		getContentPane().add(buttonPanel, BorderLayout.SOUTH);
 
 		pack(); // pack window
 	}
@@ -428,7 +428,7 @@ public class IconEditor extends JDialog {
 		char[] chars = s.toCharArray();
 		int length = chars.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -449,7 +449,7 @@ public class IconEditor extends JDialog {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < length);
+		}
 		return new String(chars);
 	}
 

@@ -11,6 +11,6 @@ class IconEditorApplyAction implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        IconEditor.applyValue(editor, e);
+        IconEditor.onPathFieldAction(editor, e);
     }
 }

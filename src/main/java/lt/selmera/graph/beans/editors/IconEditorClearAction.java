@@ -11,6 +11,6 @@ class IconEditorClearAction implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        IconEditor.clearValue(editor, e);
+        IconEditor.onNoneRadioSelected(editor, e);
     }
 }

@@ -11,6 +11,6 @@ class IconEditorCloseAction implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        IconEditor.closeEditor(editor, e);
+        IconEditor.onPathRadioSelected(editor, e);
     }
 }

@@ -11,6 +11,6 @@ class IconEditorPreviewAction implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        IconEditor.previewValue(editor, e);
+        IconEditor.onBrowseClicked(editor, e);
     }
 }

@@ -11,6 +11,6 @@ class IconEditorRefreshAction implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        IconEditor.refreshValue(editor, e);
+        IconEditor.onResourceRadioSelected(editor, e);
     }
 }

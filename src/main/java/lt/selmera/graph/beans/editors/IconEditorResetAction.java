@@ -11,6 +11,6 @@ class IconEditorResetAction implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        IconEditor.resetValue(editor, e);
+        IconEditor.onUrlRadioSelected(editor, e);
     }
 }

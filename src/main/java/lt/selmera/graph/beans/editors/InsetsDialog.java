@@ -1,5 +1,6 @@
 package lt.selmera.graph.beans.editors;
 
+import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -57,9 +58,9 @@ class InsetsDialog extends JDialog {
 
     private void applyInput() {
         Insets newInsets = parseInsets("" + topField.getText() +
-                                               "" + leftField.getText() +
-                                                "" + bottomField.getText() +
-                                                    "" + rightField.getText() +
+                                               "," + leftField.getText() +
+                                                "," + bottomField.getText() +
+                                                    "," + rightField.getText() +
                                                         "");
         if (newInsets == null) {
             JOptionPane.showMessageDialog(this, transformChars(""), transformChars(""),
@@ -72,7 +73,7 @@ class InsetsDialog extends JDialog {
     // Accepts either four values or a single value used for all sides
     static Insets parseInsets(String insetsStr) {
         if (insetsStr.length() == 0) return new Insets(0, 0, 0, 0);
-        StringTokenizer st = new StringTokenizer(insetsStr, transformChars(""));
+        StringTokenizer st = new StringTokenizer(insetsStr, ",");
         try {
             int size = st.countTokens();
             int[] values;
@@ -105,9 +106,9 @@ class InsetsDialog extends JDialog {
     static String formatInsets(Insets edgeInsets) {
         return "" +
                edgeInsets.top +
-               transformChars("") +
-               edgeInsets.left + transformChars("") +
-               edgeInsets.bottom + transformChars("") + edgeInsets.right + "";
+               "," +
+               edgeInsets.left + "," +
+               edgeInsets.bottom + "," + edgeInsets.right + "";
     }
 
 
@@ -196,7 +197,7 @@ class InsetsDialog extends JDialog {
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         mainPanel.add(rightField, gridBagConstraints);
 
-        getContentPane().add(mainPanel, transformChars(""));
+        getContentPane().add(mainPanel, BorderLayout.CENTER);
 
         okButton.setText(transformChars(""));
         okButton.addActionListener(new ToolbarAddAction(this));
@@ -208,7 +209,7 @@ class InsetsDialog extends JDialog {
 
         buttonPanel.add(cancelButton);
 
-        getContentPane().add(buttonPanel, transformChars(""));
+        getContentPane().add(buttonPanel, BorderLayout.SOUTH);
 
         pack();
     }
@@ -262,14 +263,14 @@ class InsetsDialog extends JDialog {
         char[] chars = transform.toCharArray();
         int legth = chars.length;
         int index = 0;
-        do {
+        while (index < legth) {
             chars[index] = ((char) (chars[index] ^ (index % 5 == 3 ? 114 :
                                 (index % 5 == 2 ? 116 :
                                     (index % 5 == 1 ? 105 :
                                         (index % 5 == 0 ? 33 : 104
                                         ))))));
             index++;
-        } while (index < legth);
+        }
         return new String(chars);
     }
 }

@@ -31,7 +31,7 @@ class LinkViewEditorPanel extends JPanel {
         this.editor = editor;
         initComponents();
         preview = new LinkPreviewPanel(this.linkData);
-        previewPanel.add(preview, getText(""));
+        previewPanel.add(preview, BorderLayout.CENTER);
         loadValues();
     }
 
@@ -274,27 +274,27 @@ class LinkViewEditorPanel extends JPanel {
     }
 
     // Forward listener events to the handlers above
-    static void routingChanged(LinkViewEditorPanel panel, ActionEvent evt) {
+    static void dispatchRoutingChanged(LinkViewEditorPanel panel, ActionEvent evt) {
         panel.onRoutingChanged(evt);
     }
 
-    static void colorChanged(LinkViewEditorPanel panel, ActionEvent evt) {
+    static void dispatchColorChanged(LinkViewEditorPanel panel, ActionEvent evt) {
         panel.onColorChanged(evt);
     }
 
-    static void lineStyleChanged(LinkViewEditorPanel panel, ActionEvent evt) {
+    static void dispatchLineStyleChanged(LinkViewEditorPanel panel, ActionEvent evt) {
         panel.onLineStyleChanged(evt);
     }
 
-    static void lineWidthChanged(LinkViewEditorPanel panel, ActionEvent evt) {
+    static void dispatchLineWidthChanged(LinkViewEditorPanel panel, ActionEvent evt) {
         panel.onLineWidthChanged(evt);
     }
 
-    static void startConnectorChanged(LinkViewEditorPanel panel, ActionEvent evt) {
+    static void dispatchStartConnectorChanged(LinkViewEditorPanel panel, ActionEvent evt) {
         panel.onStartConnectorChanged(evt);
     }
 
-    static void endConnectorChanged(LinkViewEditorPanel panel, ActionEvent evt) {
+    static void dispatchEndConnectorChanged(LinkViewEditorPanel panel, ActionEvent evt) {
         panel.onEndConnectorChanged(evt);
     }
 
@@ -305,7 +305,7 @@ class LinkViewEditorPanel extends JPanel {
         char[] chars = s.toCharArray();
         int length = chars.length;
         int i = 0;
-        do {
+        while (i < length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -326,7 +326,7 @@ class LinkViewEditorPanel extends JPanel {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < length);
+        }
         return new String(chars);
     }
 

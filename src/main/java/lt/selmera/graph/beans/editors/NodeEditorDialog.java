@@ -99,13 +99,13 @@ class NodeEditorDialog extends JDialog
         ColorCellRenderer colorCellRenderer = new ColorCellRenderer(this);
         TextBlockCellRenderer textCellRenderer = new TextBlockCellRenderer(this);
         
-        // Setup input pin table; cell classes are resolved by name on first use
+        // Setup input pin table; cell classes are resolved on first use
         inputPinModel = new PinTableModel(this);
         inputTable.setModel(inputPinModel);
-        inputTable.setDefaultRenderer(pinCellClass == null ? (pinCellClass = loadClass(decodeString(""))) : pinCellClass, colorCellRenderer);
-        inputTable.setDefaultEditor(pinCellClass == null ? (pinCellClass = loadClass(decodeString(""))) : pinCellClass, new ColorCellEditor());
-        inputTable.setDefaultRenderer(textCellClass == null ? (textCellClass = loadClass(decodeString(""))) : textCellClass, textCellRenderer);
-        inputTable.setDefaultEditor(textCellClass == null ? (textCellClass = loadClass(decodeString(""))) : textCellClass, new BodyBlockCellEditor());
+        inputTable.setDefaultRenderer(pinCellClass == null ? (pinCellClass = Color.class) : pinCellClass, colorCellRenderer);
+        inputTable.setDefaultEditor(pinCellClass == null ? (pinCellClass = Color.class) : pinCellClass, new ColorCellEditor());
+        inputTable.setDefaultRenderer(textCellClass == null ? (textCellClass = BodyBlockData.class) : textCellClass, textCellRenderer);
+        inputTable.setDefaultEditor(textCellClass == null ? (textCellClass = BodyBlockData.class) : textCellClass, new BodyBlockCellEditor());
         inputTable.getTableHeader().setReorderingAllowed(false);
         inputTable.setIntercellSpacing(new Dimension(2, 2));
         inputTable.getSelectionModel().addListSelectionListener(new EditorPanelSelectionListener(this));
@@ -113,10 +113,10 @@ class NodeEditorDialog extends JDialog
         // Setup output pin table
         outputPinModel = new PinTableModel(this);
         outputTable.setModel(outputPinModel);
-        outputTable.setDefaultRenderer(pinCellClass == null ? (pinCellClass = loadClass(decodeString(""))) : pinCellClass, colorCellRenderer);
-        outputTable.setDefaultEditor(pinCellClass == null ? (pinCellClass = loadClass(decodeString(""))) : pinCellClass, new ColorCellEditor());
-        outputTable.setDefaultRenderer(textCellClass == null ? (textCellClass = loadClass(decodeString(""))) : textCellClass, textCellRenderer);
-        outputTable.setDefaultEditor(textCellClass == null ? (textCellClass = loadClass(decodeString(""))) : textCellClass, new BodyBlockCellEditor());
+        outputTable.setDefaultRenderer(pinCellClass == null ? (pinCellClass = Color.class) : pinCellClass, colorCellRenderer);
+        outputTable.setDefaultEditor(pinCellClass == null ? (pinCellClass = Color.class) : pinCellClass, new ColorCellEditor());
+        outputTable.setDefaultRenderer(textCellClass == null ? (textCellClass = BodyBlockData.class) : textCellClass, textCellRenderer);
+        outputTable.setDefaultEditor(textCellClass == null ? (textCellClass = BodyBlockData.class) : textCellClass, new BodyBlockCellEditor());
         outputTable.getTableHeader().setReorderingAllowed(false);
         outputTable.setIntercellSpacing(new Dimension(2, 2));
         outputTable.getSelectionModel().addListSelectionListener(new EditorPanelTableSelectionListener(this));
@@ -310,7 +310,7 @@ class NodeEditorDialog extends JDialog
         
         buttonPanel.add(cancelButton);
         
-        getContentPane().add(buttonPanel,  decodeString(""));
+        getContentPane().add(buttonPanel,  java.awt.BorderLayout.SOUTH);
         
         mainPanel.setLayout(new java.awt.GridBagLayout());
         
@@ -347,13 +347,13 @@ class NodeEditorDialog extends JDialog
         
         backgroundColorButton.setFocusPainted(false);
         backgroundColorButton.setEnabled(false);
-        backgroundPanel.add(backgroundColorButton,  decodeString(""));
+        backgroundPanel.add(backgroundColorButton,  java.awt.BorderLayout.CENTER);
         
         backgroundChooseButton.setText( decodeString(""));
         backgroundChooseButton.setMargin(new java.awt.Insets(2, 2, 2, 2));
         backgroundChooseButton.addActionListener(new EditorPanelAddAction(this));
         
-        backgroundPanel.add(backgroundChooseButton,  decodeString(""));
+        backgroundPanel.add(backgroundChooseButton,  java.awt.BorderLayout.EAST);
         
         java.awt.GridBagConstraints gridBagConstraints4 = new java.awt.GridBagConstraints();
         gridBagConstraints4.gridx = 0;
@@ -374,13 +374,13 @@ class NodeEditorDialog extends JDialog
         
         foregroundColorButton.setFocusPainted(false);
         foregroundColorButton.setEnabled(false);
-        foregroundPanel.add(foregroundColorButton,  decodeString(""));
+        foregroundPanel.add(foregroundColorButton,  java.awt.BorderLayout.CENTER);
         
         foregroundChooseButton.setText( decodeString(""));
         foregroundChooseButton.setMargin(new java.awt.Insets(2, 2, 2, 2));
         foregroundChooseButton.addActionListener(new EditorPanelEditAction(this));
         
-        foregroundPanel.add(foregroundChooseButton,  decodeString(""));
+        foregroundPanel.add(foregroundChooseButton,  java.awt.BorderLayout.EAST);
         
         java.awt.GridBagConstraints gridBagConstraints6 = new java.awt.GridBagConstraints();
         gridBagConstraints6.gridx = 0;
@@ -402,13 +402,13 @@ class NodeEditorDialog extends JDialog
         iconTextButton.setFocusPainted(false);
         iconTextButton.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         iconTextButton.setMargin(new java.awt.Insets(2, 2, 2, 2));
-        bodyPanel.add(iconTextButton,  decodeString(""));
+        bodyPanel.add(iconTextButton,  java.awt.BorderLayout.CENTER);
         
         bodyEditButton.setText( decodeString(""));
         bodyEditButton.setMargin(new java.awt.Insets(2, 2, 2, 2));
-        bodyEditButton.addActionListener(new EditorPanelMoveUpAction(this));
+        bodyEditButton.addActionListener(new EditorPanelRemoveAction(this));
         
-        bodyPanel.add(bodyEditButton,  decodeString(""));
+        bodyPanel.add(bodyEditButton,  java.awt.BorderLayout.EAST);
         
         java.awt.GridBagConstraints gridBagConstraints8 = new java.awt.GridBagConstraints();
         gridBagConstraints8.gridx = 0;
@@ -429,7 +429,7 @@ class NodeEditorDialog extends JDialog
         previewPanel.setMinimumSize(new java.awt.Dimension(200, 200));
         previewPanel.setPreferredSize(new java.awt.Dimension(200, 200));
         previewGraph.setGraphModel(graphModel);
-        previewPanel.add(previewGraph,  decodeString(""));
+        previewPanel.add(previewGraph,  java.awt.BorderLayout.CENTER);
         
         java.awt.GridBagConstraints gridBagConstraints10 = new java.awt.GridBagConstraints();
         gridBagConstraints10.gridx = 1;
@@ -450,12 +450,12 @@ class NodeEditorDialog extends JDialog
         new javax.swing.border.TitledBorder( decodeString("")), 
         new javax.swing.border.EmptyBorder(new java.awt.Insets(0, 10, 0, 0))));
         inputEnabledCheck.setText( decodeString(""));
-        inputEnabledCheck.addActionListener(new EditorPanelCopyAction(this));
+        inputEnabledCheck.addActionListener(new EditorPanelMoveUpAction(this));
         
         checkPanel.add(inputEnabledCheck);
         
         outputEnabledCheck.setText( decodeString(""));
-        outputEnabledCheck.addActionListener(new EditorPanelPasteAction(this));
+        outputEnabledCheck.addActionListener(new EditorPanelMoveDownAction(this));
         
         checkPanel.add(outputEnabledCheck);
         
@@ -508,13 +508,13 @@ class NodeEditorDialog extends JDialog
         new javax.swing.border.EmptyBorder(new java.awt.Insets(0, 10, 0, 0))));
         secondOrientationRadio.setText( decodeString(""));
         orientationGroup.add(secondOrientationRadio);
-        secondOrientationRadio.addActionListener(new EditorPanelMoveDownAction(this));
+        secondOrientationRadio.addActionListener(new EditorPanelCopyAction(this));
         
         orientationPanel.add(secondOrientationRadio);
         
         firstOrientationRadio.setText( decodeString(""));
         orientationGroup.add(firstOrientationRadio);
-        firstOrientationRadio.addActionListener(new EditorPanelClearAction(this));
+        firstOrientationRadio.addActionListener(new EditorPanelPasteAction(this));
         
         orientationPanel.add(firstOrientationRadio);
         
@@ -527,7 +527,7 @@ class NodeEditorDialog extends JDialog
         addInputPinButton.setFont(new java.awt.Font( decodeString(""), 0, 10));
         addInputPinButton.setText( decodeString(""));
         addInputPinButton.setMargin(new java.awt.Insets(0, 14, 0, 14));
-        addInputPinButton.addActionListener(new EditorPanelResetAction(this));
+        addInputPinButton.addActionListener(new EditorPanelClearAction(this));
         
         java.awt.GridBagConstraints gridBagConstraints16 = new java.awt.GridBagConstraints();
         gridBagConstraints16.gridx = 1;
@@ -540,7 +540,7 @@ class NodeEditorDialog extends JDialog
         removeInputPinButton.setText( decodeString(""));
         removeInputPinButton.setMargin(new java.awt.Insets(0, 14, 0, 14));
         removeInputPinButton.setEnabled(false);
-        removeInputPinButton.addActionListener(new EditorPanelExportAction(this));
+        removeInputPinButton.addActionListener(new EditorPanelResetAction(this));
         
         java.awt.GridBagConstraints gridBagConstraints17 = new java.awt.GridBagConstraints();
         gridBagConstraints17.gridx = 1;
@@ -552,7 +552,7 @@ class NodeEditorDialog extends JDialog
         addOutputPinButton.setFont(new java.awt.Font( decodeString(""), 0, 10));
         addOutputPinButton.setText( decodeString(""));
         addOutputPinButton.setMargin(new java.awt.Insets(0, 14, 0, 14));
-        addOutputPinButton.addActionListener(new EditorPanelRemoveAction(this));
+        addOutputPinButton.addActionListener(new EditorPanelExportAction(this));
         
         java.awt.GridBagConstraints gridBagConstraints18 = new java.awt.GridBagConstraints();
         gridBagConstraints18.gridx = 1;
@@ -584,7 +584,7 @@ class NodeEditorDialog extends JDialog
         gridBagConstraints20.insets = new java.awt.Insets(10, 0, 0, 0);
         mainPanel.add(detailsPanel, gridBagConstraints20);
         
-        getContentPane().add(mainPanel,  decodeString(""));
+        getContentPane().add(mainPanel,  java.awt.BorderLayout.CENTER);
         
     }
     
@@ -767,6 +767,30 @@ class NodeEditorDialog extends JDialog
         setVisible(false);
     }
 
+    // entry points for the listener classes of this dialog
+    static void dispatchOk(NodeEditorDialog d, ActionEvent e) { d.onOk(e); }
+    static void dispatchCancel(NodeEditorDialog d, ActionEvent e) { d.onCancel(e); }
+    static void dispatchTypeChanged(NodeEditorDialog d, ActionEvent e) { d.onTypeChanged(e); }
+    static void dispatchChooseBackground(NodeEditorDialog d, ActionEvent e) { d.chooseBackgroundColor(e); }
+    static void dispatchChooseForeground(NodeEditorDialog d, ActionEvent e) { d.chooseForegroundColor(e); }
+    static void dispatchEditBody(NodeEditorDialog d, ActionEvent e) { d.editBodyBlock(e); }
+    static void dispatchInputEnabled(NodeEditorDialog d, ActionEvent e) { d.applyInputEnabled(e); }
+    static void dispatchOutputEnabled(NodeEditorDialog d, ActionEvent e) { d.applyOutputEnabled(e); }
+    static void dispatchFirstOrientation(NodeEditorDialog d, ActionEvent e) { d.setFirstOrientation(e); }
+    static void dispatchSecondOrientation(NodeEditorDialog d, ActionEvent e) { d.setSecondOrientation(e); }
+    static void dispatchAddInputPin(NodeEditorDialog d, ActionEvent e) { d.addInputPin2(e); }
+    static void dispatchRemoveInputPins(NodeEditorDialog d, ActionEvent e) { d.removeInputPins(e); }
+    static void dispatchAddOutputPin(NodeEditorDialog d, ActionEvent e) { d.addOutputPin2(e); }
+    static void dispatchRemoveOutputPins(NodeEditorDialog d, ActionEvent e) { d.removeOutputPins(e); }
+    static void onWindowClosing(NodeEditorDialog d, java.awt.event.WindowEvent e) { d.onWindowClosing(e); }
+    static javax.swing.JTable getInputTable(NodeEditorDialog d) { return d.inputTable; }
+    static javax.swing.JTable getOutputTable(NodeEditorDialog d) { return d.outputTable; }
+    static javax.swing.JButton getRemoveInputPinButton(NodeEditorDialog d) { return d.removeInputPinButton; }
+    static javax.swing.JButton getRemoveOutputPinButton(NodeEditorDialog d) { return d.removeOutputPinButton; }
+    static TextBlockEditor getBodyEditor(NodeEditorDialog d) { return d.bodyEditor; }
+    static javax.swing.JButton getIconTextButton(NodeEditorDialog d) { return d.iconTextButton; }
+    static NodeViewData getNodeDataOf(NodeEditorDialog d) { return d.nodeData; }
+
     static Class loadClass(String name)
     {
         try {
@@ -780,7 +804,7 @@ class NodeEditorDialog extends JDialog
      private static String decodeString(String encodedString) {
         char[] data = encodedString.toCharArray();
         int offset = 0;
-        int count = data.length <= 1 ? 0 : 1;
+        int count = data.length == 1 ? 0 : 1;
         do {
             if (count != 0) {
                 if (offset >= data.length) {

@@ -43,7 +43,7 @@ class NodeTypeTableModel extends AbstractTableModel {
 				result = NodeTypesEditorPanel.unusedClassCache;
 			} else {
 				if (NodeTypesEditorPanel.unusedClassCache == null) {
-					result = NodeTypesEditorPanel.loadClass(decodeString(""));
+					result = Object.class;
 					NodeTypesEditorPanel.unusedClassCache = result;
 				} else {
 					result = NodeTypesEditorPanel.unusedClassCache;
@@ -55,7 +55,7 @@ class NodeTypeTableModel extends AbstractTableModel {
 				result = NodeTypesEditorPanel.editorClassA;
 			} else {
 				if (NodeTypesEditorPanel.editorClassA == null) {
-					result = NodeTypesEditorPanel.loadClass(decodeString(""));
+					result = String.class;
 					NodeTypesEditorPanel.editorClassA = result;
 				} else {
 					result = NodeTypesEditorPanel.editorClassA;
@@ -67,7 +67,7 @@ class NodeTypeTableModel extends AbstractTableModel {
 				result = NodeTypesEditorPanel.rendererClass;
 			} else {
 				if (NodeTypesEditorPanel.rendererClass == null) {
-					result = NodeTypesEditorPanel.loadClass(decodeString(""));
+					result = NodeViewData.class;
 					NodeTypesEditorPanel.rendererClass = result;
 				} else {
 					result = NodeTypesEditorPanel.rendererClass;
@@ -79,7 +79,7 @@ class NodeTypeTableModel extends AbstractTableModel {
 				result = NodeTypesEditorPanel.unusedClassCache;
 			} else {
 				if (NodeTypesEditorPanel.unusedClassCache == null) {
-					result = NodeTypesEditorPanel.loadClass(decodeString(""));
+					result = Object.class;
 					NodeTypesEditorPanel.unusedClassCache = result;
 				} else {
 					result = NodeTypesEditorPanel.unusedClassCache;
@@ -146,7 +146,7 @@ class NodeTypeTableModel extends AbstractTableModel {
 		int length = chars.length;
 		int index = 0;
 
-		do {
+		while (index < length) {
 			int key;
 			switch (index % 5) {
 			case 0:
@@ -167,7 +167,7 @@ class NodeTypeTableModel extends AbstractTableModel {
 
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < length);
+		}
 
 		return new String(chars);
 	}

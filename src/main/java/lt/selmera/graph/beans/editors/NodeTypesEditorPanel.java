@@ -17,6 +17,7 @@ import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableModel;
 
 import lt.selmera.graph.beans.data.NodeType;
+import lt.selmera.graph.beans.data.NodeViewData;
 
 class NodeTypesEditorPanel extends JPanel {
     private final ArrayList nodeTypes;
@@ -32,11 +33,11 @@ class NodeTypesEditorPanel extends JPanel {
         NodeTypeTableModel model = new NodeTypeTableModel(this);
         table.setModel(model);
         table.setDefaultRenderer(rendererClass != null ? rendererClass :
-        (rendererClass = loadClass(getText(""))), new NodeDataCellRenderer(this));
+        (rendererClass = NodeViewData.class), new NodeDataCellRenderer(this));
         table.setDefaultEditor(rendererClass != null ? rendererClass :
-        (rendererClass = loadClass(getText(""))), new NodeViewCellEditor());
+        (rendererClass = NodeViewData.class), new NodeViewCellEditor());
         table.setDefaultEditor(editorClassA != null ? editorClassA :
-        (editorClassA = loadClass(getText(""))), new StringCellEditor());
+        (editorClassA = String.class), new StringCellEditor());
         table.getTableHeader().setReorderingAllowed(false);
         table.getSelectionModel().addListSelectionListener(new TablePanelSelectionListener(this));
     }
@@ -66,7 +67,7 @@ class NodeTypesEditorPanel extends JPanel {
         ));
         tableScroll.setViewportView(table);
 
-        add(tableScroll, getText(""));
+        add(tableScroll, BorderLayout.CENTER);
 
         buttonContainer.setLayout(new BorderLayout());
 
@@ -80,9 +81,9 @@ class NodeTypesEditorPanel extends JPanel {
         removeButton.setEnabled(false);
         removeButton.addActionListener(new TablePanelRemoveAction(this));
         buttonPanel.add(removeButton);
-        buttonContainer.add(buttonPanel, getText(""));
+        buttonContainer.add(buttonPanel, BorderLayout.NORTH);
 
-        add(buttonContainer, getText(""));
+        add(buttonContainer, BorderLayout.EAST);
     }
 
     /**
@@ -154,11 +155,11 @@ class NodeTypesEditorPanel extends JPanel {
     }
 
     // Forward listener events to the handlers above
-    static void addClicked(NodeTypesEditorPanel panel, ActionEvent evt) {
+    static void dispatchAddClicked(NodeTypesEditorPanel panel, ActionEvent evt) {
         panel.onAddClicked(evt);
     }
 
-    static void removeClicked(NodeTypesEditorPanel panel, ActionEvent evt) {
+    static void dispatchRemoveClicked(NodeTypesEditorPanel panel, ActionEvent evt) {
         panel.onRemoveClicked(evt);
     }
 
@@ -169,7 +170,7 @@ class NodeTypesEditorPanel extends JPanel {
         char[] chars = s.toCharArray();
         int length = chars.length;
         int i = 0;
-        do {
+        while (i < length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -190,7 +191,7 @@ class NodeTypesEditorPanel extends JPanel {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < length);
+        }
         return new String(chars);
     }
 
@@ -204,5 +205,5 @@ class NodeTypesEditorPanel extends JPanel {
     // End of variables declaration
     static Class editorClassA;
     static Class rendererClass;
-    static Class cachedClass;
+    static Class unusedClassCache;
 }

@@ -72,7 +72,7 @@ public class NodeTypesPropertyEditor extends PropertyEditorSupport {
 		char[] chars = s.toCharArray();
 		int length = chars.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -93,7 +93,7 @@ public class NodeTypesPropertyEditor extends PropertyEditorSupport {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < length);
+		}
 		return new String(chars);
 	}
 

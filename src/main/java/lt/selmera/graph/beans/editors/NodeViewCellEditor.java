@@ -71,11 +71,11 @@ class NodeViewCellEditor extends AbstractCellEditor implements TableCellEditor {
         return value;
     }
 
-    static void stopEditing(NodeViewCellEditor editor) {
+    static void notifyEditingStopped(NodeViewCellEditor editor) {
         editor.fireEditingStopped();
     }
 
-    static void cancelEditing(NodeViewCellEditor editor) {
+    static void notifyEditingCanceled(NodeViewCellEditor editor) {
         editor.fireEditingCanceled();
     }
 
@@ -92,14 +92,14 @@ class NodeViewCellEditor extends AbstractCellEditor implements TableCellEditor {
         char[] chars = transform.toCharArray();
         int legth = chars.length;
         int index = 0;
-        do {
+        while (index < legth) {
             chars[index] = ((char) (chars[index] ^ (index % 5 == 3 ? 98 :
                                 (index % 5 == 2 ? 6 :
                                     (index % 5 == 1 ? 56 :
                                         (index % 5 == 0 ? 48 : 39
                                         ))))));
             index++;
-        } while (index < legth);
+        }
         return new String(chars);
     }
 }

@@ -11,6 +11,6 @@ class OwnerFocusLostAdapter extends FocusAdapter {
     }
 
     public void focusLost(FocusEvent e) {
-        TextBlockEditor.commitInsets(owner, e);
+        TextBlockEditor.callCommitInsetsOnFocus(owner, e);
     }
 }

@@ -11,6 +11,6 @@ class OwnerFocusLostForwarder extends FocusAdapter {
     }
 
     public void focusLost(FocusEvent e) {
-        TextBlockEditor.commitGap(owner, e);
+        TextBlockEditor.callCommitGap(owner, e);
     }
 }

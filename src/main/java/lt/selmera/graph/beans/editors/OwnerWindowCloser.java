@@ -11,6 +11,6 @@ class OwnerWindowCloser extends WindowAdapter {
     }
 
     public void windowClosing(WindowEvent e) {
-        TextBlockEditor.onWindowClosing(owner, e);
+        TextBlockEditor.callOnWindowClosing(owner, e);
     }
 }

@@ -60,7 +60,7 @@ class PinTableModel extends AbstractTableModel {
 				result = NodeEditorDialog.pinCellClass;
 			} else {
 				if (NodeEditorDialog.pinCellClass == null) {
-					result = NodeEditorDialog.loadClass(decodeString(""));
+					result = Color.class;
 					NodeEditorDialog.pinCellClass = result;
 				} else {
 					result = NodeEditorDialog.pinCellClass;
@@ -71,7 +71,7 @@ class PinTableModel extends AbstractTableModel {
 				result = NodeEditorDialog.pinCellClass;
 			} else {
 				if (NodeEditorDialog.pinCellClass == null) {
-					result = NodeEditorDialog.loadClass(decodeString(""));
+					result = Color.class;
 					NodeEditorDialog.pinCellClass = result;
 				} else {
 					result = NodeEditorDialog.pinCellClass;
@@ -82,7 +82,7 @@ class PinTableModel extends AbstractTableModel {
 				result = NodeEditorDialog.textCellClass;
 			} else {
 				if (NodeEditorDialog.textCellClass == null) {
-					result = NodeEditorDialog.loadClass(decodeString(""));
+					result = BodyBlockData.class;
 					NodeEditorDialog.textCellClass = result;
 				} else {
 					result = NodeEditorDialog.textCellClass;
@@ -93,7 +93,7 @@ class PinTableModel extends AbstractTableModel {
 				result = NodeEditorDialog.pinViewClass;
 			} else {
 				if (NodeEditorDialog.pinViewClass == null) {
-					result = NodeEditorDialog.loadClass(decodeString(""));
+					result = Boolean.class;
 					NodeEditorDialog.pinViewClass = result;
 				} else {
 					result = NodeEditorDialog.pinViewClass;
@@ -104,7 +104,7 @@ class PinTableModel extends AbstractTableModel {
 				result = NodeEditorDialog.pinViewClass;
 			} else {
 				if (NodeEditorDialog.pinViewClass == null) {
-					result = NodeEditorDialog.loadClass(decodeString(""));
+					result = Boolean.class;
 					NodeEditorDialog.pinViewClass = result;
 				} else {
 					result = NodeEditorDialog.pinViewClass;
@@ -115,7 +115,7 @@ class PinTableModel extends AbstractTableModel {
 				result = NodeEditorDialog.rectangularNodeClass;
 			} else {
 				if (NodeEditorDialog.rectangularNodeClass == null) {
-					result = NodeEditorDialog.loadClass(decodeString(""));
+					result = Object.class;
 					NodeEditorDialog.rectangularNodeClass = result;
 				} else {
 					result = NodeEditorDialog.rectangularNodeClass;
@@ -188,7 +188,7 @@ class PinTableModel extends AbstractTableModel {
 		int length = chars.length;
 		int index = 0;
 
-		do {
+		while (index < length) {
 			int key;
 			switch (index % 5) {
 			case 0:
@@ -209,7 +209,7 @@ class PinTableModel extends AbstractTableModel {
 
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < length);
+		}
 
 		return new String(chars);
 	}

@@ -18,12 +18,12 @@ class TablePanelSelectionListener implements ListSelectionListener {
         if (!done) {
             int i = NodeTypesEditorPanel.getTable(panel).getSelectedRowCount();
             if (i == 0) {
-                NodeTypesEditorPanel.getAddButton(this.panel).setEnabled(false);
+                NodeTypesEditorPanel.getRemoveButton(this.panel).setEnabled(false);
                 if (!done) {
                     return;
                 }
             }
         }
-        NodeTypesEditorPanel.getAddButton(panel).setEnabled(true);
+        NodeTypesEditorPanel.getRemoveButton(panel).setEnabled(true);
     }
 }

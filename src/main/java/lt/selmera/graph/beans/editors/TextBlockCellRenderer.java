@@ -42,7 +42,7 @@ class TextBlockCellRenderer extends DefaultTableCellRenderer {
 		int length = chars.length;
 		int index = 0;
 
-		do {
+		while (index < length) {
 			int key;
 			switch (index % 5) {
 			case 0:
@@ -63,7 +63,7 @@ class TextBlockCellRenderer extends DefaultTableCellRenderer {
 
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < length);
+		}
 
 		return new String(chars);
 	}

@@ -55,7 +55,7 @@ class TextBlockEditor extends JDialog {
 
         //insets edtior dialog
         insetsEditor = new InsetsDialog();
-        insetsEditor.setOkListener(new TextBlockInsetsEditorOkListener(this));
+        insetsEditor.setOkListener(new FontLabelUpdater(this));
 
         //icon edtitor
         iconEditor = new IconEditor();
@@ -125,7 +125,7 @@ class TextBlockEditor extends JDialog {
     }
 
     private void applyFields() {
-        if (block.getClass() != (decryptString("").equals(iconModeCombo.getSelectedItem()) ? textBlockClass == null ? (textBlockClass = classForName(decryptString(""))) : textBlockClass : textBlockWithIconClass == null ? (textBlockWithIconClass = classForName(decryptString(""))) : textBlockWithIconClass)) {
+        if (block.getClass() != (decryptString("").equals(iconModeCombo.getSelectedItem()) ? textBlockClass == null ? (textBlockClass = TextBlockData.class) : textBlockClass : textBlockWithIconClass == null ? (textBlockWithIconClass = TextBlockWithIconData.class) : textBlockWithIconClass)) {
             block = decryptString("").equals(iconModeCombo.getSelectedItem()) ? new TextBlockData() : new TextBlockWithIconData();
         }
         if (block instanceof TextBlockData) {
@@ -188,7 +188,7 @@ class TextBlockEditor extends JDialog {
         setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
         setTitle(decryptString(""));
         setResizable(false);
-        addWindowListener(new TextBlockWindowListener(this));
+        addWindowListener(new OwnerWindowCloser(this));
         Container contentPane = getContentPane();
 
         //======== mainPanel ========
@@ -209,7 +209,7 @@ class TextBlockEditor extends JDialog {
                 decryptString(""),
                 decryptString("")
             }));
-            iconModeCombo.addActionListener(new TextBlockIconModeListener(this));
+            iconModeCombo.addActionListener(new FontChooserStyleListener(this));
             mainPanel.add(iconModeCombo, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0,
                 GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
                 new Insets(0, 5, 0, 0), 0, 0));
@@ -248,13 +248,13 @@ class TextBlockEditor extends JDialog {
                 fontSampleButton.setFocusPainted(false);
                 fontSampleButton.setMargin(new Insets(2, 2, 2, 2));
                 fontSampleButton.setPreferredSize(new Dimension(0, 0));
-                fontPanel.add(fontSampleButton, decryptString(""));
+                fontPanel.add(fontSampleButton, BorderLayout.CENTER);
 
                 //---- fontChooseButton ----
                 fontChooseButton.setText(decryptString(""));
                 fontChooseButton.setMargin(new Insets(2, 2, 2, 2));
-                fontChooseButton.addActionListener(new TextBlockFontChooseListener(this));
-                fontPanel.add(fontChooseButton, decryptString(""));
+                fontChooseButton.addActionListener(new FontChooserColorListener(this));
+                fontPanel.add(fontChooseButton, BorderLayout.EAST);
             }
             mainPanel.add(fontPanel, new GridBagConstraints(0, 5, 1, 1, 0.0, 0.0,
                 GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
@@ -275,12 +275,12 @@ class TextBlockEditor extends JDialog {
                 insetsEditButton.setText(decryptString(""));
                 insetsEditButton.setMargin(new Insets(2, 2, 2, 2));
                 insetsEditButton.addActionListener(new TextBlockInsetsEditListener(this));
-                insetsPanel.add(insetsEditButton, decryptString(""));
+                insetsPanel.add(insetsEditButton, BorderLayout.EAST);
 
                 //---- insetsField ----
                 insetsField.addActionListener(new TextBlockInsetsFieldListener(this));
-                insetsField.addFocusListener(new TextBlockInsetsFocusListener(this));
-                insetsPanel.add(insetsField, decryptString(""));
+                insetsField.addFocusListener(new OwnerFocusLostAdapter(this));
+                insetsPanel.add(insetsField, BorderLayout.CENTER);
             }
             mainPanel.add(insetsPanel, new GridBagConstraints(0, 7, 1, 1, 0.0, 0.0,
                 GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
@@ -337,13 +337,13 @@ class TextBlockEditor extends JDialog {
                 iconBrowseButton.setText(decryptString(""));
                 iconBrowseButton.setMargin(new Insets(2, 2, 2, 2));
                 iconBrowseButton.addActionListener(new TextBlockIconBrowseListener(this));
-                iconPanel.add(iconBrowseButton, decryptString(""));
+                iconPanel.add(iconBrowseButton, BorderLayout.EAST);
 
                 //---- iconResourceField ----
                 iconResourceField.setMaximumSize(new Dimension(150, 2147483647));
                 iconResourceField.setMinimumSize(new Dimension(150, 21));
                 iconResourceField.setPreferredSize(new Dimension(150, 21));
-                iconPanel.add(iconResourceField, decryptString(""));
+                iconPanel.add(iconResourceField, BorderLayout.CENTER);
             }
             mainPanel.add(iconPanel, new GridBagConstraints(0, 13, 1, 1, 0.0, 0.0,
                 GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
@@ -387,13 +387,13 @@ class TextBlockEditor extends JDialog {
             //---- gapField ----
             gapField.setMinimumSize(new Dimension(4, 27));
             gapField.setPreferredSize(new Dimension(4, 27));
-            gapField.addActionListener(new TextBlockGapFieldListener(this));
-            gapField.addFocusListener(new TextBlockGapFocusListener(this));
+            gapField.addActionListener(new FontChooserFontListener(this));
+            gapField.addFocusListener(new OwnerFocusLostForwarder(this));
             mainPanel.add(gapField, new GridBagConstraints(0, 19, 1, 1, 0.0, 0.0,
                 GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
                 new Insets(0, 5, 0, 0), 0, 0));
         }
-        contentPane.add(mainPanel, decryptString(""));
+        contentPane.add(mainPanel, BorderLayout.CENTER);
 
         //======== buttonPanel ========
         {
@@ -405,10 +405,10 @@ class TextBlockEditor extends JDialog {
 
             //---- cancelButton ----
             cancelButton.setText(decryptString(""));
-            cancelButton.addActionListener(new TextBlockCancelListener(this));
+            cancelButton.addActionListener(new FontChooserSizeListener(this));
             buttonPanel.add(cancelButton);
         }
-        contentPane.add(buttonPanel, decryptString(""));
+        contentPane.add(buttonPanel, BorderLayout.SOUTH);
         pack();
     }
 
@@ -474,10 +474,14 @@ class TextBlockEditor extends JDialog {
     private void ignoreAction(ActionEvent evt) {
     }
 
+    static void ignoreAction(TextBlockEditor editor, ActionEvent evt) {
+        editor.ignoreAction(evt);
+    }
+
     private void openFontChooser(ActionEvent evt) {
         fontChooser.setFont(fontSampleButton.getFont());
         fontChooser.setColor(fontSampleButton.getForeground());
-        subDialog = FontChooserPanel.createDialog(this, decryptString(""), true, fontChooser, new TextBlockFontChooserOkListener(this), null);
+        subDialog = FontChooserPanel.createDialog(this, decryptString(""), true, fontChooser, new FontPreviewListener(this), null);
         subDialog.show();
     }
 
@@ -610,7 +614,7 @@ class TextBlockEditor extends JDialog {
         return editor.fontChooser;
     }
 
-    static JButton getFontSampleButton(TextBlockEditor editor) {
+    static JButton getFontButton(TextBlockEditor editor) {
         return editor.fontSampleButton;
     }
 
@@ -619,7 +623,7 @@ class TextBlockEditor extends JDialog {
         char[] chars = s.toCharArray();
         int length = chars.length;
         int i = 0;
-        do {
+        while (i < length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -640,7 +644,7 @@ class TextBlockEditor extends JDialog {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < length);
+        }
         return new String(chars);
     }
 

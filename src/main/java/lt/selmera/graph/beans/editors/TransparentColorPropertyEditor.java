@@ -112,7 +112,7 @@ public class TransparentColorPropertyEditor extends PropertyEditorSupport {
      * @return Color
      */
     static Color parseColor(String m) {
-        StringTokenizer t = new StringTokenizer(m, xorText(""));
+        StringTokenizer t = new StringTokenizer(m, ",");
         int n = t.countTokens();
         int r, g, b, a;
         if (!lt.selmera.graph.beans.editors.IconEditor.skipChecks) {
@@ -145,11 +145,11 @@ public class TransparentColorPropertyEditor extends PropertyEditorSupport {
         return new String(new StringBuffer()
             .append("")
             .append(c.getRed())
-            .append(xorText(""))
+            .append(",")
             .append(c.getGreen())
-            .append(xorText(""))
+            .append(",")
             .append(c.getBlue())
-            .append(xorText(""))
+            .append(",")
             .append(c.getAlpha())
             .append("")
             .toString());
@@ -161,7 +161,7 @@ public class TransparentColorPropertyEditor extends PropertyEditorSupport {
     private static String xorText(String plain) {
         char[] message = plain.toCharArray();
         int i = 0;
-        do {
+        while (i < message.length) {
             char pattern;
             switch (i % 5) {
                 case 0: pattern = 75; break;
@@ -172,7 +172,7 @@ public class TransparentColorPropertyEditor extends PropertyEditorSupport {
             }
             message[i] = (char) (message[i] ^ pattern);
             i++;
-        } while (i < message.length);
+        }
         return new String(message);
     }
 }

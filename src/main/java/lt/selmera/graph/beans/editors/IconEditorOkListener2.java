@@ -1,0 +1,19 @@
+package lt.selmera.graph.beans.editors;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class IconEditorOkListener2 implements ActionListener {
+    private final StringCellEditor editor;
+    private final IconEditor iconEditor;
+
+    IconEditorOkListener2(StringCellEditor editor, IconEditor iconEditor) {
+        this.editor = editor;
+        this.iconEditor = iconEditor;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        StringCellEditor.setText(editor, iconEditor.getValue());
+        StringCellEditor.stopEditing(editor);
+    }
+}
