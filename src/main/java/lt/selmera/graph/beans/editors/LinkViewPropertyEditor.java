@@ -50,7 +50,9 @@ public class LinkViewPropertyEditor extends PropertyEditorSupport {
 
 	public void paintValue(Graphics gfx, Rectangle box) {
 		renderer.setSize(box.width, box.height);
+		gfx.translate(box.x, box.y);
 		renderer.paint(gfx);
+		gfx.translate(-box.x, -box.y);
 	}
 
 	public String getJavaInitializationString() {
