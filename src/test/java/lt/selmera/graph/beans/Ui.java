@@ -99,10 +99,12 @@ public class Ui {
         Point o = c.getLocationOnScreen();
         ROBOT.mouseMove(o.x + a.x, o.y + a.y);
         ROBOT.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        ROBOT.waitForIdle();
         for (int i = 1; i <= 5; i++) {
             ROBOT.mouseMove(o.x + a.x + (b.x - a.x) * i / 5, o.y + a.y + (b.y - a.y) * i / 5);
-            ROBOT.waitForIdle();
+            ROBOT.delay(20);
         }
+        ROBOT.waitForIdle();
         ROBOT.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
         ROBOT.waitForIdle();
     }
