@@ -73,7 +73,8 @@ public class BeanInfoTest {
 
     @Test
     public void navigationPanelBeanInfoNamesTheTransparentColourEditor() throws Exception {
-        Introspector.getBeanInfo(NavigationPanel.class);
+        assertSame(TransparentColorPropertyEditor.class,
+                find(Introspector.getBeanInfo(NavigationPanel.class), "shadeColor").getPropertyEditorClass());
         PropertyDescriptor[] pds = new NavigationPanelBeanInfo().getPropertyDescriptors();
         assertEquals(9, pds.length);
         for (PropertyDescriptor pd : pds) assertNotNull(pd);

@@ -105,7 +105,14 @@ public class NodeTypesEditorTest {
         Ui.click(bs.get(1));
         assertFalse(icons.isShowing());
         assertEquals("icons/a.png", type(0).getIconResource());
-        assertEquals("icons/a.png", icons.getValue());
+        assertEquals(1, changes);
+
+        Ui.open(IconEditor.class, () -> { table.editCellAt(0, 1); ((JButton) table.getEditorComponent()).doClick(); });
+        assertEquals("icons/a.png", Ui.all(icons.getContentPane(), JTextField.class).get(0).getText());
+        Ui.click(radios.get(3));
+        Ui.click(bs.get(2));
+        assertEquals("icons/a.png", type(0).getIconResource());
+        assertEquals(1, changes);
     }
 
     @Test
