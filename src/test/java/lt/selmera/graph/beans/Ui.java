@@ -113,9 +113,9 @@ public class Ui {
         return new Point(r.x + r.width / 2, r.y + r.height / 2);
     }
 
-    /** Writes a screenshot of c to /tmp/shots/name.png. */
+    /** Writes a screenshot of c to /tmp/shots/beans/name.png. */
     public static void shot(Component c, String name) throws Exception {
-        File dir = new File(System.getProperty("java.io.tmpdir"), "shots");
+        File dir = new File(System.getProperty("java.io.tmpdir"), "shots/beans");
         dir.mkdirs();
         Rectangle r = new Rectangle(c.getLocationOnScreen(), c.getSize());
         ImageIO.write(ROBOT.createScreenCapture(r), "png", new File(dir, name + ".png"));
