@@ -100,7 +100,7 @@ public class StandardGraphModel$StandardLinkDragStrategy implements LinkDragStra
      throw new IllegalArgumentException(decryptString(""));
  }
 
- // XOR with a repeating five-value key; the first character is always processed
+ // XOR with a repeating five-value key
  private static String decryptString(String src) {
      char[] raw = src.toCharArray();
      int length = raw.length;

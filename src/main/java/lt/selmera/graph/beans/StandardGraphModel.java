@@ -160,7 +160,7 @@ public class StandardGraphModel extends AbstractGraphModel implements Serializab
 	graphModel.fireLinkRemoved(from, to);
     }
 
-    // XOR with a repeating five-value key; the first character is always processed
+    // XOR with a repeating five-value key
     private static String decryptString(String src) {
 	char[] raw = src.toCharArray();
 	int length = raw.length;

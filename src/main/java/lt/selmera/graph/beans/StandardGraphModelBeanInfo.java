@@ -2,10 +2,10 @@ package lt.selmera.graph.beans;
 
 import java.awt.Image;
 import java.beans.BeanDescriptor;
-import java.beans.PropertyChangeListener;
 import java.beans.EventSetDescriptor;
 import java.beans.IntrospectionException;
 import java.beans.MethodDescriptor;
+import java.beans.PropertyChangeListener;
 import java.beans.PropertyDescriptor;
 import java.beans.SimpleBeanInfo;
 
@@ -304,7 +304,7 @@ public class StandardGraphModelBeanInfo extends SimpleBeanInfo {
 
     }
 
-    // XORs every character with a repeating five-character key; the first character is always touched
+    // XORs every character with a repeating five-character key
     private static String decryptString(String s) {
         char[] buffer = s.toCharArray();
         int length = buffer.length;

@@ -65,7 +65,7 @@ class ColorCellRenderer extends DefaultTableCellRenderer {
 		return new Color(red, green, blue);
 	}
 
-	// XORs every character with a repeating five-value key; the first character is always read
+	// XORs every character with a repeating five-value key
 	private static String decodeString(String data) {
 		char[] chars = data.toCharArray();
 		int length = chars.length;

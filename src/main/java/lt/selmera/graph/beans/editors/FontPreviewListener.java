@@ -36,7 +36,7 @@ class FontPreviewListener implements ActionListener {
 				TextBlockEditor.getFontChooser(dialog).getChosenColor());
 	}
 
-	// XORs every character with a repeating five-value key; the first character is always read
+	// XORs every character with a repeating five-value key
 	private static String decodeString(String string) {
 		char strChars[] = string.toCharArray();
 		int strLen = strChars.length;

@@ -768,28 +768,115 @@ class NodeEditorDialog extends JDialog
     }
 
     // entry points for the listener classes of this dialog
-    static void dispatchOk(NodeEditorDialog d, ActionEvent e) { d.onOk(e); }
-    static void dispatchCancel(NodeEditorDialog d, ActionEvent e) { d.onCancel(e); }
-    static void dispatchTypeChanged(NodeEditorDialog d, ActionEvent e) { d.onTypeChanged(e); }
-    static void dispatchChooseBackground(NodeEditorDialog d, ActionEvent e) { d.chooseBackgroundColor(e); }
-    static void dispatchChooseForeground(NodeEditorDialog d, ActionEvent e) { d.chooseForegroundColor(e); }
-    static void dispatchEditBody(NodeEditorDialog d, ActionEvent e) { d.editBodyBlock(e); }
-    static void dispatchInputEnabled(NodeEditorDialog d, ActionEvent e) { d.applyInputEnabled(e); }
-    static void dispatchOutputEnabled(NodeEditorDialog d, ActionEvent e) { d.applyOutputEnabled(e); }
-    static void dispatchFirstOrientation(NodeEditorDialog d, ActionEvent e) { d.setFirstOrientation(e); }
-    static void dispatchSecondOrientation(NodeEditorDialog d, ActionEvent e) { d.setSecondOrientation(e); }
-    static void dispatchAddInputPin(NodeEditorDialog d, ActionEvent e) { d.addInputPin2(e); }
-    static void dispatchRemoveInputPins(NodeEditorDialog d, ActionEvent e) { d.removeInputPins(e); }
-    static void dispatchAddOutputPin(NodeEditorDialog d, ActionEvent e) { d.addOutputPin2(e); }
-    static void dispatchRemoveOutputPins(NodeEditorDialog d, ActionEvent e) { d.removeOutputPins(e); }
-    static void onWindowClosing(NodeEditorDialog d, java.awt.event.WindowEvent e) { d.onWindowClosing(e); }
-    static javax.swing.JTable getInputTable(NodeEditorDialog d) { return d.inputTable; }
-    static javax.swing.JTable getOutputTable(NodeEditorDialog d) { return d.outputTable; }
-    static javax.swing.JButton getRemoveInputPinButton(NodeEditorDialog d) { return d.removeInputPinButton; }
-    static javax.swing.JButton getRemoveOutputPinButton(NodeEditorDialog d) { return d.removeOutputPinButton; }
-    static TextBlockEditor getBodyEditor(NodeEditorDialog d) { return d.bodyEditor; }
-    static javax.swing.JButton getIconTextButton(NodeEditorDialog d) { return d.iconTextButton; }
-    static NodeViewData getNodeDataOf(NodeEditorDialog d) { return d.nodeData; }
+    static void dispatchOk(NodeEditorDialog d, ActionEvent e)
+    {
+        d.onOk(e);
+    }
+
+    static void dispatchCancel(NodeEditorDialog d, ActionEvent e)
+    {
+        d.onCancel(e);
+    }
+
+    static void dispatchTypeChanged(NodeEditorDialog d, ActionEvent e)
+    {
+        d.onTypeChanged(e);
+    }
+
+    static void dispatchChooseBackground(NodeEditorDialog d, ActionEvent e)
+    {
+        d.chooseBackgroundColor(e);
+    }
+
+    static void dispatchChooseForeground(NodeEditorDialog d, ActionEvent e)
+    {
+        d.chooseForegroundColor(e);
+    }
+
+    static void dispatchEditBody(NodeEditorDialog d, ActionEvent e)
+    {
+        d.editBodyBlock(e);
+    }
+
+    static void dispatchInputEnabled(NodeEditorDialog d, ActionEvent e)
+    {
+        d.applyInputEnabled(e);
+    }
+
+    static void dispatchOutputEnabled(NodeEditorDialog d, ActionEvent e)
+    {
+        d.applyOutputEnabled(e);
+    }
+
+    static void dispatchFirstOrientation(NodeEditorDialog d, ActionEvent e)
+    {
+        d.setFirstOrientation(e);
+    }
+
+    static void dispatchSecondOrientation(NodeEditorDialog d, ActionEvent e)
+    {
+        d.setSecondOrientation(e);
+    }
+
+    static void dispatchAddInputPin(NodeEditorDialog d, ActionEvent e)
+    {
+        d.addInputPin2(e);
+    }
+
+    static void dispatchRemoveInputPins(NodeEditorDialog d, ActionEvent e)
+    {
+        d.removeInputPins(e);
+    }
+
+    static void dispatchAddOutputPin(NodeEditorDialog d, ActionEvent e)
+    {
+        d.addOutputPin2(e);
+    }
+
+    static void dispatchRemoveOutputPins(NodeEditorDialog d, ActionEvent e)
+    {
+        d.removeOutputPins(e);
+    }
+
+    static void onWindowClosing(NodeEditorDialog d, java.awt.event.WindowEvent e)
+    {
+        d.onWindowClosing(e);
+    }
+
+    static javax.swing.JTable getInputTable(NodeEditorDialog d)
+    {
+        return d.inputTable;
+    }
+
+    static javax.swing.JTable getOutputTable(NodeEditorDialog d)
+    {
+        return d.outputTable;
+    }
+
+    static javax.swing.JButton getRemoveInputPinButton(NodeEditorDialog d)
+    {
+        return d.removeInputPinButton;
+    }
+
+    static javax.swing.JButton getRemoveOutputPinButton(NodeEditorDialog d)
+    {
+        return d.removeOutputPinButton;
+    }
+
+    static TextBlockEditor getBodyEditor(NodeEditorDialog d)
+    {
+        return d.bodyEditor;
+    }
+
+    static javax.swing.JButton getIconTextButton(NodeEditorDialog d)
+    {
+        return d.iconTextButton;
+    }
+
+    static NodeViewData getNodeDataOf(NodeEditorDialog d)
+    {
+        return d.nodeData;
+    }
 
     static Class loadClass(String name)
     {

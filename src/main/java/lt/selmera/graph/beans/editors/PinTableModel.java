@@ -182,7 +182,7 @@ class PinTableModel extends AbstractTableModel {
 		owner.updatePreview();
 	}
 
-	// XORs every character with a repeating five-value key; the first character is always read
+	// XORs every character with a repeating five-value key
 	private static String decodeString(String data) {
 		char[] chars = data.toCharArray();
 		int length = chars.length;

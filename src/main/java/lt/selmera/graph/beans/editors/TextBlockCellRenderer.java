@@ -36,7 +36,7 @@ class TextBlockCellRenderer extends DefaultTableCellRenderer {
 		throw new IllegalArgumentException();
 	}
 
-	// XORs every character with a repeating five-value key; the first character is always read
+	// XORs every character with a repeating five-value key
 	private static String decodeString(String data) {
 		char[] chars = data.toCharArray();
 		int length = chars.length;

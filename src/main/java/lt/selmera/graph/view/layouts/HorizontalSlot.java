@@ -10,7 +10,6 @@ import lt.selmera.graph.view.NodeView;
  * are merged; the merged centre is the weighted mean of what each part wants.
  */
 class HorizontalSlot {
-    protected final GraphLayouter3 layouter;
     int position;
     int size;
     int weight;
@@ -18,7 +17,6 @@ class HorizontalSlot {
     private final ArrayList sizes = new ArrayList();
 
     HorizontalSlot(GraphLayouter3 layouter, NodeView node, int position, int size, int weight) {
-        this.layouter = layouter;
         this.position = position;
         this.size = size;
         this.weight = weight;

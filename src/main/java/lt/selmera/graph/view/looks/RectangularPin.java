@@ -132,7 +132,8 @@ public class RectangularPin extends SimpleRectangularPin
         char[] chars = s.toCharArray();
         int length = chars.length;
         int i = 0;
-        while (i < length) {
+        while (i < length)
+        {
             int key;
             switch (i % 5)
             {
