@@ -61,12 +61,7 @@ public class Ui {
 
     /** The components of that class below c, in depth-first order. */
     public static <T> List<T> all(Container c, Class<T> kind) {
-        List<T> found = new ArrayList<>();
-        for (Component x : c.getComponents()) {
-            if (kind.isInstance(x)) found.add(kind.cast(x));
-            if (x instanceof Container) found.addAll(all((Container) x, kind));
-        }
-        return found;
+        return lt.selmera.Ui.all(c, kind);
     }
 
     /** The plain JButtons below c (no combo box or scroll bar arrows), in depth-first order. */
