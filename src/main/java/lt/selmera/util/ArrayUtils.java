@@ -1,11 +1,11 @@
 package lt.selmera.util;
 
 public class ArrayUtils {
-    public static final SortStrategy strategy;
+    public static final Sorter2 strategy;
 
     static  {
-        boolean versionInRange = System.getProperty(ArrayUtils.decodeString("")).compareTo(ArrayUtils.decodeString("")) >= 0 && System.getProperty(ArrayUtils.decodeString("")).compareTo(ArrayUtils.decodeString("")) < 0;
-        strategy = (versionInRange ? new PreferredSortStrategy(null) : new FallbackSortStrategy(null));
+        boolean versionInRange = System.getProperty("java.version").compareTo(ArrayUtils.decodeString("")) >= 0 && System.getProperty("java.version").compareTo(ArrayUtils.decodeString("")) < 0;
+        strategy = (versionInRange ? new ArraysSorter() : new MergeSort());
     }
 
     public static void sort(Object[] array, Comparator comparator) throws CloneNotSupportedException
@@ -16,7 +16,7 @@ public class ArrayUtils {
     private static String decodeString(String encoded) {
         char[] chars = encoded.toCharArray();
         int length = chars.length;
-        boolean checkEnd = length > 1;
+        boolean checkEnd = true;
         char[] buffer = chars;
 
         int i = 0;
@@ -48,7 +48,7 @@ public class ArrayUtils {
         }
     }
 
-    public interface Comparator {
+    public interface Comparator extends ObjectComparator {
         int compare(Object left, Object right);
 
     }

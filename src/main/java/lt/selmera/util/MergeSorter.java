@@ -1,18 +1,18 @@
 package lt.selmera.util;
 
-final class MergeSorter implements d
+final class MergeSorter implements Sorter2
 {
 
   private MergeSorter() {
   }
 
-  public void a(Object[] list, int begin, int end, ArrayUtils.Comparator comparator) {
+  public void sort(Object[] list, int begin, int end, ObjectComparator comparator) {
     Object[] src = list;
     Object dest[] = (Object[]) src.clone();
     mergeSort(dest, src, begin, end, comparator);
   }
 
-  private void mergeSort(Object[] src, Object[] dest, int begin, int end, ArrayUtils.Comparator comparator) {
+  private void mergeSort(Object[] src, Object[] dest, int begin, int end, ObjectComparator comparator) {
     int len = end - begin;
 
     if (len < 7) {

@@ -1,17 +1,17 @@
 package lt.selmera.util;
 
 class PollLoop implements Runnable {
-	private final Pollable owner;
+	private final ObjectPool owner;
 
-	PollLoop(Pollable pollable) {
+	PollLoop(ObjectPool pollable) {
 		this.owner = pollable;
 	}
 
 	public void run() {
 		while (true) {
-			this.owner.poll();
+			this.owner.cleanUp();
 			try {
-				Thread.sleep(Pollable.interval(this.owner));
+				Thread.sleep(ObjectPool.a(this.owner));
 			} catch (InterruptedException e) {
 				break;
 			}

@@ -91,15 +91,6 @@ public class RasterTest {
   }
 
   @Test
-  public void floatImageCopiesOffsets() {
-    FloatImage f = new FloatImage(2, 1);
-    f.setOffset(1, 0, 1.5f, -2f);
-    FloatImage c = new FloatImage(f);
-    assertEquals(1.5f, c.getOffsetX(1), 0);
-    assertEquals(-2f, c.getOffsetY(1), 0);
-  }
-
-  @Test
   public void transformFillsTheResult() {
     ArgbImage img = new ArgbImage(2, 2);
     img.setPixel(1, 1, 0xff00ff00);

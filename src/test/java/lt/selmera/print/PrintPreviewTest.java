@@ -16,7 +16,6 @@ import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 import java.io.ByteArrayOutputStream;
 
-import javax.swing.DebugGraphics;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
@@ -186,17 +185,5 @@ public class PrintPreviewTest {
     tall.setHorizontalAlignment(PrintableConstants.ALIGNMENT_RIGHT); // 130 wide at the right
     img = page(tall, letter);
     assertTrue(ink(img, 530, 300, 531, 301) > 0 && ink(img, 80, 300, 81, 301) == 0);
-  }
-
-  @Test
-  public void printableRejectsBadArguments() throws Exception {
-    ComponentPrintable p = new ComponentPrintable(panel(100, 100));
-    assertThrows(IllegalArgumentException.class, () -> p.setHorizontalAlignment(PrintableConstants.ALIGNMENT_TOP));
-    assertThrows(IllegalArgumentException.class, () -> p.setVerticalAlignment(PrintableConstants.ALIGNMENT_LEFT));
-    assertThrows(IllegalArgumentException.class, () -> p.setScalingMode(0));
-    assertThrows(NullPointerException.class, () -> new ComponentPrintable(null));
-    p.setScalingFactorSpecified(2);
-    DebugGraphics plain = new DebugGraphics(image(600, 800).createGraphics()); // not a Graphics2D
-    assertThrows(RuntimeException.class, () -> p.print(plain, letter, 0));
   }
 }

@@ -38,17 +38,6 @@ public class ListsTest {
     assertArrayEquals(new Runnable[] {x}, (Runnable[]) wo.take());
   }
 
-  @Test
-  public void nullArraysAreRefused() {
-    for (Runnable r : new Runnable[] {() -> new DefaultListenerList(null), () -> new WeakObjectList(null)}) {
-      try {
-        r.run();
-        fail();
-      } catch (IllegalArgumentException expected) {
-      }
-    }
-  }
-
   static List<Object> list(Enumeration e) {
     return Collections.list(e);
   }

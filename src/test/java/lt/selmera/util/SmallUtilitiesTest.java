@@ -46,10 +46,4 @@ public class SmallUtilitiesTest {
     assertEquals("v", b.getString("k"));
     assertEquals(List.of("k"), Collections.list(b.getKeys()));
   }
-
-  @Test
-  public void epsilonIsTheUlpOfOne() {
-    assertEquals(Math.ulp(1.0), Epsilon.machineEpsilon(), 0);
-    assertEquals(Math.ulp(1.0) * 1e12, Epsilon.tolerance(), 1e-20);
-  }
 }

@@ -22,8 +22,8 @@ class LinkEmphasisPainter extends EmphasisPainter {
 			LinkView link = (LinkView) view;
 			// A link is held back if either end node was held back by the node painter earlier in
 			// the same pass, before paint() clears that list.
-			if(SelectedNodeEmphasizer.getNodePainter(emphasizer).highlighted.contains(link.getOriginPin().getNode()) ||
-				   SelectedNodeEmphasizer.getNodePainter(emphasizer).highlighted.contains(link.getTargetPin().getNode()))
+			if(SelectedNodeEmphasizer.nodePainterOf(emphasizer).views.contains(link.getOriginPin().getNode()) ||
+				   SelectedNodeEmphasizer.nodePainterOf(emphasizer).views.contains(link.getTargetPin().getNode()))
 			{
 					// A highlighted link!
 					highlighted.add(view);

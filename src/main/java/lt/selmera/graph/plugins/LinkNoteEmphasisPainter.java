@@ -24,7 +24,7 @@ class LinkNoteEmphasisPainter extends EmphasisPainter {
 			LinkView link = note.getLink();
 			// Notes are held back only when the link painter held their link back earlier in the
 			// same pass.
-			if(SelectedNodeEmphasizer.getLinkPainter(emphasizer).highlighted.contains(link)) {
+			if(SelectedNodeEmphasizer.linkPainterOf(emphasizer).views.contains(link)) {
 				// A highlighted link!
 				highlighted.add(view);
 				return;

@@ -25,7 +25,7 @@ class NodeEmphasisPainter extends EmphasisPainter {
 			NodeView nodeView = (NodeView) view;
 			// Selection is checked at paint time, so nodes with pending invalidation show their
 			// new state.
-			if(SelectedNodeEmphasizer.getSelectionManager(emphasizer).isNodeSelected(nodeView.getModelNode())) {
+			if(SelectedNodeEmphasizer.managerOf(emphasizer).isNodeSelected(nodeView.getModelNode())) {
 				// A highlighted node:
 				highlighted.add(nodeView);
 				return;

@@ -32,12 +32,12 @@ class NodeViewInvalidator implements NodeSelectionListener {
 
 	public void nodeSelected(Object node) {
 		// Requires the emphasizer to be installed, because getView returns null otherwise.
-		NodeView nodeView = (NodeView) SelectedNodeEmphasizer.getView(emphasizer).nodeRegistry.getViewFor(node);
+		NodeView nodeView = (NodeView) SelectedNodeEmphasizer.viewOf(emphasizer).nodeRegistry.getViewFor(node);
 		invalidateNodeAndLinks(nodeView);
 	}
 
 	public void nodeUnselected(Object node) {
-		NodeView nodeView = (NodeView) SelectedNodeEmphasizer.getView(emphasizer).nodeRegistry.getViewFor(node);
+		NodeView nodeView = (NodeView) SelectedNodeEmphasizer.viewOf(emphasizer).nodeRegistry.getViewFor(node);
 		invalidateNodeAndLinks(nodeView);
 	}
 

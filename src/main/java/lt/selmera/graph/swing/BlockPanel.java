@@ -36,13 +36,13 @@ class BlockPanel extends JPanel
         {
             point.x = x + getX();
             point.y = y + getY();
-            return JComponentBlock.a(block).getView().getViewAt(point) == JComponentBlock.b(block);
+            return JComponentBlock.getPanel(block).getView().getViewAt(point) == JComponentBlock.getOwner(block);
         }
     }
 
     public void paint(Graphics g)
     {
-        if (JComponentBlock.c(block))
+        if (JComponentBlock.isPainting(block))
         {
             super.paint(g);
         }

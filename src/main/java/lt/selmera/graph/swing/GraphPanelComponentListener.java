@@ -14,13 +14,13 @@ class GraphPanelComponentListener
   }
   
   public void componentResized(ComponentEvent event) {
-    NavigationPanel.refreshScale(this.panel);
+    NavigationPanel.rescaleFor(this.panel);
     this.panel.repaint();
   }
   
   public void componentMoved(ComponentEvent event) {
-    if (NavigationPanel.dragAnchorOf(this.panel) == null) {
-      NavigationPanel.refreshViewRect(this.panel);
+    if (NavigationPanel.getDragAnchor(this.panel) == null) {
+      NavigationPanel.updateViewRectFor(this.panel);
       this.panel.repaint();
     }
   }

@@ -26,7 +26,7 @@ class GraphPanelContainer
     if (rectangle == null)
     {
       this.graphPanel.repaint();
-      if (GraphPanel.g == 0) {
+      if (!GraphPanel.disabled) {
         return;
       }
     }
@@ -49,24 +49,24 @@ class GraphPanelContainer
 
   public void addMouseListener(int layer, MouseListener listener)
   {
-    GraphPanel.dispatcherOf(this.graphPanel).a(layer, listener);
+    GraphPanel.getMouseHandler(this.graphPanel).addMouseListener(layer, listener);
   }
   
 
   public void removeMouseListener(int layer, MouseListener listener)
   {
-    GraphPanel.dispatcherOf(this.graphPanel).b(layer, listener);
+    GraphPanel.getMouseHandler(this.graphPanel).removeMouseListener(layer, listener);
   }
   
 
   public void addMouseMotionListener(int layer, MouseMotionListener listener)
   {
-    GraphPanel.dispatcherOf(this.graphPanel).a(layer, listener);
+    GraphPanel.getMouseHandler(this.graphPanel).addMouseMotionListener(layer, listener);
   }
   
 
   public void removeMouseMotionListener(int layer, MouseMotionListener listener)
   {
-    GraphPanel.dispatcherOf(this.graphPanel).b(layer, listener);
+    GraphPanel.getMouseHandler(this.graphPanel).removeMouseMotionListener(layer, listener);
   }
 }

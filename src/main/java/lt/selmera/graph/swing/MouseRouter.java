@@ -27,7 +27,7 @@ class MouseRouter
             dispatch(this.pressed, event.getID(), event);
 
             event.consume();
-            if (GraphPanel.g == 0) {
+            if (!GraphPanel.disabled) {
                 return;
             }
         }
@@ -43,7 +43,7 @@ class MouseRouter
         Component current = component;
 
         // convert the point into the coordinate space of the target component
-        if (GraphPanel.g != 0) {
+        if (GraphPanel.disabled) {
             point.translate(-current.getX(), -current.getY());
             current = current.getParent();
         }
@@ -58,11 +58,11 @@ class MouseRouter
 
 
     private void updateHover(MouseEvent event) {
-        int flag = GraphPanel.g;
+        int flag = GraphPanel.disabled ? 1 : 0;
         Point point = event.getPoint();
         Component target = this.graphPanel;
         Component child;
-        GraphPanel.canvasOf(this.graphPanel).a(true);
+        GraphPanel.getLayer(this.graphPanel).setHitTestInverted(true);
 
         // descend to the deepest component under the point
         while (true) {
@@ -78,7 +78,7 @@ class MouseRouter
         if (child != null && flag != 0) {
             changed = child != target;
         } else {
-            GraphPanel.canvasOf(this.graphPanel).a(false);
+            GraphPanel.getLayer(this.graphPanel).setHitTestInverted(false);
             if (target == this.graphPanel) {
                 target = null;
             }
@@ -86,10 +86,10 @@ class MouseRouter
             if ((target != null) && (this.hovered != target))
                 try {
                     EventListener[] firstListeners = target.getListeners(firstListenerType == null ?
-                            (firstListenerType = loadClass(unscramble(""))) : firstListenerType);
+                            (firstListenerType = MouseListener.class) : firstListenerType);
 
                     EventListener[] secondListeners = target.getListeners(secondListenerType == null ?
-                            (secondListenerType = loadClass(unscramble(""))) : secondListenerType);
+                            (secondListenerType = MouseMotionListener.class) : secondListenerType);
 
                     if ((firstListeners.length == 0) && (secondListeners.length == 0)) {
                         target = null;

@@ -14,8 +14,8 @@ class NavigationComponentListener
   }
   
   public void componentResized(ComponentEvent event) {
-    if (NavigationPanel.graphPanelOf(this.panel) != null) {
-      NavigationPanel.refreshScale(this.panel);
+    if (NavigationPanel.getGraphPanelOf(this.panel) != null) {
+      NavigationPanel.rescaleFor(this.panel);
     }
     this.panel.repaint();
   }

@@ -17,7 +17,7 @@ class ViewportResizeListener implements HierarchyBoundsListener
         Component changed = e.getChanged();
         if ((changed != null) && (changed instanceof JViewport))
         {
-            lt.selmera.graph.swing.NavigationPanel.c(navigationPanel);
+            lt.selmera.graph.swing.NavigationPanel.updateViewRectFor(navigationPanel);
             navigationPanel.repaint();
         }
     }

@@ -18,6 +18,11 @@ class ChainedListener implements ViewObjectListener {
     second.viewInvalidated(view, bounds);
   }
 
+  public void viewLayoutInvalidated(ViewObject view) {
+    first.viewLayoutInvalidated(view);
+    second.viewLayoutInvalidated(view);
+  }
+
   public void viewChanged(ViewObject view) {
     first.viewChanged(view);
     second.viewChanged(view);

@@ -14,24 +14,24 @@ public class ImageScanLineGrabber
     int scanLine[];
     private ImageProducer source;
     private boolean grabbing = false;
-    private final DefaultListenerList consumers = new DefaultListenerList(new ImageScanLineConsumer[0]);
+    private final DefaultListenerList consumers = new DefaultListenerList(new PixelRowListener[0]);
 
     public ImageScanLineGrabber() {
     }
 
-    public void addImageScanLineConsumer(ImageScanLineConsumer isc) {
+    public void addPixelRowListener(PixelRowListener isc) {
         consumers.addListener(isc);
     }
 
-    public void removeImageScanLineConsumer(ImageScanLineConsumer isc) {
+    public void removePixelRowListener(PixelRowListener isc) {
         consumers.removeListener(isc);
     }
 
     private void notifyScanLine(int scanLine[]) {
-        ImageScanLineConsumer consumerList[] = (ImageScanLineConsumer[]) consumers.getListeners();
+        PixelRowListener consumerList[] = (PixelRowListener[]) consumers.getListeners();
         for (int i = 0; i < consumerList.length; i++) {
-            consumerList[i].processScanLine(scanLine);
-            if (PNGEncoder.checkFlag != 0) {
+            consumerList[i].onRow(scanLine);
+            if (PngEncoder.stateFlag != 0) {
                 break;
             }
         }
@@ -39,10 +39,10 @@ public class ImageScanLineGrabber
     }
 
     private void notifyComplete() {
-        ImageScanLineConsumer consumerList[] = (ImageScanLineConsumer[]) consumers.getListeners();
+        PixelRowListener consumerList[] = (PixelRowListener[]) consumers.getListeners();
         for (int i = 0; i < consumerList.length; i++) {
-            consumerList[i].imageComplete();
-            if (PNGEncoder.checkFlag != 0) {
+            consumerList[i].onComplete();
+            if (PngEncoder.stateFlag != 0) {
                 break;
             }
         }
@@ -75,7 +75,7 @@ public class ImageScanLineGrabber
             case 1: // IMAGEERROR
             case 4: // IMAGEABORTED
                 stopGrabbing();
-                if (PNGEncoder.checkFlag == 0) {
+                if (PngEncoder.stateFlag == 0) {
                     return;
                 }
                 break;
@@ -107,7 +107,7 @@ public class ImageScanLineGrabber
         for (int j = 0; j < h; j++) {
             for (int i = 0; i < w; i++) {
                 scanLine[pos++] = colorModel.getRGB(pixels[offset++] & 0xff);
-                if (PNGEncoder.checkFlag != 0) {
+                if (PngEncoder.stateFlag != 0) {
                     return;
                 }
                 if (pos != width == false) {
@@ -117,7 +117,7 @@ public class ImageScanLineGrabber
 
             offset += scansize - w;
             pos = 0;
-            if (PNGEncoder.checkFlag != 0) {
+            if (PngEncoder.stateFlag != 0) {
                 break;
             }
         }
@@ -131,7 +131,7 @@ public class ImageScanLineGrabber
         for (int j = 0; j < h; j++) {
             for (int i = 0; i < w; i++) {
                 scanLine[pos++] = colorModel.getRGB(pixels[offset++]);
-                if (PNGEncoder.checkFlag != 0) {
+                if (PngEncoder.stateFlag != 0) {
                     return;
                 }
                 if (pos != width == false) {
@@ -141,7 +141,7 @@ public class ImageScanLineGrabber
 
             offset += scansize - w;
             pos = 0;
-            if (PNGEncoder.checkFlag != 0) {
+            if (PngEncoder.stateFlag != 0) {
                 break;
             }
         }

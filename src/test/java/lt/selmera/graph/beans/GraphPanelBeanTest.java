@@ -104,7 +104,6 @@ public class GraphPanelBeanTest {
         assertArrayEquals(new float[] {12, 6}, stroke.getDashArray(), 0);
         assertEquals(Color.green, Ui.ROBOT.getPixelColor(bean.getGraphPanel().getLocationOnScreen().x + 590,
                 bean.getGraphPanel().getLocationOnScreen().y + 5));
-        Ui.shot(frame, "graph-panel-bean");
 
         // a direct look for links added after the look changed
         look.setRoutingStyle(LinkViewData.ROUTING_STYLE_DIRECT);

@@ -7,17 +7,15 @@ import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.InputEvent;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
-/** Drives the Swing parts under test: the event thread, modal dialogs, the mouse and screenshots. */
+/** Drives the Swing parts under test: the event thread, modal dialogs, and the mouse. */
 public class Ui {
     public static final Robot ROBOT = robot();
 
@@ -106,13 +104,5 @@ public class Ui {
 
     public static Point center(Rectangle r) {
         return new Point(r.x + r.width / 2, r.y + r.height / 2);
-    }
-
-    /** Writes a screenshot of c to /tmp/shots/beans/name.png. */
-    public static void shot(Component c, String name) throws Exception {
-        File dir = new File(System.getProperty("java.io.tmpdir"), "shots/beans");
-        dir.mkdirs();
-        Rectangle r = new Rectangle(c.getLocationOnScreen(), c.getSize());
-        ImageIO.write(ROBOT.createScreenCapture(r), "png", new File(dir, name + ".png"));
     }
 }

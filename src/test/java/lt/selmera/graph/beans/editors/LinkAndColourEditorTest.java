@@ -33,7 +33,6 @@ public class LinkAndColourEditorTest {
             int before = changes[0];
             NodeTypesEditorTest.pickColour(() -> colours.setSelectedIndex(5), Color.magenta);
             Thread.sleep(300);
-            Ui.shot(frame, "link-editor");
             LinkViewData value = (LinkViewData) editor.getValue();
             assertEquals(Color.magenta, value.getColor());
             assertEquals(before + 1, changes[0]);

@@ -141,7 +141,6 @@ public class NodeTypesEditorTest {
         NodeEditorDialog d = dialog;
         Ui.edt(() -> d.setLocation(0, 0));
         Thread.sleep(500);
-        Ui.shot(dialog, "node-editor-dialog");
         assertEquals(0, changes);
         Ui.click(bs.get(0));
 
