@@ -241,12 +241,12 @@ public class GraphView {
     }
 
     public void zoom(int zoomFactor) {
-        this.zoomFactor = zoomFactor;
         baseLayer.zoom(zoomFactor);
         areaLayer.zoom(zoomFactor);
         nodeLayer.zoom(zoomFactor);
         linkLayer.zoom(zoomFactor);
         topLayer.zoom(zoomFactor);
+        this.zoomFactor = zoomFactor;
         revalidate();
     }
 

@@ -82,9 +82,8 @@ public class DateFormatter {
     
     String formatted = String.valueOf(value);
     
-    if (formatted.length() < format.length())
-      for (int i=0; i<format.length()-formatted.length(); i++)
-        formatted = "0".concat(formatted);
+    while (formatted.length() < format.length())
+      formatted = "0".concat(formatted);
         
     char[] dstChars = dest.toCharArray();
     char[] srcChars = formatted.toCharArray();

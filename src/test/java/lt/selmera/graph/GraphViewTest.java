@@ -105,6 +105,7 @@ public class GraphViewTest {
             fail();
         } catch (IllegalArgumentException expected) {
         }
+        assertEquals(100, view.getZoomFactor()); // a refused factor is not kept
     }
 
     @Test

@@ -42,6 +42,7 @@ public class ConversionsTest {
   public void dateFormatterFillsThePattern() {
     DateFormatter f = new DateFormatter(new SimpleDateFormat("dd.MM.yyyy HH:mm:ss"));
     assertEquals("05.03.2024 07:08:09", f.format(new Date(124, 2, 5, 7, 8, 9)));
+    assertEquals("05.03.0012 07:08:09", f.format(new Date(12 - 1900, 2, 5, 7, 8, 9))); // padded to the pattern
     assertEquals("", f.format("2024"));
   }
 }

@@ -4,11 +4,15 @@ import static org.junit.Assert.*;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import javax.imageio.ImageIO;
 import javax.swing.JFrame;
 
 import org.junit.After;
@@ -83,6 +87,16 @@ public class GraphPanelBeanTest {
         look.setLineWidth(3);
         look.setColor(Color.red);
         look.setStartConnectorStyle(LinkViewData.START_CONNECTOR_STYLE_DOT);
+        // the rectangular type's body icon is a PNG file's path
+        BufferedImage icon = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        Graphics g = icon.getGraphics();
+        g.setColor(Color.magenta);
+        g.fillRect(0, 0, 8, 8);
+        File png = File.createTempFile("icon", ".png");
+        png.deleteOnExit();
+        ImageIO.write(icon, "png", png);
+        ((TextBlockWithIconData) ((NodeType) model.getNodeTypes().get(1)).getNodeViewData().getBodyBlockData())
+                .setIconResource(png.getPath());
         Object simple = model.addNode("s"), rect = model.addNode("r"), rect2 = model.addNode("r");
         assertNull(model.addNode("unknown"));
         LinkDragStrategy links = model.getLinkStrategy();
@@ -95,6 +109,14 @@ public class GraphPanelBeanTest {
         RectangularNode rv = (RectangularNode) view.nodeRegistry.getViewFor(rect);
         assertEquals(2, rv.getPins().length);
         assertTrue(rv.getBody() instanceof TextBlockWithIcon);
+        Rectangle drawn = rv.getBounds();
+        drawn.translate(bean.getGraphPanel().getLocationOnScreen().x, bean.getGraphPanel().getLocationOnScreen().y);
+        BufferedImage seen = Ui.ROBOT.createScreenCapture(drawn);
+        int iconPixels = 0;
+        for (int x = 0; x < seen.getWidth(); x++)
+            for (int y = 0; y < seen.getHeight(); y++)
+                if (seen.getRGB(x, y) == Color.magenta.getRGB()) iconPixels++;
+        assertEquals(64, iconPixels);
         assertTrue(((NodeView) view.nodeRegistry.getViewFor(simple)).getPins()[0] != null);
         LinkViewBase lv = (LinkViewBase) view.linkRegistry.getViewFor(new LinkKey(simple, pin(rect, true)));
         assertTrue(lv instanceof ElbowLink);

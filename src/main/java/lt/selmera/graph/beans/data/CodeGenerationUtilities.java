@@ -58,7 +58,9 @@ public class CodeGenerationUtilities {
         Method[] methods = objectClass.getMethods();
 
         for (int i = 0; i < methods.length; i++) {
-            if (methods[i].getName().substring(0, 3).equals("get") && methods[i].getParameterTypes().length == 0) {
+            // Boolean properties may be read by an "is" getter, as in JavaBeans.
+            int prefix = methods[i].getName().startsWith("is") && methods[i].getReturnType().equals(boolean.class) ? 2 : 3;
+            if ((prefix == 2 || methods[i].getName().substring(0, 3).equals("get")) && methods[i].getParameterTypes().length == 0) {
                 Method getMethod = methods[i];
                 // Search for the setter that matches this getter.
                 for (int j = 0; j < methods.length; j++) {
@@ -66,7 +68,7 @@ public class CodeGenerationUtilities {
                             && methods[j].getParameterTypes().length == 1
                             && methods[j].getReturnType().equals(void.class)) {
                         Method setMethod = methods[j];
-                        if (setMethod.getName().substring(3).equals(getMethod.getName().substring(3))
+                        if (setMethod.getName().substring(3).equals(getMethod.getName().substring(prefix))
                                 && getMethod.getReturnType().equals(setMethod.getParameterTypes()[0])) {
                             // We got the property.
                             initializationSring += describeProperty(object, getMethod, setMethod);

@@ -92,7 +92,7 @@ public class IconEditor extends JDialog {
 			pathField.setEnabled(false);
 			browseButton.setEnabled(false);
 		} else {
-			StringTokenizer tokens = new StringTokenizer(value, ":");
+			StringTokenizer tokens = new StringTokenizer(value, "");
 			if(tokens.hasMoreTokens()) {
 				String resourceType = tokens.nextToken();
 				String pathString = "";
@@ -165,7 +165,7 @@ public class IconEditor extends JDialog {
 		if (iconType.equals(decode("")))
 			return null;
 		StringTokenizer tokens =
-			new StringTokenizer(iconType, ":"); // split into prefix and path
+			new StringTokenizer(iconType, ""); // split into prefix and path
 		if(!tokens.hasMoreTokens()) {
 			return new ImageIcon(iconType);
 		}
@@ -173,6 +173,9 @@ public class IconEditor extends JDialog {
 		String pathString = "";
 		if(tokens.hasMoreTokens()) {
 			pathString = iconType.substring(resourceType.length()+1);
+		} else {
+			// no separator, just assume it's a path
+			return new ImageIcon(iconType);
 		}
 		resourceType = resourceType.trim().toLowerCase();
 		pathString = pathString.trim();

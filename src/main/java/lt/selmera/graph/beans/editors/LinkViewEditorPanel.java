@@ -94,7 +94,7 @@ class LinkViewEditorPanel extends JPanel {
         gridBagConstraints2.weightx = 0.5;
         gridBagConstraints2.insets = new Insets(0, 10, 2, 10);
         styleGroup.add(routingLabel, gridBagConstraints2);
-        routingCombo.setModel(new DefaultComboBoxModel(new String[] { getText(""), getText("") }));
+        routingCombo.setModel(new DefaultComboBoxModel(ComboItem.items(new String[] { getText(""), getText("") })));
         routingCombo.addActionListener(new ActionPanelAddAction(this));
         
         gridBagConstraints2 = new GridBagConstraints();
@@ -127,7 +127,7 @@ class LinkViewEditorPanel extends JPanel {
         gridBagConstraints2.weightx = 0.5;
         gridBagConstraints2.insets = new Insets(0, 10, 2, 10);
         styleGroup.add(lineStyleLabel, gridBagConstraints2);
-        lineStyleCombo.setModel(new DefaultComboBoxModel(new String[] { getText(""), getText(""), getText("") }));
+        lineStyleCombo.setModel(new DefaultComboBoxModel(ComboItem.items(new String[] { getText(""), getText(""), getText("") })));
         lineStyleCombo.addActionListener(new ActionPanelDeleteAction(this));
         gridBagConstraints2 = new GridBagConstraints();
         gridBagConstraints2.gridx = 1;
@@ -145,7 +145,7 @@ class LinkViewEditorPanel extends JPanel {
         gridBagConstraints2.anchor = GridBagConstraints.WEST;
         gridBagConstraints2.insets = new Insets(10, 10, 2, 10);
         styleGroup.add(widthLabel, gridBagConstraints2);
-        lineWidthCombo.setModel(new DefaultComboBoxModel(new String[] { "", "", "", "", "" }));
+        lineWidthCombo.setModel(new DefaultComboBoxModel(ComboItem.items(new String[] { "", "", "", "", "" })));
         lineWidthCombo.addActionListener(new ActionPanelMoveUpAction(this));
         gridBagConstraints2 = new GridBagConstraints();
         gridBagConstraints2.gridx = 1;
@@ -170,7 +170,7 @@ class LinkViewEditorPanel extends JPanel {
         gridBagConstraints2.weightx = 0.5;
         gridBagConstraints2.insets = new Insets(0, 10, 2, 10);
         connectorGroup.add(startConnectorLabel, gridBagConstraints2);
-        startConnectorCombo.setModel(new DefaultComboBoxModel(new String[] { getText(""), getText(""), getText("") }));
+        startConnectorCombo.setModel(new DefaultComboBoxModel(ComboItem.items(new String[] { getText(""), getText(""), getText("") })));
         startConnectorCombo.addActionListener(new ActionPanelMoveDownAction(this));
         gridBagConstraints2 = new GridBagConstraints();
         gridBagConstraints2.gridx = 0;
@@ -186,7 +186,7 @@ class LinkViewEditorPanel extends JPanel {
         gridBagConstraints2.weightx = 0.5;
         gridBagConstraints2.insets = new Insets(0, 10, 2, 10);
         connectorGroup.add(endConnectorLabel, gridBagConstraints2);
-        endConnectorCombo.setModel(new DefaultComboBoxModel(new String[] { getText(""), getText(""), getText("") }));
+        endConnectorCombo.setModel(new DefaultComboBoxModel(ComboItem.items(new String[] { getText(""), getText(""), getText("") })));
         endConnectorCombo.addActionListener(new ActionPanelCopyAction(this));
         gridBagConstraints2 = new GridBagConstraints();
         gridBagConstraints2.gridx = 1;

@@ -325,7 +325,7 @@ class NodeEditorDialog extends JDialog
         propertiesPanel.add(typeLabel, gridBagConstraints1);
         
         typeCombo.setFont(new java.awt.Font( decodeString(""), 0, 12));
-        typeCombo.setModel(new DefaultComboBoxModel(new String[] { decodeString(""), decodeString("") }));
+        typeCombo.setModel(new DefaultComboBoxModel(ComboItem.items(new String[] { decodeString(""), decodeString("") })));
         typeCombo.addActionListener(new EditorPanelUpdateAction(this));
         
         java.awt.GridBagConstraints gridBagConstraints2 = new java.awt.GridBagConstraints();

@@ -48,8 +48,8 @@ class TextBlockEditor extends JDialog {
         super((JFrame) null, true);
         initComponents();
         //comboboxes model with alignments permittied by icon direction
-        iconAlignModelBasic = new DefaultComboBoxModel(new String[]{decryptString(""), decryptString(""), decryptString("")});
-        iconAlignModelFull = new DefaultComboBoxModel(new String[]{decryptString(""), decryptString(""), decryptString("")});
+        iconAlignModelBasic = new DefaultComboBoxModel(ComboItem.items(new String[]{decryptString(""), decryptString(""), decryptString("")}));
+        iconAlignModelFull = new DefaultComboBoxModel(ComboItem.items(new String[]{decryptString(""), decryptString(""), decryptString("")}));
 
         fontChooser = new FontChooserPanel();
 
@@ -295,11 +295,11 @@ class TextBlockEditor extends JDialog {
 
             //---- horizontalAlignCombo ----
             horizontalAlignCombo.setFont(new Font(decryptString(""), Font.PLAIN, 12));
-            horizontalAlignCombo.setModel(new DefaultComboBoxModel(new String[] {
+            horizontalAlignCombo.setModel(new DefaultComboBoxModel(ComboItem.items(new String[] {
                 decryptString(""),
                 decryptString(""),
                 decryptString("")
-            }));
+            })));
             mainPanel.add(horizontalAlignCombo, new GridBagConstraints(0, 9, 1, 1, 0.0, 0.0,
                 GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
                 new Insets(0, 5, 0, 0), 0, 0));
@@ -313,11 +313,11 @@ class TextBlockEditor extends JDialog {
 
             //---- verticalAlignCombo ----
             verticalAlignCombo.setFont(new Font(decryptString(""), Font.PLAIN, 12));
-            verticalAlignCombo.setModel(new DefaultComboBoxModel(new String[] {
+            verticalAlignCombo.setModel(new DefaultComboBoxModel(ComboItem.items(new String[] {
                 decryptString(""),
                 decryptString(""),
                 decryptString("")
-            }));
+            })));
             mainPanel.add(verticalAlignCombo, new GridBagConstraints(0, 11, 1, 1, 0.0, 0.0,
                 GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
                 new Insets(0, 5, 0, 0), 0, 0));
@@ -358,12 +358,12 @@ class TextBlockEditor extends JDialog {
 
             //---- iconDirectionCombo ----
             iconDirectionCombo.setFont(new Font(decryptString(""), Font.PLAIN, 12));
-            iconDirectionCombo.setModel(new DefaultComboBoxModel(new String[] {
+            iconDirectionCombo.setModel(new DefaultComboBoxModel(ComboItem.items(new String[] {
                 decryptString(""),
                 decryptString(""),
                 decryptString(""),
                 decryptString("")
-            }));
+            })));
             iconDirectionCombo.addActionListener(new TextBlockIconDirectionListener(this));
             mainPanel.add(iconDirectionCombo, new GridBagConstraints(0, 15, 1, 1, 0.0, 0.0,
                 GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,

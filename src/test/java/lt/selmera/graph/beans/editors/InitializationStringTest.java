@@ -57,6 +57,7 @@ public class InitializationStringTest {
     @Test
     public void nodeTypesRebuildWithBodiesPinsAndConstants() throws Exception {
         SimpleRectangularNodeData simple = new SimpleRectangularNodeData();
+        simple.setOutputEnabled(false); // a boolean property, read by isOutputEnabled
         TextBlockData text = (TextBlockData) simple.getBodyBlockData();
         text.setText("say \"hi\"\\\n\u00e9");
         text.setFont(new Font("Serif", Font.BOLD | Font.ITALIC, 9));
@@ -80,6 +81,7 @@ public class InitializationStringTest {
         assertTrue(editor.getJavaInitializationString().contains("RectangularNodeData.ORIENTATION_VERTICAL"));
         NodeType a = (NodeType) value.get(0);
         assertEquals("x.png", a.getIconResource());
+        assertFalse(((SimpleRectangularNodeData) a.getNodeViewData()).isOutputEnabled());
         assertEquals(text.getText(), ((TextBlockData) a.getNodeViewData().getBodyBlockData()).getText());
         RectangularNodeData b = (RectangularNodeData) ((NodeType) value.get(1)).getNodeViewData();
         assertEquals(Color.red, ((PinViewData) b.getInputPins().get(0)).getBackground());

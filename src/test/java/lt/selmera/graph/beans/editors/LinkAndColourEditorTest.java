@@ -6,7 +6,9 @@ import java.awt.Color;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
+import java.util.List;
 
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JSlider;
 
@@ -23,6 +25,11 @@ public class LinkAndColourEditorTest {
     public void linkEditorPanelPicksTheColourShowsItInThePreviewAndFires() throws Exception {
         LinkViewPropertyEditor editor = new LinkViewPropertyEditor();
         LinkViewData link = new LinkViewData();
+        link.setRoutingStyle(LinkViewData.ROUTING_STYLE_ELBOW);
+        link.setLineStyle(LinkViewData.LINE_STYLE_DASHED);
+        link.setLineWidth(3);
+        link.setStartConnectorStyle(LinkViewData.START_CONNECTOR_STYLE_DOT);
+        link.setEndConnectorStyle(LinkViewData.END_CONNECTOR_STYLE_ARROW);
         editor.setValue(link);
         int[] changes = new int[1];
         editor.addPropertyChangeListener(e -> changes[0]++);
@@ -37,11 +44,23 @@ public class LinkAndColourEditorTest {
             assertEquals(Color.magenta, value.getColor());
             assertEquals(before + 1, changes[0]);
             assertNotSame(link, value);
+            // the combos, whose items all show the same hidden text, opened on the value and kept it
+            List<JComboBox> combos = Ui.all(panel, JComboBox.class);
+            combos.removeIf(c -> c instanceof ColorComboBox);
+            int[] shown = combos.stream().mapToInt(JComboBox::getSelectedIndex).toArray();
+            assertArrayEquals(new int[] {1, 1, 2, 2, 1}, shown); // routing, style, width, start, end
+            assertEquals(LinkViewData.ROUTING_STYLE_ELBOW, value.getRoutingStyle());
+            assertEquals(LinkViewData.LINE_STYLE_DASHED, value.getLineStyle());
+            assertEquals(3, value.getLineWidth());
+            assertEquals(LinkViewData.START_CONNECTOR_STYLE_DOT, value.getStartConnectorStyle());
+            assertEquals(LinkViewData.END_CONNECTOR_STYLE_ARROW, value.getEndConnectorStyle());
             LinkPreviewPanel preview = Ui.all(panel, LinkPreviewPanel.class).get(0);
             Point p = preview.getLocationOnScreen();
-            Rectangle line = new Rectangle(p.x + preview.getWidth() / 2 - 3, p.y + preview.getHeight() / 2 - 3, 7, 7);
+            Rectangle line = new Rectangle(p.x + preview.getWidth() / 2 - 3, p.y, 7, preview.getHeight()); // the elbow
             assertTrue(contains(Ui.ROBOT.createScreenCapture(line), Color.magenta));
             assertTrue(editor.getJavaInitializationString().contains("new java.awt.Color(255, 0, 255)"));
+            Ui.edt(() -> combos.get(1).setSelectedIndex(LinkViewData.LINE_STYLE_DOTED));
+            assertEquals(LinkViewData.LINE_STYLE_DOTED, ((LinkViewData) editor.getValue()).getLineStyle());
         } finally {
             Ui.edt(frame::dispose);
         }

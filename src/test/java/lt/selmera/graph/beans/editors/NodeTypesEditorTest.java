@@ -25,6 +25,8 @@ import org.junit.Test;
 
 import lt.selmera.graph.beans.Ui;
 import lt.selmera.graph.beans.data.NodeType;
+import lt.selmera.graph.beans.data.PinViewData;
+import lt.selmera.graph.beans.data.RectangularNodeData;
 import lt.selmera.graph.beans.data.SimpleRectangularNodeData;
 import lt.selmera.graph.beans.data.TextBlockData;
 import lt.selmera.swing.FontChooserDialog;
@@ -161,5 +163,22 @@ public class NodeTypesEditorTest {
         Ui.click(buttons(dialog).get(1));
         assertSame(node, type(0).getNodeViewData());
         assertEquals(Color.orange, node.getBackground());
+    }
+
+    @Test
+    public void nodeEditorKeepsARectangularTypeWithItsPins() throws Exception {
+        RectangularNodeData rect = new RectangularNodeData();
+        rect.setOrientation(RectangularNodeData.ORIENTATION_VERTICAL);
+        rect.addInputPin(new PinViewData());
+        rect.addInputPin(new PinViewData());
+        rect.addOutputPin(new PinViewData());
+        Ui.edt(() -> type(0).setNodeViewData(rect));
+        NodeEditorDialog dialog = Ui.open(NodeEditorDialog.class, () -> { table.editCellAt(0, 2); ((JButton) table.getEditorComponent()).doClick(); });
+        Ui.click(buttons(dialog).get(0));
+
+        RectangularNodeData kept = (RectangularNodeData) type(0).getNodeViewData();
+        assertEquals(RectangularNodeData.ORIENTATION_VERTICAL, kept.getOrientation());
+        assertEquals(2, kept.getInputPins().size());
+        assertEquals(1, kept.getOutputPins().size());
     }
 }

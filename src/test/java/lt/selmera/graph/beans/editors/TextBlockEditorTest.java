@@ -76,4 +76,19 @@ public class TextBlockEditorTest {
         assertEquals("/a.png", TextBlockEditor.getIconResourceField(editor).getText());
         Ui.edt(() -> { icons.dispose(); editor.dispose(); });
     }
+
+    @Test
+    public void okWritesBackTheAlignmentsItShowed() throws Exception {
+        TextBlockEditor editor = new TextBlockEditor();
+        TextBlockData block = new TextBlockData();
+        block.setHorizontalAlignment(TextBlockData.HORIZONTAL_ALIGNMENT_RIGHT);
+        block.setVerticalAlignment(TextBlockData.VERTICAL_ALIGNMENT_TOP);
+        Ui.edt(() -> editor.setBlock(block));
+        JDialog shown = Ui.open(TextBlockEditor.class, editor::show);
+        Ui.click(Ui.buttons(shown.getContentPane()).get(4));
+        TextBlockData kept = (TextBlockData) editor.getBlock();
+        assertEquals(TextBlockData.HORIZONTAL_ALIGNMENT_RIGHT, kept.getHorizontalAlignment());
+        assertEquals(TextBlockData.VERTICAL_ALIGNMENT_TOP, kept.getVerticalAlignment());
+        Ui.edt(editor::dispose);
+    }
 }
