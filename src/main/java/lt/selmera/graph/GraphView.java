@@ -192,7 +192,7 @@ public class GraphView {
     }
 
     private void layout() {
-        Graphics2D g2 = container.getUpdateGraphics();
+        Graphics2D g2 = container != null ? container.getUpdateGraphics() : null;
         if(g2 == null) return;
 
         baseLayer.layout(g2);

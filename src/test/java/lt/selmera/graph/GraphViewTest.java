@@ -109,6 +109,16 @@ public class GraphViewTest {
     }
 
     @Test
+    public void viewWithoutContainerIsLaidOutOnceItHasOne() {
+        GraphView alone = new GraphView(model);
+        alone.layoutGraph();
+        alone.centerView(new Point(100, 100));
+        GraphFixture g = new GraphFixture(alone);
+        g.paint();
+        assertTrue(g.at("A").y < g.at("B").y);
+    }
+
+    @Test
     public void zoomStrategyStepsThroughItsLevelsAndStrokesScale() {
         Stroke dashed = new BasicStroke(2, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10, new float[] { 4, 2 }, 0);
         BasicStroke zoomed = (BasicStroke) ZoomingUtilities.zoom(dashed, 200);
