@@ -31,7 +31,7 @@ class NodeViewInvalidator implements NodeSelectionListener {
 	}
 
 	public void nodeSelected(Object node) {
-		// Requires the emphasizer to be installed, because getView returns null otherwise.
+		// Requires the emphasizer to be installed, because viewOf returns null otherwise.
 		NodeView nodeView = (NodeView) SelectedNodeEmphasizer.viewOf(emphasizer).nodeRegistry.getViewFor(node);
 		invalidateNodeAndLinks(nodeView);
 	}

@@ -77,6 +77,8 @@ public class DirectLink extends LinkViewBase
 
 	public PinView getNearestPinAt(Point p)
 	{
+		// until the link is laid out, its pins' own points stand in for the cached ones
+		Point cachedOriginPoint = getOriginPoint(), cachedTargetPoint = getTargetPoint();
 		return (2*(((cachedOriginPoint.x-p.x)*(cachedOriginPoint.x-p.x))+((cachedOriginPoint.y-p.y)*(cachedOriginPoint.y-p.y))) 
 						> ((cachedTargetPoint.x-p.x)*(cachedTargetPoint.x-p.x))+((cachedTargetPoint.y-p.y)*(cachedTargetPoint.y-p.y)))
 							? getTargetPin() : getOriginPin(); 

@@ -19,7 +19,7 @@ public class LineLinkConnector implements LinkConnector {
 
 		double dy = b.y - a.y;
 
-		double c = Math.sqrt((symbolSize * symbolSize) / (dx * dx + dy * dy));
+		double c = dx == 0 && dy == 0 ? 0 : Math.sqrt((symbolSize * symbolSize) / (dx * dx + dy * dy));
 
 		int xx = (int) (b.x + c * dx);
 

@@ -92,7 +92,8 @@ public class TestAreaView extends GraphAreaView {
     public void setBody(BodyBlock body) {
         boolean legacyMode = NodeViewBase.legacyMode;
         if (legacyMode) {
-            this.body.setParent(this);
+            this.body = body;
+            if (body != null) body.setParent(this);
             return;
         }
         if (this.body != null)

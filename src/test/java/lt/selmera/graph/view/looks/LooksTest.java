@@ -17,6 +17,7 @@ import org.junit.Test;
 
 import lt.selmera.graph.GraphFixture;
 import lt.selmera.graph.GraphView;
+import lt.selmera.graph.Lane;
 import lt.selmera.graph.LinkKey;
 import lt.selmera.graph.view.LinkConnector;
 import lt.selmera.graph.view.LinkView;
@@ -148,6 +149,8 @@ public class LooksTest {
         LinkView direct = link("Dia.b", "Ell.t");
         assertTrue(direct.contains(direct.getCenterPoint()));
         f.node("Ell").setPosition(new Point(f.at("Ell").x + 200, f.at("Ell").y + 40));
+        // moved, not yet laid out again
+        assertSame(pin("Ell.t"), direct.getNearestPinAt(pin("Ell.t").getConnectionPoint()));
         f.paint();
         Rectangle grown = direct.getBounds();
         assertTrue(grown.contains(pin("Ell.t").getConnectionPoint()));
@@ -169,6 +172,20 @@ public class LooksTest {
         f.node("SDia").setPosition(f.at("Dia"));
         f.paint();
         assertFalse(smart.contains(smart.getCenterPoint()));
+    }
+
+    @Test
+    public void legacyAreaKeepsTheBodyItIsGiven() {
+        TestAreaView area = new TestAreaView(new Lane("area", 50));
+        TextBlock body = new TextBlock("x");
+        NodeViewBase.legacyMode = true;
+        try {
+            area.setBody(body);
+            assertSame(body, area.body);
+            area.dispose();
+        } finally {
+            NodeViewBase.legacyMode = false;
+        }
     }
 
     @Test
