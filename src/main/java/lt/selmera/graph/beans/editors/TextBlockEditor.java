@@ -413,6 +413,9 @@ class TextBlockEditor extends JDialog {
     }
 
     private void commitGap(FocusEvent evt) {
+        if (!(block instanceof TextBlockWithIconData)) {
+            return; // the block takes the icon type, and the gap, on OK
+        }
         try {
             int gap = Integer.parseInt(gapField.getText());
             ((TextBlockWithIconData) block).setGap(gap);
@@ -483,6 +486,7 @@ class TextBlockEditor extends JDialog {
         fontChooser.setColor(fontSampleButton.getForeground());
         subDialog = FontChooserPanel.createDialog(this, decryptString(""), true, fontChooser, new FontPreviewListener(this), null);
         subDialog.show();
+        subDialog.dispose();
     }
 
     private void updateIconFieldsEnabled(ActionEvent evt) {

@@ -43,12 +43,12 @@ public class TextBlockEditorTest {
         Ui.edt(() -> { insets.setText("2"); insets.postActionEvent(); });
         assertEquals("2,2,2,2", insets.getText());
         assertEquals(new Insets(2, 2, 2, 2), ((TextBlockData) editor.getBlock()).getInsets());
-        Ui.edt(() -> {
-            insets.setText("x");
-            for (java.awt.event.FocusListener l : insets.getFocusListeners())
-                l.focusLost(new FocusEvent(insets, FocusEvent.FOCUS_LOST));
-        });
+        Ui.edt(() -> leave(insets, "x"));
         assertEquals("2,2,2,2", insets.getText());
+        // a gap typed for a block without icon waits for OK
+        JTextField gap = Ui.all(editor.getContentPane(), JTextField.class).get(2);
+        Ui.edt(() -> leave(gap, "3"));
+        assertEquals("3", gap.getText());
 
         JDialog shown = Ui.open(TextBlockEditor.class, editor::show);
         Ui.click(Ui.buttons(shown.getContentPane()).get(5));
@@ -59,6 +59,12 @@ public class TextBlockEditorTest {
         assertEquals(2, cancels[0]);
         assertEquals(new Insets(5, 5, 5, 5), block.getInsets());
         Ui.edt(editor::dispose);
+    }
+
+    static void leave(JTextField field, String text) {
+        field.setText(text);
+        for (java.awt.event.FocusListener l : field.getFocusListeners())
+            l.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
     }
 
     @Test
