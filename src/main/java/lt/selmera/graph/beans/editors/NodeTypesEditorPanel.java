@@ -110,8 +110,8 @@ class NodeTypesEditorPanel extends JPanel {
                 nodeTypes.remove(selection[i]);
             }
             ((AbstractTableModel) table.getModel()).fireTableStructureChanged();
+            editor.firePropertyChange();
         }
-        editor.firePropertyChange();
     }
 
     /**
