@@ -159,8 +159,11 @@ public class GraphPrintable extends AbstractPrintable {
 
         // Double buffering is switched off while painting to the printer.
         repManager.setDoubleBufferingEnabled(false);
-        this.view.paint((Graphics2D) g);
-        repManager.setDoubleBufferingEnabled(true);
+        try {
+            this.view.paint((Graphics2D) g);
+        } finally {
+            repManager.setDoubleBufferingEnabled(true);
+        }
         g.setClip(oldClip);
         return 0;
     }

@@ -238,8 +238,11 @@ public class NavigationPanel extends JComponent implements MouseMotionListener,
     // which here is the thumbnail image, instead of into a Swing back buffer. It is turned back on
     // straight after.
     RepaintManager.currentManager(graphPanel).setDoubleBufferingEnabled(false);
-    graphPanel.paint(g2d);
-    RepaintManager.currentManager(graphPanel).setDoubleBufferingEnabled(true);
+    try {
+      graphPanel.paint(g2d);
+    } finally {
+      RepaintManager.currentManager(graphPanel).setDoubleBufferingEnabled(true);
+    }
     g2d.dispose();
     // Clearing the bounds marks the thumbnail as painted. Later calls return early at the null
     // check and reuse the image until its size changes or rescale drops it.
