@@ -270,6 +270,8 @@ public class GraphPanel extends JLayeredPane implements Scrollable {
 	 * @see #getZoomFactorChangingStrategy()
 	 */
 	public void zoomIn(Point centerPoint){
+		if(view==null)
+			return;
 		int zoomFactor = view.getZoomFactor();
 		int newZoomFactor = zoomStrategy.increase(zoomFactor);
 		zoom(newZoomFactor, centerPoint);
@@ -284,6 +286,8 @@ public class GraphPanel extends JLayeredPane implements Scrollable {
 	 * @see #getZoomFactorChangingStrategy()
 	 */
 	public void zoomOut(Point centerPoint){
+		if(view==null)
+			return;
 		int zoomFactor = view.getZoomFactor();
 		int newZoomFactor = zoomStrategy.decrease(zoomFactor);
 		zoom(newZoomFactor, centerPoint);
@@ -295,6 +299,8 @@ public class GraphPanel extends JLayeredPane implements Scrollable {
 	 * @param region
 	 */
 	public void zoomIn(Rectangle region){
+		if(view==null)
+			return;
 		Rectangle viewRect = ((JViewport)getParent()).getViewRect();
 		float coefX = (float)viewRect.width/region.width;
 		float coefY = (float)viewRect.height/region.height;
@@ -305,6 +311,8 @@ public class GraphPanel extends JLayeredPane implements Scrollable {
 		zoom(newZoomFactor, regionCenter);
 	}	
 	public void zoomOut(Rectangle region){
+		if(view==null)
+			return;
 		Rectangle viewRect = ((JViewport)getParent()).getViewRect();
 		float coefX = (float)viewRect.width/region.width;
 		float coefY = (float)viewRect.height/region.height;
