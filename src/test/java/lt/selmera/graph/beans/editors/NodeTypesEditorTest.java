@@ -174,11 +174,17 @@ public class NodeTypesEditorTest {
         rect.addOutputPin(new PinViewData());
         Ui.edt(() -> type(0).setNodeViewData(rect));
         NodeEditorDialog dialog = Ui.open(NodeEditorDialog.class, () -> { table.editCellAt(0, 2); ((JButton) table.getEditorComponent()).doClick(); });
+        JTable pins = NodeEditorDialog.getInputTable(dialog);
+        TextBlockEditor pinText = Ui.open(TextBlockEditor.class, () -> { pins.editCellAt(0, 2); ((JButton) pins.getEditorComponent()).doClick(); });
+        Ui.edt(() -> Ui.all(pinText.getContentPane(), JTextArea.class).get(0).setText("in"));
+        Ui.click(buttons(pinText).get(4));
+        assertFalse(pins.isEditing());
         Ui.click(buttons(dialog).get(0));
 
         RectangularNodeData kept = (RectangularNodeData) type(0).getNodeViewData();
         assertEquals(RectangularNodeData.ORIENTATION_VERTICAL, kept.getOrientation());
         assertEquals(2, kept.getInputPins().size());
         assertEquals(1, kept.getOutputPins().size());
+        assertEquals("in", ((TextBlockData) ((PinViewData) kept.getInputPins().get(0)).getBodyBlockData()).getText());
     }
 }
