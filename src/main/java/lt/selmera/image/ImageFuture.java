@@ -3,6 +3,7 @@ package lt.selmera.image;
 class ImageFuture implements ImageTarget {
 
     ArgbImage image = null;
+    boolean received;
 
     ImageFuture() {
 
@@ -10,7 +11,8 @@ class ImageFuture implements ImageTarget {
 
     public synchronized void receive(ArgbImage image) {
         this.image = image;
-        notify();
+        received = true;
+        notifyAll();
     }
 
     /**
@@ -18,7 +20,7 @@ class ImageFuture implements ImageTarget {
      */
     public synchronized ArgbImage take() throws InterruptedException {
         ArgbImage out = image;
-        if (out == null) {
+        while (!received) {
             wait();
             out = image;
         }

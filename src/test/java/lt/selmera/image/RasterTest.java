@@ -103,6 +103,37 @@ public class RasterTest {
     assertArrayEquals(img.getPixels(), out.getPixels());
   }
 
+  @Test(timeout = 10000)
+  public void futureGivesTheImageToEveryWaiterAfterReceive() throws Exception {
+    ImageFuture f = new ImageFuture();
+    ArgbImage img = new ArgbImage(1, 1);
+    ArgbImage[] got = new ArgbImage[2];
+    Thread[] ts = new Thread[2];
+    for (int i = 0; i < 2; i++) {
+      int k = i;
+      ts[i] = new Thread(() -> {
+        try {
+          got[k] = f.take();
+        } catch (InterruptedException e) {
+        }
+      });
+      ts[i].setDaemon(true);
+      ts[i].start();
+    }
+    for (Thread t : ts)
+      while (t.getState() != Thread.State.WAITING)
+        Thread.sleep(5);
+    synchronized (f) {
+      f.notifyAll(); // a wakeup that receive did not send
+    }
+    Thread.sleep(200);
+    f.receive(img);
+    for (Thread t : ts)
+      t.join();
+    assertSame(img, got[0]);
+    assertSame(img, got[1]);
+  }
+
   @Test
   public void holderAndBlankProducerDeliverAtOnce() throws Exception {
     ArgbImage img = new ArgbImage(1, 1);

@@ -36,7 +36,7 @@ class PngRowWriter implements PixelRowListener {
     }
 
     public synchronized void awaitFinished() throws InterruptedException {
-        if (!finished) {
+        while (!finished) {
             wait();
         }
     }
