@@ -24,14 +24,9 @@ class ChunkDataWriter {
     data[offset + 3] = (byte) ((value >> 0) & 0xFF);
   }
 
-  public void writeBytes(byte[] data, int padding) {
-    try {
-      out.write(data, 0, data.length);
-      out.write(padding);
-    }
-    catch (IOException e) {
-      e.printStackTrace();
-    }
+  public void writeBytes(byte[] data, int padding) throws IOException {
+    out.write(data, 0, data.length);
+    out.write(padding);
   }
 
   private void checkRange(byte[] data, int offset, int length) throws IllegalArgumentException {

@@ -92,6 +92,7 @@ public class PngEncoder extends AbstractEncoder {
     writer.awaitFinished();
 
     dos.finish(); // Complete the deflation.
+    deflater.end();
     idat.writeTo(out);
   }
 
