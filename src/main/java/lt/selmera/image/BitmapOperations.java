@@ -101,10 +101,10 @@ public class BitmapOperations {
 
 		for (int y = height - 1, x; y >= 0; y--) {
 			for (int i = 0; i < matrixSize; i++) {
-				averageR[i] = 0;
-				averageG[i] = 0;
-				averageB[i] = 0;
-				averageA[i] = 0;
+				averageR[i] = ColorUtil.red(bgColor) * matrixSize;
+				averageG[i] = ColorUtil.green(bgColor) * matrixSize;
+				averageB[i] = ColorUtil.blue(bgColor) * matrixSize;
+				averageA[i] = ColorUtil.alpha(bgColor) * matrixSize;
 			}
 
 			for (x = image.width() - 1; x >= 0; x--) {
@@ -135,6 +135,12 @@ public class BitmapOperations {
 						b += ColorUtil.blue(currentValue);
 						a += ColorUtil.alpha(currentValue);
 					}
+				} else {
+					// x is outside the image: the whole column is background
+					r = ColorUtil.red(bgColor) * matrixSize;
+					g = ColorUtil.green(bgColor) * matrixSize;
+					b = ColorUtil.blue(bgColor) * matrixSize;
+					a = ColorUtil.alpha(bgColor) * matrixSize;
 				}
 
 				// assign it to the leftmost first column of the matrix
@@ -180,11 +186,11 @@ public class BitmapOperations {
 				int an = 255 - a2;
 
 				destinationBmp.set(j + destX, i + destY, ColorUtil.argb(a1 + a2,
-						ColorUtil.red(c1) * an / 256 + ColorUtil.red(c2) * a2
-								/ 256, ColorUtil.green(c1) * an / 256
-								+ ColorUtil.green(c2) * a2 / 256, ColorUtil
+						ColorUtil.red(c1) * an / 255 + ColorUtil.red(c2) * a2
+								/ 255, ColorUtil.green(c1) * an / 255
+								+ ColorUtil.green(c2) * a2 / 255, ColorUtil
 								.blue(c1)
-								* an / 256 + ColorUtil.blue(c2) * a2 / 256));
+								* an / 255 + ColorUtil.blue(c2) * a2 / 255));
 
 			}
 

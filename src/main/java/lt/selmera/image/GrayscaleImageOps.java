@@ -82,7 +82,7 @@ public class GrayscaleImageOps {
         for (y = dst .getHeight() - 1; (y >= 0) && !abortRequested; y--) {
             // Prefill sliding accumulator
             for (x = 0; (x < N) && !abortRequested; x++) {
-                r[x] = 0;
+                r[x] = bg * N;
             }
 
             for (x = dst.getWidth() - 1; x >= 0; x--) {
@@ -98,11 +98,11 @@ public class GrayscaleImageOps {
                 // Get pixel from outside
                 sx = x - radius - radius;
 
-                for (sy = -radius; (sy <= radius) && (sx >= 0) && (sx < w) && !abortRequested;
+                for (sy = -radius; (sy <= radius) && !abortRequested;
                      sy++) {
                     int p = bg;
 
-                    if ((y + sy - radius) >= 0) {
+                    if ((sx >= 0) && (sx < w) && (y + sy - radius) >= 0) {
                         if ((y + sy - radius) < h) {
                             p = src.getPixel(sx, y + sy - radius);
                         }

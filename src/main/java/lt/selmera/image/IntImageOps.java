@@ -87,7 +87,10 @@ public class IntImageOps {
         for (y = dst.getHeight() - 1; (y >= 0) && !abortRequested; y--) {
             // Prefill sliding accumulator
             for (x = 0; (x < N) && !abortRequested; x++) {
-                r[x] = g[x] = b[x] = a[x] = 0;
+                r[x] = Colors.red(bg) * N;
+                g[x] = Colors.green(bg) * N;
+                b[x] = Colors.blue(bg) * N;
+                a[x] = Colors.alpha(bg) * N;
             }
 
             for (x = dst.getWidth() - 1; x >= 0; x--) {
@@ -109,11 +112,11 @@ public class IntImageOps {
                 // Get pixel from outside
                 sx = x - radius - radius;
 
-                for (sy = -radius; (sy <= radius) && (sx >= 0) && (sx < w) && !abortRequested;
+                for (sy = -radius; (sy <= radius) && !abortRequested;
                      sy++) {
                     int p = bg;
 
-                    if ((y + sy - radius) >= 0) {
+                    if ((sx >= 0) && (sx < w) && (y + sy - radius) >= 0) {
                         if ((y + sy - radius) < h) {
                             p = src.getPixel(sx, y + sy - radius);
                         }
@@ -204,9 +207,9 @@ public class IntImageOps {
                 final int sa = Colors.alpha(s);
                 final int sca = 255 - sa;
 
-                int dr = Colors.red(d) * sca / 256 + Colors.red(s) * sa / 256;
-                int dg = Colors.green(d) * sca / 256 + Colors.green(s) * sa / 256;
-                int db = Colors.blue(d) * sca / 256 + Colors.blue(s) * sa / 256;
+                int dr = Colors.red(d) * sca / 255 + Colors.red(s) * sa / 255;
+                int dg = Colors.green(d) * sca / 255 + Colors.green(s) * sa / 255;
+                int db = Colors.blue(d) * sca / 255 + Colors.blue(s) * sa / 255;
 
                 dst.setPixel(x + dstX, y + dstY,
                              Colors.clampedArgb(da + sa, dr, dg, db));

@@ -144,7 +144,7 @@ public class MaskOperations {
 
 		for (int y = image.height() - 1, x; y >= 0; y--) {
 			for (int i = 0; i < matrixSize; i++) {
-				averageV[i] = 0;
+				averageV[i] = bgColor * matrixSize;
 			}
 
 			for (x = image.width() - 1; x >= 0; x--) {
@@ -169,6 +169,9 @@ public class MaskOperations {
 						}
 						v += currentValue;
 					}
+				} else {
+					// x is outside the image: the whole column is background
+					v = bgColor * matrixSize;
 				}
 
 				// assign it to the leftmost first column of the matrix

@@ -63,12 +63,12 @@ public class RasterTest {
     ArgbImage src = new ArgbImage(2, 2);
     IntImageOps.fill(src, 0x80ffffff);
     IntImageOps.alphaBlend(dst, 2, 2, src, 0, 0, 2, 2);
-    assertEquals(0xff7f7f7f, dst.getPixel(2, 2));
+    assertEquals(0xff808080, dst.getPixel(2, 2));
     assertEquals(0xff000000, dst.getPixel(1, 2));
     IntImageOps.blit(dst, 2, 0, src, 0, 0, 2, 2);
     assertEquals(0x80ffffff, dst.getPixel(2, 0));
     assertEquals(0xff0000ff, dst.getPixel(1, 1));
-    assertEquals(0xff7f7f7f, new ArgbImage(dst).getPixel(2, 2));
+    assertEquals(0xff808080, new ArgbImage(dst).getPixel(2, 2));
 
     ArgbImage one = new ArgbImage(1, 1);
     one.setPixel(0, 0, 0xff909090);
@@ -77,6 +77,8 @@ public class RasterTest {
     assertEquals(3, blur.getHeight());
     for (int p : blur.getPixels())
       assertEquals(0x1c101010, p);
+    for (int p : IntImageOps.boxBlur(one, 1, 0xff000000).getPixels())
+      assertEquals(0xff101010, p);
   }
 
   @Test
@@ -88,6 +90,9 @@ public class RasterTest {
     GrayscaleImage blur = GrayscaleImageOps.boxBlur(gray(90), 1, 0);
     assertEquals(3, blur.getWidth());
     assertEquals(10, blur.getPixel(2, 2));
+    GrayscaleImage edged = GrayscaleImageOps.boxBlur(gray(90), 1, 9);
+    assertEquals(18, edged.getPixel(0, 1));
+    assertEquals(18, edged.getPixel(2, 1));
   }
 
   @Test
