@@ -24,7 +24,8 @@ public class ProducedImage extends ImageHolder {
 
     /**
      * The first call loads the image and later calls reuse it. If the load is interrupted, image
-     * stays null, the target receives null, and the next call tries again.
+     * stays null, the target receives null, the thread's interrupt flag is set again, and the next call
+     * tries again.
      */
     @Override
     public void addListener(ImageTarget target) {
@@ -33,6 +34,7 @@ public class ProducedImage extends ImageHolder {
                 image = loadImage(producer);
             }
         } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
         }
         super.addListener(target);
     }

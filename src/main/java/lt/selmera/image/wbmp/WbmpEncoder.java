@@ -36,7 +36,7 @@ public class WbmpEncoder extends AbstractEncoder {
             writeHeader();
             writePixels();
         } catch (AWTException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         } finally {
             this.out.close();
             this.out = null;
@@ -60,16 +60,13 @@ public class WbmpEncoder extends AbstractEncoder {
         writeMultibyteInt(height);
     }
 
-    private void writePixels() throws IOException, AWTException {
+    private void writePixels() throws IOException, AWTException, InterruptedException {
         int[] pixels = new int[width * height];
 
         PixelGrabber pg = new PixelGrabber(image, 0, 0, width, height, pixels,
                 0, width);
-        try {
-            if (!pg.grabPixels()) {
-                throw new AWTException(decodeString("") + pg.status());
-            }
-        } catch (InterruptedException ie) {
+        if (!pg.grabPixels()) {
+            throw new AWTException(decodeString("") + pg.status());
         }
 
         byte toWrite = 0;
