@@ -124,6 +124,11 @@ public abstract class NodeViewBase extends NodeView {
 			if (myBody == null) {
 				return;
 			}
+		} else {
+			this.body = myBody = body;
+			if (myBody == null) {
+				return;
+			}
 		}
 
 		myBody.setParent(this);

@@ -175,7 +175,7 @@ public class LooksTest {
     }
 
     @Test
-    public void legacyAreaKeepsTheBodyItIsGiven() {
+    public void legacyAreaAndNodeKeepTheBodyTheyAreGiven() {
         TestAreaView area = new TestAreaView(new Lane("area", 50));
         TextBlock body = new TextBlock("x");
         NodeViewBase.legacyMode = true;
@@ -183,6 +183,9 @@ public class LooksTest {
             area.setBody(body);
             assertSame(body, area.body);
             area.dispose();
+            NodeViewBase node = new SimpleRectangularNode(new GraphView(), "n");
+            node.setBody(body);
+            assertSame(body, node.getBody());
         } finally {
             NodeViewBase.legacyMode = false;
         }
