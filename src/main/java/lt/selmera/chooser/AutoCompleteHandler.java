@@ -217,6 +217,10 @@ public class AutoCompleteHandler extends KeyAdapter implements ListSelectionList
 			case KeyEvent.VK_DELETE:
 				handleDelete(e);
 				break;
+			case KeyEvent.VK_BACK_SPACE:
+				// handleBackspace deletes on the typed event; the press would delete one more
+				e.consume();
+				break;
 		}
 	}
 
@@ -230,6 +234,10 @@ public class AutoCompleteHandler extends KeyAdapter implements ListSelectionList
 
 		JList list = (JList)event.getSource();
 		Object selectedValue = list.getSelectedValue();
+		if (selectedValue == null)
+		{
+			return;
+		}
 		textField.setText(selectedValue.toString());
 		textField.selectAll();
 		textField.requestFocus();

@@ -42,6 +42,10 @@ public class JFontChooserTest {
       assertEquals(new Font("Monospaced", Font.PLAIN, 24), c.getSelectedFont());
       assertEquals(c.getSelectedFont(), preview.getFont());
       assertTrue(preview.getText().startsWith("Monospaced 24"));
+      JTextField family = all(c, JTextField.class).get(0);
+      family.setCaretPosition(10);
+      FontChooserTest.backspace(family);
+      assertEquals("Monospace", family.getText());
       d.dispose();
       return null;
     });

@@ -7,6 +7,7 @@ import static org.junit.Assert.*;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Frame;
+import java.awt.event.KeyEvent;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -32,6 +33,12 @@ public class FontChooserTest {
     return list.get(list.size() - 1);
   }
 
+  /** Presses backspace in the field as a keyboard does: KEY_PRESSED, then KEY_TYPED (on the event thread). */
+  public static void backspace(JTextField field) {
+    field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
+    field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '\b'));
+  }
+
   @Test(timeout = 60000)
   public void dialogShowsSetFontAndFollowsPickedFamilyAndTypedSize() throws Exception {
     edt(() -> {
@@ -53,6 +60,12 @@ public class FontChooserTest {
       assertEquals(new Font("Monospaced", Font.PLAIN, 24), p.getChosenFont());
       assertEquals(p.getChosenFont(), preview.getFont());
       assertTrue(preview.getText().startsWith("Monospaced 24"));
+      JTextField family = all(p, JTextField.class).get(0);
+      families.clearSelection(); // as a ctrl-click on the selected row
+      assertEquals("Monospaced", family.getText());
+      family.setCaretPosition(10);
+      backspace(family);
+      assertEquals("Monospace", family.getText());
       d.dispose();
       return null;
     });

@@ -269,11 +269,13 @@ public class ListTextFieldSelectionManager extends KeyAdapter implements ListSel
 
 	/**
 	 * Catches pressed keyboard button (DEL) and call related method for handling the special key
-	 * hit.
+	 * hit. The press of BACK_SPACE is consumed, as handleBackspace() deletes on the typed key.
 	 */
 	public void keyPressed(KeyEvent event) {
 		if (event.getKeyCode() == 127) {
 			this.handleDelete(event);
+		} else if (event.getKeyCode() == '\b') {
+			event.consume();
 		}
 	}
 
@@ -284,7 +286,7 @@ public class ListTextFieldSelectionManager extends KeyAdapter implements ListSel
 	 * @see (javax.swing.event.ListSelectionListener)
 	 */
 	public void valueChanged(ListSelectionEvent event) {
-		if (!this.selectionFromKey) {
+		if (!this.selectionFromKey && !((JList) event.getSource()).isSelectionEmpty()) {
 			Object selection = ((JList) event.getSource()).getSelectedValue();
 			this.textField.setText(selection.toString());
 			this.textField.selectAll();
