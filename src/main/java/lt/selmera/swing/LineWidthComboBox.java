@@ -37,7 +37,7 @@ public class LineWidthComboBox extends JComboBox{
         if (FontChooserPanel.mode == 0 && getSelectedIndex() == -1) {
             return -1f;
         }
-        return ((Float)(FontChooserPanel.mode == 0 ? getSelectedItem() : (Object) this)).floatValue();
+        return ((Float) getSelectedItem()).floatValue();
     }
 
     public void setWidth(float width) {
@@ -47,7 +47,7 @@ public class LineWidthComboBox extends JComboBox{
         if (FontChooserPanel.mode == 0 && selected == null) {
             return;
         }
-        else if (!selected.equals(w)) {
+        else if (!w.equals(selected)) {
             setSelectedIndex(-1);
         }
     }

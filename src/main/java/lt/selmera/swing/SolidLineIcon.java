@@ -37,8 +37,8 @@ class SolidLineIcon implements Icon, Serializable {
             if (FontChooserPanel.mode == 0) return;
         }
 
-        hidden = false;
-        stroke = new BasicStroke(
+        hidden = lineWidth == null;
+        stroke = hidden ? stroke : new BasicStroke(
 			lineWidth.floatValue(),BasicStroke.CAP_BUTT,BasicStroke.JOIN_ROUND
         );
         this.lineColor = lineColor;

@@ -83,6 +83,25 @@ public class ControlsTest {
     });
   }
 
+  @Test
+  public void lineWidthsWorkWhileModeIsSet() throws Exception {
+    FontChooserPanel.mode = 1;
+    try {
+      edt(() -> {
+        LineWidthComboBox widths = new LineWidthComboBox();
+        widths.setWidth(2.5f);
+        assertEquals(2.5f, widths.getLineWidth(), 0);
+        widths.setSelectedIndex(-1);
+        widths.setWidth(7f); // not in the list, nothing selected
+        assertEquals(-1, widths.getSelectedIndex());
+        assertEquals(0, ink(render(widths, -1))); // the empty selection draws no line
+        return null;
+      });
+    } finally {
+      FontChooserPanel.mode = 0;
+    }
+  }
+
   @Test(timeout = 60000)
   public void colorComboPickOpensColorChooser() throws Exception {
     ColorComboBox colors = edt(() -> new ColorComboBox());
