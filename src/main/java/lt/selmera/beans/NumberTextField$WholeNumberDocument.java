@@ -15,7 +15,7 @@ public class NumberTextField$WholeNumberDocument extends FixedWidthTextField.Fix
         char []outChars = new char[chars.length];
         int outBuffSize = 0;
         for(int i = 0; i <outChars.length; i++) {
-            if (i == 0 && chars[i] == '-' && txtField.isNegativeAllowed() && offs == 0)
+            if (i == 0 && chars[i] == '-' && txtField.isNegativeAllowed() && offs == 0 && !getText(0, getLength()).startsWith("-"))
                 outChars[outBuffSize++] = chars[i];
             else if (Character.isDigit(chars[i]))
                 outChars[outBuffSize++] = chars[i];

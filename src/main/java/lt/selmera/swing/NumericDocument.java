@@ -18,8 +18,8 @@ public class NumericDocument extends LimitedDocument
 	 * Inserts the specified text at the specified position. The text is
 	 * checked to ensure that all characters are numerical characters. If
 	 * they are not, only the numerical characters are inserted. A leading -
-	 * is kept when negative numbers are allowed and the text is inserted at
-	 * the start of the document.
+	 * is kept when negative numbers are allowed, the text is inserted at
+	 * the start of the document and the document has no leading - yet.
 	 */
 	public void insertString(int offset, String strForInsert, AttributeSet attrSet)
 
@@ -35,7 +35,7 @@ public class NumericDocument extends LimitedDocument
 			// Got "-" as first character?
 			if (	!((i == 0) && (strChars[i] == 45) &&
 					(owner2.getAllowNegative()) &&
-					(offset == 0)) &&
+					(offset == 0) && !getText(0, getLength()).startsWith("-")) &&
 					!(Character.isDigit(strChars[i])))
 			{
 				continue;
