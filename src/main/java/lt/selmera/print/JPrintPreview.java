@@ -66,7 +66,7 @@ public class JPrintPreview extends JPanel
 			}
 			catch(PrinterException e)
 			{
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 
@@ -108,7 +108,7 @@ public class JPrintPreview extends JPanel
 		}
 		catch(PrinterException e)
 		{
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -19,9 +19,10 @@ class PrintJobRunnable implements Runnable {
         try {
             printerJob.setPrintable(printable, SimplePrintPreviewDialog.getPageFormat(dialog));
             printerJob.print();
-            SimplePrintPreviewDialog.firePrintingFinished(dialog);
         } catch (PrinterException ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
+        } finally {
+            SimplePrintPreviewDialog.firePrintingFinished(dialog);
         }
     }
 }
