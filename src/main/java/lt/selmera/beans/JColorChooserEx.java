@@ -47,7 +47,7 @@ public class JColorChooserEx extends JColorChooser {
 		top.add(previewPanel);
 		
 		try {
-			// The alpha editor is loaded by reflection; a read-only text field is used when it is missing
+			// The alpha editor is loaded by reflection; a read-only text field is used when it is missing or fails
 			Class<?> AlphaModelClass = Class.forName(xorDecode(""));
 			Object amodel = AlphaModelClass.getConstructor(new Class[] { int.class, int.class, int.class, int.class }).newInstance(new Integer(alpha), new Integer(0), new Integer(255), new Integer(1));
 			Class<?> ColorWheelClass = Class.forName(xorDecode(""));
@@ -55,7 +55,7 @@ public class JColorChooserEx extends JColorChooser {
 			java.lang.reflect.Method setListenerMethod = ColorWheelClass.getMethod(xorDecode(""), new Class[] {Class.forName(xorDecode(""))});
 			setListenerMethod.invoke(wheel, listener);
 			colorWheel = (JComponent) wheel;
-		} catch(ClassNotFoundException e) {
+		} catch(ReflectiveOperationException e) {
 			colorWheel = new JTextField(4);
 			((JTextField) colorWheel).setText(alpha + "");
 			((JTextField) colorWheel).setEditable(false);
@@ -83,8 +83,8 @@ public class JColorChooserEx extends JColorChooser {
 		bottom.add(alphaSlider, c1);
 		bottom.setBorder(BorderFactory.createTitledBorder(xorDecode("")));
 		JPanel preMade = new JPanel(new BorderLayout(5, 0));
-		preMade.add(top, xorDecode(""));
-		preMade.add(bottom, xorDecode(""));
+		preMade.add(top, BorderLayout.CENTER);
+		preMade.add(bottom, BorderLayout.EAST);
 		setPreviewPanel(preMade);		
 		getSelectionModel().addChangeListener(listener);
 		if (guard) {
@@ -123,16 +123,15 @@ public class JColorChooserEx extends JColorChooser {
 
 	/**
 	 * Each character is XORed with the key, cycling through it.
-	 * The first character is processed before the length is checked.
 	 */
 	private static String xorDecode(String str) {
 		char[] c = str.toCharArray();
 		int len = c.length;
 		int i = 0;
-		do {
+		while (i < len) {
 			c[i] = (char) (c[i] ^ xorKeys[i % xorKeys.length]);
 			i++;
-		} while (i < len);
+		}
 		return new String(c);
 	}
 
