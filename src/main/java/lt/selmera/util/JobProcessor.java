@@ -14,7 +14,7 @@ public class JobProcessor implements Runnable {
     protected Thread processor;
 
 
-    public static JobProcessor defaultProcessor() {
+    public static synchronized JobProcessor defaultProcessor() {
         if (defaultInstance == null)
             defaultInstance = new JobProcessor(JobProcessor.decodeString(""));
         return defaultInstance;
@@ -68,14 +68,21 @@ public class JobProcessor implements Runnable {
         if (processor != null)
             try {
                 Vector vector = jobs;
+                Object[] dropped;
                 synchronized (vector) {
+                    dropped = jobs.toArray();
                     jobs.removeAllElements();
                 }
+                for (Object job : dropped)
+                    synchronized (job) {
+                        job.notify();
+                    }
                 stopProcessing = true;
                 processor.interrupt();
                 processor.join();
                 processor = null;
             } catch (InterruptedException exception) {
+                Thread.currentThread().interrupt();
             }
     }
 
@@ -85,9 +92,15 @@ public class JobProcessor implements Runnable {
             processor = null;
         }
         Vector vector = jobs;
+        Object[] dropped;
         synchronized (vector) {
+            dropped = jobs.toArray();
             jobs.removeAllElements();
         }
+        for (Object job : dropped)
+            synchronized (job) {
+                job.notify();
+            }
         if (processor == null) return;
 
         synchronized (processor) {
@@ -137,7 +150,7 @@ public class JobProcessor implements Runnable {
     private boolean processNextJob() {
         Runnable job;
         synchronized (jobs) {
-            if (jobs.size() == 0) {
+            while (jobs.size() == 0) {
                 synchronized (processor) {
                     processor.notifyAll();
                     jobListEmpty = true;

@@ -35,6 +35,39 @@ public class JobsTest {
   }
 
   @Test(timeout = 20000)
+  public void jobProcessorOutlivesAnEmptiedQueueAndReleasesDroppedWaiters() throws Exception {
+    JobProcessor p = new JobProcessor();
+    p.addAndWait(() -> {});
+    p.waitForAll();
+    synchronized (p.jobs) {
+      p.add(() -> {});
+      p.jobs.removeAllElements();
+    }
+    boolean[] ran = new boolean[1];
+    p.addAndWait(() -> ran[0] = true, 5000);
+    assertTrue(ran[0]);
+
+    p.add(() -> {
+      try {
+        Thread.sleep(60000);
+      } catch (InterruptedException e) {
+      }
+    });
+    Thread waiter = new Thread(() -> {
+      try {
+        p.addAndWait(() -> {});
+      } catch (InterruptedException e) {
+      }
+    });
+    waiter.start();
+    while (waiter.getState() != Thread.State.WAITING)
+      Thread.sleep(10);
+    p.interruptAndAbort();
+    waiter.join(5000);
+    assertFalse(waiter.isAlive());
+  }
+
+  @Test(timeout = 20000)
   public void taskQueueRunsQueuedTasksBeforeHalting() throws Exception {
     boolean[] ran = new boolean[1];
     TaskQueue.getInstance().executeAndWait(() -> ran[0] = true);
