@@ -14,7 +14,7 @@ public class TaskQueue implements Runnable {
 
 	private static TaskQueue instance;
 
-	public static TaskQueue getInstance() {
+	public static synchronized TaskQueue getInstance() {
 		if (instance == null) {
 			instance = new TaskQueue();
 		}
@@ -89,15 +89,22 @@ public class TaskQueue implements Runnable {
 			return;
 		}
 		try {
+			Object[] dropped;
 			synchronized (queue) {
+				dropped = queue.toArray();
 				queue.removeAllElements();
+			}
+			for (Object task : dropped) {
+				synchronized (task) {
+					task.notify();
+				}
 			}
 			stopRequested = true;
 			worker.interrupt();
 			worker.join();
 			worker = null;
 		} catch (InterruptedException e) {
-			// ignore
+			Thread.currentThread().interrupt();
 		}
 	}
 
@@ -111,8 +118,15 @@ public class TaskQueue implements Runnable {
 			stopRequested = true;
 			worker = null;
 		}
+		Object[] dropped;
 		synchronized (queue) {
+			dropped = queue.toArray();
 			queue.removeAllElements();
+		}
+		for (Object task : dropped) {
+			synchronized (task) {
+				task.notify();
+			}
 		}
 		if (worker == null) {
 			return;
@@ -182,7 +196,7 @@ public class TaskQueue implements Runnable {
 	private boolean takeNext() {
 		Runnable task;
 		synchronized (queue) {
-			if (queue.size() == 0) {
+			while (queue.size() == 0) {
 				synchronized (worker) {
 					worker.notifyAll();
 					idle = true;

@@ -84,6 +84,29 @@ public class JobsTest {
     assertEquals(List.of(0, 1, 2), done);
   }
 
+  @Test(timeout = 20000)
+  public void taskQueueStopReleasesWaitersOfDroppedTasks() throws Exception {
+    TaskQueue q = new TaskQueue();
+    q.enqueue(() -> {
+      try {
+        Thread.sleep(60000);
+      } catch (InterruptedException e) {
+      }
+    });
+    Thread waiter = new Thread(() -> {
+      try {
+        q.executeAndWait(() -> {});
+      } catch (InterruptedException e) {
+      }
+    });
+    waiter.start();
+    while (waiter.getState() != Thread.State.WAITING)
+      Thread.sleep(10);
+    q.stop();
+    waiter.join(5000);
+    assertFalse(waiter.isAlive());
+  }
+
   static class Pool extends ObjectPool {
     final List<Object> expired = new Vector<>();
 
