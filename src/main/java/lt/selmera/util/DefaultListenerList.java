@@ -7,7 +7,7 @@ public class DefaultListenerList implements Serializable {
 
     private int size;
     private Object[] listeners;
-    private Object[] snapshot;
+    private volatile Object[] snapshot;
     private Class componentType;
 
     /**
@@ -51,6 +51,7 @@ public class DefaultListenerList implements Serializable {
 
                 System.arraycopy(listeners, 0, newListeners, 0, i);
                 System.arraycopy(listeners, i + 1, newListeners, i, --size - i);
+                listeners[size] = null;
 
                 listeners = newListeners;
                 snapshot = null;
@@ -65,16 +66,19 @@ public class DefaultListenerList implements Serializable {
      * @return the list of listeners.
      */
     public final Object getListeners() {
-        if (snapshot == null) {
+        Object[] result = snapshot;
+        if (result == null) {
             synchronized (this) {
-                if (snapshot == null) {
-                    snapshot = (Object[]) Array.newInstance(componentType, size);
-                    System.arraycopy(listeners, 0, snapshot, 0, size);
+                result = snapshot;
+                if (result == null) {
+                    result = (Object[]) Array.newInstance(componentType, size);
+                    System.arraycopy(listeners, 0, result, 0, size);
+                    snapshot = result;
                 }
             }
         }
 
-        return snapshot;
+        return result;
     }
 
     private static String decodeString(String encoded) {

@@ -7,7 +7,7 @@ public class ObjectList implements Channel, Serializable {
 
   private Object[] items;
   private int size;
-  private Object[] snapshot;
+  private volatile Object[] snapshot;
   private Class componentType;
   
   public ObjectList (Object[] initial) {
@@ -38,6 +38,7 @@ public class ObjectList implements Channel, Serializable {
                        (new Object[size-1]) : (items);
         System.arraycopy(items, 0, dis, 0, i);
         System.arraycopy(items, i+1, dis, i, --size-i);
+        items[size] = null;
         items = dis;
         snapshot = null;
         return;
@@ -45,14 +46,17 @@ public class ObjectList implements Channel, Serializable {
   }
   
   public final Object take() {
-    if (snapshot==null)
+    Object[] result = snapshot;
+    if (result==null)
       synchronized (this) {
-        if (snapshot==null) {
-          snapshot = (Object[])Array.newInstance(componentType, size);
-          System.arraycopy(items, 0, snapshot, 0, size);
+        result = snapshot;
+        if (result==null) {
+          result = (Object[])Array.newInstance(componentType, size);
+          System.arraycopy(items, 0, result, 0, size);
+          snapshot = result;
         }
     }
-    return snapshot;
+    return result;
   }
   
   private static String xorTransform (String s) {
