@@ -3,6 +3,7 @@ package lt.selmera.util;
 import java.io.Serializable;
 import java.lang.reflect.Array;
 import java.util.Enumeration;
+import java.util.Objects;
 
 public final class ObjectArray implements Serializable {
     private Object[] data;
@@ -55,7 +56,7 @@ public final class ObjectArray implements Serializable {
     }
     public void removeElement(Object obj) {
         for (int i = 0; i < size; i++)
-            if (data[i].equals(obj)) {
+            if (Objects.equals(data[i], obj)) {
                 removeElementAt(i);
                 return;
             }
@@ -100,7 +101,7 @@ public final class ObjectArray implements Serializable {
     public int indexOf(Object obj) {
         if (obj != null) {
             for (int i = 0, n = size; i < n; i++)
-                if (data[i].equals(obj)) return i;
+                if (Objects.equals(data[i], obj)) return i;
         }
         return -1;
     }
