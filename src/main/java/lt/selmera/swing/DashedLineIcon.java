@@ -38,7 +38,7 @@ class DashedLineIcon implements Icon, Serializable {
             if (FontChooserPanel.mode == 0) return;
         }
 
-        hidden = false;
+        hidden = pattern == null;
 
         dashStroke = new BasicStroke(
             strokeWidth,

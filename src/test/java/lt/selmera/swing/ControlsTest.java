@@ -84,7 +84,7 @@ public class ControlsTest {
   }
 
   @Test
-  public void lineWidthsWorkWhileModeIsSet() throws Exception {
+  public void lineWidthsAndDashesWorkWhileModeIsSet() throws Exception {
     FontChooserPanel.mode = 1;
     try {
       edt(() -> {
@@ -95,6 +95,7 @@ public class ControlsTest {
         widths.setWidth(7f); // not in the list, nothing selected
         assertEquals(-1, widths.getSelectedIndex());
         assertEquals(0, ink(render(widths, -1))); // the empty selection draws no line
+        assertEquals(0, ink(render(new DashPatternComboBox(), -1)));
         return null;
       });
     } finally {
