@@ -67,16 +67,7 @@ public class JobProcessor implements Runnable {
         }
         if (processor != null)
             try {
-                Vector vector = jobs;
-                Object[] dropped;
-                synchronized (vector) {
-                    dropped = jobs.toArray();
-                    jobs.removeAllElements();
-                }
-                for (Object job : dropped)
-                    synchronized (job) {
-                        job.notify();
-                    }
+                dropJobs();
                 stopProcessing = true;
                 processor.interrupt();
                 processor.join();
@@ -91,6 +82,20 @@ public class JobProcessor implements Runnable {
             stopProcessing = true;
             processor = null;
         }
+        dropJobs();
+        if (processor == null) return;
+
+        synchronized (processor) {
+            waitForAll();
+            stopProcessing = true;
+            processor.interrupt();
+        }
+        processor.join();
+        processor = null;
+    }
+
+    /** Empties the queue and wakes the callers waiting on the dropped jobs. */
+    private void dropJobs() {
         Vector vector = jobs;
         Object[] dropped;
         synchronized (vector) {
@@ -101,15 +106,6 @@ public class JobProcessor implements Runnable {
             synchronized (job) {
                 job.notify();
             }
-        if (processor == null) return;
-
-        synchronized (processor) {
-            waitForAll();
-            stopProcessing = true;
-            processor.interrupt();
-        }
-        processor.join();
-        processor = null;
     }
 
     public void shutdown() throws InterruptedException {

@@ -89,22 +89,27 @@ public class TaskQueue implements Runnable {
 			return;
 		}
 		try {
-			Object[] dropped;
-			synchronized (queue) {
-				dropped = queue.toArray();
-				queue.removeAllElements();
-			}
-			for (Object task : dropped) {
-				synchronized (task) {
-					task.notify();
-				}
-			}
+			dropTasks();
 			stopRequested = true;
 			worker.interrupt();
 			worker.join();
 			worker = null;
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
+		}
+	}
+
+	/** Empties the queue and wakes the callers waiting on the dropped tasks. */
+	private void dropTasks() {
+		Object[] dropped;
+		synchronized (queue) {
+			dropped = queue.toArray();
+			queue.removeAllElements();
+		}
+		for (Object task : dropped) {
+			synchronized (task) {
+				task.notify();
+			}
 		}
 	}
 
@@ -118,16 +123,7 @@ public class TaskQueue implements Runnable {
 			stopRequested = true;
 			worker = null;
 		}
-		Object[] dropped;
-		synchronized (queue) {
-			dropped = queue.toArray();
-			queue.removeAllElements();
-		}
-		for (Object task : dropped) {
-			synchronized (task) {
-				task.notify();
-			}
-		}
+		dropTasks();
 		if (worker == null) {
 			return;
 		}

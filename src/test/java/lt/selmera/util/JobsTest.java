@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 
@@ -47,7 +48,16 @@ public class JobsTest {
     p.addAndWait(() -> ran[0] = true, 5000);
     assertTrue(ran[0]);
 
-    p.add(() -> {
+    assertStopReleasesWaiter(p::add, p::addAndWait, p::interruptAndAbort);
+  }
+
+  interface Waiting {
+    void waitFor(Runnable job) throws InterruptedException;
+  }
+
+  /** Keeps the worker busy, queues a job that a thread waits on, stops, and checks that the thread goes on. */
+  static void assertStopReleasesWaiter(Consumer<Runnable> add, Waiting waiting, Runnable stop) throws Exception {
+    add.accept(() -> {
       try {
         Thread.sleep(60000);
       } catch (InterruptedException e) {
@@ -55,14 +65,14 @@ public class JobsTest {
     });
     Thread waiter = new Thread(() -> {
       try {
-        p.addAndWait(() -> {});
+        waiting.waitFor(() -> {});
       } catch (InterruptedException e) {
       }
     });
     waiter.start();
     while (waiter.getState() != Thread.State.WAITING)
       Thread.sleep(10);
-    p.interruptAndAbort();
+    stop.run();
     waiter.join(5000);
     assertFalse(waiter.isAlive());
   }
@@ -87,24 +97,7 @@ public class JobsTest {
   @Test(timeout = 20000)
   public void taskQueueStopReleasesWaitersOfDroppedTasks() throws Exception {
     TaskQueue q = new TaskQueue();
-    q.enqueue(() -> {
-      try {
-        Thread.sleep(60000);
-      } catch (InterruptedException e) {
-      }
-    });
-    Thread waiter = new Thread(() -> {
-      try {
-        q.executeAndWait(() -> {});
-      } catch (InterruptedException e) {
-      }
-    });
-    waiter.start();
-    while (waiter.getState() != Thread.State.WAITING)
-      Thread.sleep(10);
-    q.stop();
-    waiter.join(5000);
-    assertFalse(waiter.isAlive());
+    assertStopReleasesWaiter(q::enqueue, q::executeAndWait, q::stop);
   }
 
   static class Pool extends ObjectPool {
