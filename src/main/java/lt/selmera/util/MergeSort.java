@@ -4,7 +4,7 @@ final class MergeSort implements Sorter2 {
   public void sort (Object[] array, int start, int end, ObjectComparator c)
     throws CloneNotSupportedException
   {
-    Object tmp[] = (Object[])array.clone();
+    Object tmp[] = array.clone();
     mergeSort(tmp, array, start, end, c);
   }
   

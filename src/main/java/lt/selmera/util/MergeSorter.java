@@ -8,7 +8,7 @@ final class MergeSorter implements Sorter2
 
   public void sort(Object[] list, int begin, int end, ObjectComparator comparator) {
     Object[] src = list;
-    Object dest[] = (Object[]) src.clone();
+    Object dest[] = src.clone();
     mergeSort(dest, src, begin, end, comparator);
   }
 

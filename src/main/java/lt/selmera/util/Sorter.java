@@ -8,7 +8,7 @@ public class Sorter
 {
    public static final Sorter2 strategy =
       System.getProperty("java.version").compareTo(decodeText("")) >= 0 && System.getProperty("java.version").
-      compareTo(decodeText("")) < 0 ? (Sorter2)
+      compareTo(decodeText("")) < 0 ?
       new ArraysSorter() : new MergeSort();
 
    /**
