@@ -1,7 +1,7 @@
 package lt.selmera.util;
 
 public class ArrayUtils {
-    public static final Sorter2 strategy;
+    public static final SortStrategy strategy;
 
     static  {
         boolean versionInRange = System.getProperty("java.version").compareTo(ArrayUtils.decodeString("")) >= 0 && System.getProperty("java.version").compareTo(ArrayUtils.decodeString("")) < 0;

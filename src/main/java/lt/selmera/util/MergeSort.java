@@ -1,6 +1,6 @@
 package lt.selmera.util;
 
-final class MergeSort implements Sorter2 {
+final class MergeSort implements SortStrategy {
   public void sort (Object[] array, int start, int end, ObjectComparator c)
     throws CloneNotSupportedException
   {

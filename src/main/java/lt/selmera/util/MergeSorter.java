@@ -1,6 +1,6 @@
 package lt.selmera.util;
 
-final class MergeSorter implements Sorter2
+final class MergeSorter implements SortStrategy
 {
 
   private MergeSorter() {

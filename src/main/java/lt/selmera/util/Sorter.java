@@ -6,7 +6,7 @@ package lt.selmera.util;
  */
 public class Sorter
 {
-   public static final Sorter2 strategy =
+   public static final SortStrategy strategy =
       System.getProperty("java.version").compareTo(decodeText("")) >= 0 && System.getProperty("java.version").
       compareTo(decodeText("")) < 0 ?
       new ArraysSorter() : new MergeSort();

@@ -1,6 +1,6 @@
 package lt.selmera.util;
 
-interface Sorter2 {
+interface SortStrategy {
   void sort (Object[] array, int start, int end, ObjectComparator c)
     throws CloneNotSupportedException;
 }
