@@ -11,10 +11,10 @@ public class Conversions {
     }
     String lowerName = colorName.toLowerCase();
     if (lowerName.equals(unmask(""))) {
-      int i = (int) (255 * Math.random());
-      int i1 = (int) (255 * Math.random());
-      int i2 = (int) (255 * Math.random());
-      return new Color(i, i1, i2);
+      int red = (int) (255 * Math.random());
+      int green = (int) (255 * Math.random());
+      int blue = (int) (255 * Math.random());
+      return new Color(red, green, blue);
     }
 
     try {
@@ -39,11 +39,11 @@ public class Conversions {
 
     }
 
-    int i = (int) (255 * Math.random());
-    int i1 = (int) (255 * Math.random());
-    int i2 = (int) (255 * Math.random());
+    int red = (int) (255 * Math.random());
+    int green = (int) (255 * Math.random());
+    int blue = (int) (255 * Math.random());
 
-    return new Color(i, i1, i2);
+    return new Color(red, green, blue);
 
   }
 

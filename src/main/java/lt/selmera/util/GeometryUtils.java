@@ -42,15 +42,15 @@ public final class GeometryUtils {
         return true;
     }
     
-    public static boolean intersects(Polygon rect1, Polygon rect2) {
-        for (int i = 0; i < rect2.npoints; i++) {
-          if (rect1.contains(rect2.xpoints[i], rect2.ypoints[i])) {
+    public static boolean intersects(Polygon p1, Polygon p2) {
+        for (int i = 0; i < p2.npoints; i++) {
+          if (p1.contains(p2.xpoints[i], p2.ypoints[i])) {
             return true; //No need to continue looping.
           }
         }
 
-        for (int i = 0; i < rect1.npoints; i++) {
-          if (rect2.contains(rect1.xpoints[i], rect1.ypoints[i])) {
+        for (int i = 0; i < p1.npoints; i++) {
+          if (p2.contains(p1.xpoints[i], p1.ypoints[i])) {
             return true; //No need to continue looping.
           }
         }

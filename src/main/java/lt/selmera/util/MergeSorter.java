@@ -7,9 +7,9 @@ final class MergeSorter implements SortStrategy
   }
 
   public void sort(Object[] list, int begin, int end, ObjectComparator comparator) {
-    Object[] src = list;
-    Object dest[] = src.clone();
-    mergeSort(dest, src, begin, end, comparator);
+    Object[] dest = list;
+    Object src[] = dest.clone();
+    mergeSort(src, dest, begin, end, comparator);
   }
 
   private void mergeSort(Object[] src, Object[] dest, int begin, int end, ObjectComparator comparator) {

@@ -7,18 +7,18 @@ public class TextWidths {
   private static char[] markerChars = {"$".charAt(0), "%".charAt(0)};
 
   public static boolean isMarker(char c) {
-    boolean bool = false;
+    boolean marker = false;
 
     for (int i = 0; i < markerChars.length; i++) {
-      bool |= (markerChars[i] == c);
+      marker |= (markerChars[i] == c);
     }
 
-    return bool;
+    return marker;
   }
 
   public static int measureWidth(FontMetrics font, String s) {
     int i;
-    String type = "";
+    String text = "";
     int markers = 0;
 
     for (i = 0; i < s.length(); i++) {
@@ -26,12 +26,10 @@ public class TextWidths {
         markers++;
         continue;
       }
-      type += s.charAt(i);
+      text += s.charAt(i);
     }
 
-    i = font.stringWidth(type) + font.getMaxAdvance() * (markers);
-
-    return i;
+    return font.stringWidth(text) + font.getMaxAdvance() * (markers);
   }
 
 }
