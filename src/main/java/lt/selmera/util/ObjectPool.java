@@ -132,7 +132,7 @@ public abstract class ObjectPool
     }
 
     // Accessor used by the purger task
-    static long a(ObjectPool pool)
+    static long expirationTimeoutOf(ObjectPool pool)
     {
         return pool.expirationTimeout;
     }

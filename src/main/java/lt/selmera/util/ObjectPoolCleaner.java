@@ -12,7 +12,7 @@ class ObjectPoolCleaner implements Runnable
     try {
       while (true) {
         pool.cleanUp();
-        Thread.sleep(ObjectPool.a(pool));
+        Thread.sleep(ObjectPool.expirationTimeoutOf(pool));
       }
     }
     catch (InterruptedException ignored) {

@@ -11,7 +11,7 @@ class PollLoop implements Runnable {
 		while (true) {
 			this.owner.cleanUp();
 			try {
-				Thread.sleep(ObjectPool.a(this.owner));
+				Thread.sleep(ObjectPool.expirationTimeoutOf(this.owner));
 			} catch (InterruptedException e) {
 				break;
 			}
