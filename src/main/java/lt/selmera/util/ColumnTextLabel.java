@@ -86,13 +86,13 @@ public class ColumnTextLabel extends TextBlock2 {
       int startX = r.x;
       switch(verticalAlign)
       {
-         case 2 :   // left
+         case VALIGN_TOP :   // left
             startX += horzPadY;
          break;
-         case 3 :   // right
+         case VALIGN_BOTTOM :   // right
             startX += freeSpace - horzPadY;
          break;
-         case 1 :   // centered
+         case ALIGN_CENTER :   // centered
             startX +=   horzPadY + (freeSpace/2);
          break;
       }
@@ -104,16 +104,16 @@ public class ColumnTextLabel extends TextBlock2 {
          if(lines[i] != null) {
             switch(this.horizontalAlign)
             {
-               case 2 :
+               case ALIGN_LEFT :
                   // write the characters of the string out in a vertical sequence, top-aligned
                   drawTextLine(g, lines[i], cx, r.y + horzPadX);
                   break;
-               case 3 :
+               case ALIGN_RIGHT :
                   // write the characters of the string out in a vertical sequence, bottom-aligned
                   drawTextLine(g, lines[i], cx, r.y + r.height
                                - lines[i].length() * fm.getAscent() - horzPadX);
                   break;
-               case 1 :
+               case ALIGN_CENTER :
                   // write the characters of the string out in a vertical sequence, middle-aligned
                   drawTextLine(g, lines[i], cx, r.y + r.height/2
                                - lines[i].length() * fm.getAscent()/2);
