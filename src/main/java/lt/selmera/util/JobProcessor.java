@@ -96,9 +96,8 @@ public class JobProcessor implements Runnable {
 
     /** Empties the queue and wakes the callers waiting on the dropped jobs. */
     private void dropJobs() {
-        Vector vector = jobs;
         Object[] dropped;
-        synchronized (vector) {
+        synchronized (jobs) {
             dropped = jobs.toArray();
             jobs.removeAllElements();
         }
