@@ -189,9 +189,9 @@ public class IndexedWindow {
             int count = highIndex - lowIndex + 1;  // elements to shift
             int shift = highIndex - index + 1;
             int headExtra = extra / 2;
-            int extra2 = extra / 3;
+            int spare = extra / 3;
             // bounds check
-            int maxShift = shift + extra2;
+            int maxShift = shift + spare;
             int length = elements.length;
             if (maxShift < length) {
                // shift the contents up so that index lies extra / 4
@@ -221,9 +221,9 @@ public class IndexedWindow {
             int count = highIndex - lowIndex + 1;  // elements to shift
             int shift = index - lowIndex + 1;
             int headExtra = extra / 2;
-            int extra2 = extra / 3;
+            int spare = extra / 3;
             // bounds check
-            int maxShift = shift + extra2;
+            int maxShift = shift + spare;
             int length = elements.length;
             if (maxShift < length) {
                // move the contents so that lowIndex lies extra / 4 + 1
