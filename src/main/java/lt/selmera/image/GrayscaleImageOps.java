@@ -137,16 +137,16 @@ public class GrayscaleImageOps {
         return dst;
     }
 
-    public static void fillRect(final GrayscaleImage src, final int x, final int y,
+    public static void fillRect(final GrayscaleImage dst, final int x, final int y,
                                 final int width, final int height, final int value) {
-        final byte[] b = src.getPixels();
+        final byte[] b = dst.getPixels();
 
-        final int bottom = (y * src.getWidth()) + x;
+        final int start = (y * dst.getWidth()) + x;
 
         int row = 0;
 
         for (int i = 0; i < width; i++) {
-            b[bottom + i] = (byte)value;
+            b[start + i] = (byte)value;
 
             if (abortRequested) {
                 break;
@@ -155,8 +155,8 @@ public class GrayscaleImageOps {
 
 
         for (row = 1; row < height; row++) {
-            System.arraycopy(b, bottom,
-                             b, ((y + row) * src.getWidth()) + x, width);
+            System.arraycopy(b, start,
+                             b, ((y + row) * dst.getWidth()) + x, width);
 
             if (abortRequested) {
                 break;

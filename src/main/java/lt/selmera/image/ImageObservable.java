@@ -6,9 +6,9 @@ package lt.selmera.image;
 public interface ImageObservable {
     //~ Methods ------------------------------------------------------------------------------------
 
-    void addListener(ImageTarget err);
+    void addListener(ImageTarget target);
 
-    void removeListener(ImageTarget err);
+    void removeListener(ImageTarget target);
 }
 
 

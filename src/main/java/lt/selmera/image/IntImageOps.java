@@ -162,16 +162,16 @@ public class IntImageOps {
         return dst;
     }
 
-    public static void fillRect(final ArgbImage src, final int x, final int y,
+    public static void fillRect(final ArgbImage dst, final int x, final int y,
                                 final int width, final int height, final int value) {
-        final int[] b = src.getPixels();
+        final int[] b = dst.getPixels();
 
-        final int bottom = (y * src.getWidth()) + x;
+        final int start = (y * dst.getWidth()) + x;
 
         int row = 0;
 
         for (int i = 0; i < width; i++) {
-            b[bottom + i] = value;
+            b[start + i] = value;
 
             if (abortRequested) {
                 break;
@@ -180,8 +180,8 @@ public class IntImageOps {
 
 
         for (row = 1; row < height; row++) {
-            System.arraycopy(b, bottom,
-                             b, ((y + row) * src.getWidth()) + x, width);
+            System.arraycopy(b, start,
+                             b, ((y + row) * dst.getWidth()) + x, width);
 
             if (abortRequested) {
                 break;
