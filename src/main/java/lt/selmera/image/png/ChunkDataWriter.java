@@ -24,9 +24,9 @@ class ChunkDataWriter {
     data[offset + 3] = (byte) ((value >> 0) & 0xFF);
   }
 
-  public void writeBytes(byte[] data, int padding) throws IOException {
+  public void writeBytes(byte[] data, int lastByte) throws IOException {
     out.write(data, 0, data.length);
-    out.write(padding);
+    out.write(lastByte);
   }
 
   private void checkRange(byte[] data, int offset, int length) throws IllegalArgumentException {

@@ -80,26 +80,26 @@ public class PixelConsumer implements ImageConsumer {
 
 
   public void setPixels(int x, int y, int w, int h, ColorModel model, int[] pixels, int off, int scansize) {
-    for (int y2=y, i=off,i2=x;y2<y+h;i+=scansize-w) {
+    for (int row=y, i=off,col=x;row<y+h;i+=scansize-w) {
       for (int lto=i+w;i<lto;) {
-        rowBuffer[i2++] = model.getRGB( pixels[i++]);
-        if (i2==width) notifyRow(rowBuffer);
+        rowBuffer[col++] = model.getRGB( pixels[i++]);
+        if (col==width) notifyRow(rowBuffer);
       }
       
-      y2++;
-      i2=0;
+      row++;
+      col=0;
     }
   }
 
   public void setPixels(int x, int y, int w, int h, ColorModel model, byte[] pixels, int off, int scansize) {
-    for (int y2=y, i=off,i2=x;y2<y+h;i+=scansize-w) {
+    for (int row=y, i=off,col=x;row<y+h;i+=scansize-w) {
       for (int lto=i+w;i<lto;) {
-        rowBuffer[i2++] = model.getRGB(pixels[i++]&0xff);
-        if (i2==width) notifyRow(rowBuffer);
+        rowBuffer[col++] = model.getRGB(pixels[i++]&0xff);
+        if (col==width) notifyRow(rowBuffer);
       }
 
-      y2++;
-      i2=0;
+      row++;
+      col=0;
     }
   }
 

@@ -78,16 +78,16 @@ public class PngEncoder extends AbstractEncoder {
   }
 
   private void writeImageData() throws IOException, InterruptedException {
-    PixelConsumer listener = new PixelConsumer();
-    listener.setDimensions(width, height);
-    listener.setProducer(image.getSource());
+    PixelConsumer consumer = new PixelConsumer();
+    consumer.setDimensions(width, height);
+    consumer.setProducer(image.getSource());
 
     PngChunk idat = new PngChunk(this, "IDAT");
     Deflater deflater = new Deflater(Deflater.BEST_COMPRESSION);
     DeflaterOutputStream dos = new DeflaterOutputStream(idat, deflater);
     PngRowWriter writer = new PngRowWriter(this, dos);
-    listener.addListener(writer);
-    listener.startProduction();
+    consumer.addListener(writer);
+    consumer.startProduction();
 
     writer.awaitFinished();
 
@@ -116,9 +116,9 @@ public class PngEncoder extends AbstractEncoder {
     if (xDPI <= 1 || yDPI <= 1)
       return;
 
-    final double DotsPerInch = 39.37007874015748;// One inch is equal to 2.54 cm.
-    this.xPixelsPerMeter = (int) (xDPI * DotsPerInch);
-    this.yPixelsPerMeter = (int) (yDPI * DotsPerInch);
+    final double InchesPerMeter = 39.37007874015748;// One inch is equal to 2.54 cm.
+    this.xPixelsPerMeter = (int) (xDPI * InchesPerMeter);
+    this.yPixelsPerMeter = (int) (yDPI * InchesPerMeter);
   }
 
   // Reverses the XOR scrambling of a string constant.
