@@ -69,11 +69,11 @@ public class ImageScanLineGrabber
 
     public void imageComplete(int status) {
         switch (status) {
-            case 2: // SINGLEFRAMEDONE
-            case 3: // STATICIMAGEDONE
+            case SINGLEFRAMEDONE:
+            case STATICIMAGEDONE:
                 break;
-            case 1: // IMAGEERROR
-            case 4: // IMAGEABORTED
+            case IMAGEERROR:
+            case IMAGEABORTED:
                 stopGrabbing();
                 if (PngEncoder.stateFlag == 0) {
                     return;
@@ -110,7 +110,7 @@ public class ImageScanLineGrabber
                 if (PngEncoder.stateFlag != 0) {
                     return;
                 }
-                if (pos != width == false) {
+                if (pos == width) {
                     notifyScanLine(scanLine);
                 }
             }
@@ -134,7 +134,7 @@ public class ImageScanLineGrabber
                 if (PngEncoder.stateFlag != 0) {
                     return;
                 }
-                if (pos != width == false) {
+                if (pos == width) {
                     notifyScanLine(scanLine);
                 }
             }
