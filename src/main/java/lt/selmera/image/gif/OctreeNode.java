@@ -25,23 +25,22 @@ class OctreeNode {
   // returns the smallest larger pixel count found (or 'threshold').
   int reduce(int leaves, int threshold) {
     int delta = 0;
-    OctreeNode n = this;
 
     if (children!=null)
       for (int i=0; i<8; i++)
         if (children[i]!=null)
           threshold = children[i].reduce(leaves, threshold);
     
-    if (n.children==null)
+    if (children==null)
       return threshold;
 
-    if (n.allChildrenLeaves()) {
+    if (allChildrenLeaves()) {
       for (int i=0; i<8; i++) {
-        if (n.children[i]!=null)
-          delta += n.children[i].pixelCount;
+        if (children[i]!=null)
+          delta += children[i].pixelCount;
       }
       
-      if (delta<=leaves) n.mergeChildren();
+      if (delta<=leaves) mergeChildren();
       else if (delta<threshold)
         threshold = delta;
     }
@@ -65,15 +64,14 @@ class OctreeNode {
   }
 
   int assignPalette(byte[] palette, int index) {
-    OctreeNode n=this;
-    if (n.children==null) {
+    if (children==null) {
       redSum /= pixelCount;
       greenSum /= pixelCount;
       blueSum /= pixelCount;
       palette[index*3] = (byte) redSum;
       palette[index*3+1] = (byte) greenSum;
       palette[index*3+2] = (byte) blueSum;
-      n.paletteIndex = index++;
+      paletteIndex = index++;
       return index;
     }
     for (int i=0; i<8; i++)
