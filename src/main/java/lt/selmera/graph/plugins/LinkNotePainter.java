@@ -8,11 +8,11 @@ import lt.selmera.graph.view.ViewObject;
 
 /** Defers painting of notes whose links are deferred. */
 class LinkNotePainter extends DeferredViewPainter {
-    private final SelectedNodeEmphasizer emphasizer4;
+    private final SelectedNodeEmphasizer emphasizer;
     
     LinkNotePainter(SelectedNodeEmphasizer emphasizer) {
         super(emphasizer);
-        this.emphasizer4 = emphasizer;
+        this.emphasizer = emphasizer;
     }
     
     public void paintView(Graphics2D g2, ViewObject v) {
@@ -25,7 +25,7 @@ class LinkNotePainter extends DeferredViewPainter {
         }
         LinkNote ln = (LinkNote)v;
         LinkView lv = ln.getLink();
-        boolean b = SelectedNodeEmphasizer.linkPainterOf(emphasizer4).views.contains(lv);
+        boolean b = SelectedNodeEmphasizer.linkPainterOf(emphasizer).views.contains(lv);
         if (f != 0)
             return;
         if (b) {

@@ -10,11 +10,11 @@ import lt.selmera.graph.view.ViewObject;
  *
  */
 class LinkSelectionPainter extends DeferredViewPainter {
-    private final SelectedNodeEmphasizer emphasizer2;
+    private final SelectedNodeEmphasizer emphasizer;
 
     LinkSelectionPainter(SelectedNodeEmphasizer emphasizer) {
         super(emphasizer);
-        this.emphasizer2 = emphasizer;
+        this.emphasizer = emphasizer;
     }
     
     public void paintView(Graphics2D g2, ViewObject v) {
@@ -26,10 +26,10 @@ class LinkSelectionPainter extends DeferredViewPainter {
             }
         }
         LinkView lv = (LinkView)v;
-        boolean b = SelectedNodeEmphasizer.nodePainterOf(emphasizer2).views.contains(lv.getOriginPin().getNode());
+        boolean b = SelectedNodeEmphasizer.nodePainterOf(emphasizer).views.contains(lv.getOriginPin().getNode());
         if (f == 0) {
             if (!b)
-                b = SelectedNodeEmphasizer.nodePainterOf(emphasizer2).views.contains(lv.getTargetPin().getNode());
+                b = SelectedNodeEmphasizer.nodePainterOf(emphasizer).views.contains(lv.getTargetPin().getNode());
         }
         if (f != 0)
             return;

@@ -17,11 +17,11 @@ import lt.selmera.graph.view.looks.NodeViewBase;
  */
 class NodeSelectionPainter extends DeferredViewPainter {
     private Hashtable nodeBackgrounds;
-    private final SelectedNodeEmphasizer emphasizer3;
+    private final SelectedNodeEmphasizer emphasizer;
 
     NodeSelectionPainter(SelectedNodeEmphasizer emphasizer) {
         super(emphasizer);
-        this.emphasizer3 = emphasizer;
+        this.emphasizer = emphasizer;
         nodeBackgrounds = new Hashtable();
     }
     
@@ -34,17 +34,17 @@ class NodeSelectionPainter extends DeferredViewPainter {
             }
         }
         NodeView nv = (NodeView)v;
-        boolean b = SelectedNodeEmphasizer.managerOf(emphasizer3).isNodeSelected(nv.getModelNode());
+        boolean b = SelectedNodeEmphasizer.managerOf(emphasizer).isNodeSelected(nv.getModelNode());
         if (f != 0)
           return;
         if (b) {
             b = nv instanceof NodeViewBase;
             if (b) {
                 // remember the original background to restore it after painting
-                if (SelectedNodeEmphasizer.backgroundColorOf(emphasizer3) != null) {
+                if (SelectedNodeEmphasizer.backgroundColorOf(emphasizer) != null) {
                     Object mn = nv.getModelNode();
                     nodeBackgrounds.put(mn, ((NodeViewBase)nv).getBackground());
-                    ((NodeViewBase)nv).setBackground(SelectedNodeEmphasizer.backgroundColorOf(emphasizer3));
+                    ((NodeViewBase)nv).setBackground(SelectedNodeEmphasizer.backgroundColorOf(emphasizer));
                 }
             }
             views.add(nv);
