@@ -31,7 +31,7 @@ public class Lane extends GraphArea
 
     public Lane(String title, int size)
     {
-        titleFont = new Font(xorChars(""), 1, 12);
+        titleFont = new Font(xorChars(""), Font.BOLD, 12);
         titleOrientation = TITLE_VERTICAL;
         titleHorizontalAlignment = CENTER;
         titleVerticalAlignment = CENTER;
