@@ -161,11 +161,11 @@ public class NodeDragger extends AbstractGraphViewPlugin implements MouseMotionL
 			      int laneMaxX = laneRect.x+laneRect.width-1;
 			      int laneMaxY = laneRect.y+laneRect.height-1;	
 			      int laneMinX = laneRect.x;
-			      Rectangle lv = view.getBounds();
-			      int nodeMinY = lv.y;
-			      int nodeMaxX = lv.x+lv.width-1;
-			      int nodeMaxY = lv.y+lv.height-1;	
-			      int nodeMinX = lv.x;
+			      Rectangle nodeRect = view.getBounds();
+			      int nodeMinY = nodeRect.y;
+			      int nodeMaxX = nodeRect.x+nodeRect.width-1;
+			      int nodeMaxY = nodeRect.y+nodeRect.height-1;	
+			      int nodeMinX = nodeRect.x;
 			      int dx=0;
 			      int dy=0;
 			      if(laneMinY-nodeMinY>0) dy+=laneMinY-nodeMinY;

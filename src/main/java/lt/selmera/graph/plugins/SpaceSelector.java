@@ -109,9 +109,9 @@ public class SpaceSelector extends AbstractGraphViewPlugin implements MouseMotio
         int f = NodeSelectionManager.flowGuard;
         g2.setXORMode(Color.white);
         g2.setColor(Color.lightGray);
-        Point dragStart2 = new Point(dragStart);
-        Point dragEnd2 = new Point(dragEnd);
-        g2.drawRect(Math.min(dragStart2.x, dragEnd2.x), Math.min(dragStart2.y, dragEnd2.y), Math.abs(dragStart2.x - dragEnd2.x), Math.abs(dragStart2.y - dragEnd2.y));
+        Point start = new Point(dragStart);
+        Point end = new Point(dragEnd);
+        g2.drawRect(Math.min(start.x, end.x), Math.min(start.y, end.y), Math.abs(start.x - end.x), Math.abs(start.y - end.y));
         g2.setPaintMode();
         if (ViewObject.flowState != 0)
           NodeSelectionManager.flowGuard = f + 1;
