@@ -78,10 +78,10 @@ public class NodeSelector extends AbstractGraphViewPlugin implements MouseListen
           return;
         Point p = e.getPoint();
         NodeView nv = getNodeAt(p);
-        lab4: {
+        controlPress: {
             if (f == 0) {
                 if (!e.isControlDown())
-                    break lab4;
+                    break controlPress;
             }
             // control-click toggles the node selection
             e.consume();

@@ -124,10 +124,10 @@ public class SpaceSelector extends AbstractGraphViewPlugin implements MouseMotio
     public void mousePressed(MouseEvent e) {
         int f = NodeSelectionManager.flowGuard;
         boolean b = SwingUtilities.isLeftMouseButton(e);
-        lab1: {
+        leftPress: {
             if (f == 0) {
                 if (!b)
-                  break lab1;
+                  break leftPress;
                 b = e.isConsumed();
             }
             if (b)
@@ -181,10 +181,10 @@ public class SpaceSelector extends AbstractGraphViewPlugin implements MouseMotio
         Rectangle r = new Rectangle(Math.min(dragStart.x, dragEnd.x), Math.min(dragStart.y, dragEnd.y), Math.abs(dragStart.x - dragEnd.x) + 1, Math.abs(dragStart.y - dragEnd.y) + 1);
     
         dragEnd = dragStart = null;
-        lab1: {
+        rectangleSelection: {
             if (f == 0) {
                 if (r.width <= tolerance && r.height <= tolerance)
-                    break lab1;
+                    break rectangleSelection;
                 fireRectangleSelected(r);
             }
             if (f == 0)
