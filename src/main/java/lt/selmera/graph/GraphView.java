@@ -366,24 +366,24 @@ public class GraphView {
         container.addKeyListener(listener);
     }
 
-    public void addMouseListener(int type, MouseListener listener) {
-        container.addMouseListener(type, listener);
+    public void addMouseListener(int slot, MouseListener listener) {
+        container.addMouseListener(slot, listener);
     }
 
-    public void addMouseMotionListener(int type, MouseMotionListener listener) {
-        container.addMouseMotionListener(type, listener);
+    public void addMouseMotionListener(int slot, MouseMotionListener listener) {
+        container.addMouseMotionListener(slot, listener);
     }
 
     public void removeKeyListener(KeyListener listener) {
         container.removeKeyListener(listener);
     }
 
-    public void removeMouseListener(int type, MouseListener listener) {
-        container.removeMouseListener(type, listener);
+    public void removeMouseListener(int slot, MouseListener listener) {
+        container.removeMouseListener(slot, listener);
     }
 
-    public void removeMouseMotionListener(int type, MouseMotionListener listener) {
-        container.removeMouseMotionListener(type, listener);
+    public void removeMouseMotionListener(int slot, MouseMotionListener listener) {
+        container.removeMouseMotionListener(slot, listener);
     }
 
     // lets the model listener rebuild the views without widening access
