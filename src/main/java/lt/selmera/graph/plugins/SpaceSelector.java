@@ -109,9 +109,9 @@ public class SpaceSelector extends AbstractGraphViewPlugin implements MouseMotio
         int f = NodeSelectionManager.flowGuard;
         g2.setXORMode(Color.white);
         g2.setColor(Color.lightGray);
-        Point dragStart2 = new Point(dragStart);
-        Point dragEnd2 = new Point(dragEnd);
-        g2.drawRect(Math.min(dragStart2.x, dragEnd2.x), Math.min(dragStart2.y, dragEnd2.y), Math.abs(dragStart2.x - dragEnd2.x), Math.abs(dragStart2.y - dragEnd2.y));
+        Point start = new Point(dragStart);
+        Point end = new Point(dragEnd);
+        g2.drawRect(Math.min(start.x, end.x), Math.min(start.y, end.y), Math.abs(start.x - end.x), Math.abs(start.y - end.y));
         g2.setPaintMode();
         if (ViewObject.flowState != 0)
           NodeSelectionManager.flowGuard = f + 1;
@@ -124,10 +124,10 @@ public class SpaceSelector extends AbstractGraphViewPlugin implements MouseMotio
     public void mousePressed(MouseEvent e) {
         int f = NodeSelectionManager.flowGuard;
         boolean b = SwingUtilities.isLeftMouseButton(e);
-        lab1: {
+        leftPress: {
             if (f == 0) {
                 if (!b)
-                  break lab1;
+                  break leftPress;
                 b = e.isConsumed();
             }
             if (b)
@@ -181,10 +181,10 @@ public class SpaceSelector extends AbstractGraphViewPlugin implements MouseMotio
         Rectangle r = new Rectangle(Math.min(dragStart.x, dragEnd.x), Math.min(dragStart.y, dragEnd.y), Math.abs(dragStart.x - dragEnd.x) + 1, Math.abs(dragStart.y - dragEnd.y) + 1);
     
         dragEnd = dragStart = null;
-        lab1: {
+        rectangleSelection: {
             if (f == 0) {
                 if (r.width <= tolerance && r.height <= tolerance)
-                    break lab1;
+                    break rectangleSelection;
                 fireRectangleSelected(r);
             }
             if (f == 0)
