@@ -30,7 +30,7 @@ class GraphLayouter3 {
 
     private ArrayList nodes;
 
-    private HashMap predecessors;
+    private HashMap successors;
 
     private HashMap levels;
 
@@ -55,14 +55,13 @@ class GraphLayouter3 {
 
     /**
      * True when node is ancestor itself or can be reached from ancestor through the successor
-     * lists. Recursion depth grows with path length, and predecessors must still be set.
+     * lists. Recursion depth grows with path length, and successors must still be set.
      */
     private boolean isAncestor(NodeView node, NodeView ancestor) {
         if (node == ancestor) {
             return true;
         }
-        // Despite its name, this map holds each node's successor list.
-        ArrayList succ = (ArrayList) predecessors.get(ancestor);
+        ArrayList succ = (ArrayList) successors.get(ancestor);
         if (succ == null) {
             return false;
         }
@@ -82,7 +81,7 @@ class GraphLayouter3 {
         collectRoots();
 
         // Sized to the next power of two at or above the view count.
-        predecessors = new HashMap(tableSize());
+        successors = new HashMap(tableSize());
         visited = new HashSet(nodeCount());
         queue = new ArrayList(nodeCount());
 
@@ -99,10 +98,10 @@ class GraphLayouter3 {
             NodeView node = (NodeView) i.next();
             assignLevel(node, 0);
         }
-        // predecessors is dropped here, so isAncestor and collectOffsetX/Y cannot run after this
+        // successors is dropped here, so isAncestor and collectOffsetX/Y cannot run after this
         // point.
         nodes = null;
-        predecessors = null;
+        successors = null;
 
         graph.nodeLayer.setQuiet(true);
 
@@ -186,7 +185,7 @@ class GraphLayouter3 {
 
     /**
      * Breadth-first walk from root that records each expanded node's outgoing targets. visited is
-     * cleared for each root, but entries in predecessors persist across roots.
+     * cleared for each root, but entries in successors persist across roots.
      */
     protected void buildSuccessors(NodeView root) {
         visited.clear();
@@ -197,7 +196,7 @@ class GraphLayouter3 {
             visited.add(node);
 
             // Already expanded, possibly during an earlier root's walk; its list is kept as is.
-            if (predecessors.get(node) != null) {
+            if (successors.get(node) != null) {
                 // already there
                 continue;
             }
@@ -216,7 +215,7 @@ class GraphLayouter3 {
                     succ.add(target);
                 }
             }
-            predecessors.put(node, succ);
+            successors.put(node, succ);
             for (int i = 0; i < succ.size(); i++) {
                 queue.add(succ.get(i));
             }
@@ -232,7 +231,7 @@ class GraphLayouter3 {
         Integer layer = (Integer) levels.get(node);
         if (layer == null || layer.intValue() < level) {
             levels.put(node, new Integer(level));
-            ArrayList succ = (ArrayList) predecessors.get(node);
+            ArrayList succ = (ArrayList) successors.get(node);
             for (int i = 0; i < succ.size(); i++) {
                 assignLevel((NodeView) succ.get(i), level + 1);
             }
