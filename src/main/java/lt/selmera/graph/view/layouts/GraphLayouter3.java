@@ -28,7 +28,7 @@ class GraphLayouter3 {
 
     protected final GraphView graph;
 
-    private ArrayList nodes;
+    private ArrayList roots;
 
     private HashMap successors;
 
@@ -85,7 +85,7 @@ class GraphLayouter3 {
         visited = new HashSet(nodeCount());
         queue = new ArrayList(nodeCount());
 
-        for (Iterator i = nodes.iterator(); i.hasNext();) {
+        for (Iterator i = roots.iterator(); i.hasNext();) {
             NodeView node = (NodeView) i.next();
             buildSuccessors(node);
         }
@@ -94,13 +94,13 @@ class GraphLayouter3 {
 
         levels = new HashMap(nodeCount());
 
-        for (Iterator i = nodes.iterator(); i.hasNext();) {
+        for (Iterator i = roots.iterator(); i.hasNext();) {
             NodeView node = (NodeView) i.next();
             assignLevel(node, 0);
         }
         // successors is dropped here, so isAncestor and collectOffsetX/Y cannot run after this
         // point.
-        nodes = null;
+        roots = null;
         successors = null;
 
         graph.nodeLayer.setQuiet(true);
@@ -151,7 +151,7 @@ class GraphLayouter3 {
      * A root is a NodeView that is not the target of any of its links.
      */
     protected void collectRoots() {
-        nodes = new ArrayList();
+        roots = new ArrayList();
         for (Iterator i = graph.nodeLayer.getViews(); i.hasNext();) {
             ViewObject vo = (ViewObject) i.next();
             if (vo instanceof NodeView) {
@@ -166,17 +166,17 @@ class GraphLayouter3 {
                     }
                 }
                 if (root) {
-                    nodes.add(vo);
+                    roots.add(vo);
                 }
             }
         }
         // When every node has an incoming link, as in a pure cycle, the first NodeView becomes the
         // only root.
-        if (nodes.size() == 0) {
+        if (roots.size() == 0) {
             for (Iterator i = graph.nodeLayer.getViews(); i.hasNext();) {
                 ViewObject vo = (ViewObject) i.next();
                 if (vo instanceof NodeView) {
-                    nodes.add(vo);
+                    roots.add(vo);
                     break;
                 }
             }
