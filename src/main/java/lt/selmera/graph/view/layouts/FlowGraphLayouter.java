@@ -28,13 +28,13 @@ public class FlowGraphLayouter implements GraphLayouter
 
     public FlowGraphLayouter(int hGap, int vGap)
     {
-        this(0, hGap, vGap);
+        this(FLOW_DIRECTION_TOP_BOTTOM, hGap, vGap);
     }
 
     public FlowGraphLayouter()
     {
         // Defaults are top-to-bottom with a horizontal gap of 20 and a vertical gap of 30.
-        this(0, 20, 30);
+        this(FLOW_DIRECTION_TOP_BOTTOM, 20, 30);
     }
 
     /**

@@ -348,7 +348,7 @@ class GraphLayouter3 {
      */
     protected void placeLayers() {
         // direction 0 stacks the layers top to bottom, direction 1 left to right
-        if (direction == 0) {
+        if (direction == FlowGraphLayouter.FLOW_DIRECTION_TOP_BOTTOM) {
             int height = verticalGap;
             for (int i = 0; i < layers.size(); i++) {
                 NodeView[] nodes = (NodeView[]) layers.get(i);
@@ -361,7 +361,7 @@ class GraphLayouter3 {
                 }
                 height += (hh + verticalGap);
             }
-        } else if (direction == 1) {
+        } else if (direction == FlowGraphLayouter.FLOW_DIRECTION_LEFT_RIGHT) {
             int width = horizontalGap;
             for (int i = 0; i < layers.size(); i++) {
                 NodeView[] nodes = (NodeView[]) layers.get(i);
@@ -418,7 +418,7 @@ class GraphLayouter3 {
      * positions when a node averages its inputs.
      */
     protected void alignNodes() {
-        if (direction == 0) {
+        if (direction == FlowGraphLayouter.FLOW_DIRECTION_TOP_BOTTOM) {
             CoordinateAverager averager = new CoordinateAverager(this);
             for (int i = 0; i < layers.size(); i++) {
                 NodeView[] nodes = (NodeView[]) layers.get(i);
@@ -441,7 +441,7 @@ class GraphLayouter3 {
                 }
                 compactSlots(ha);
             }
-        } else if (direction == 1) {
+        } else if (direction == FlowGraphLayouter.FLOW_DIRECTION_LEFT_RIGHT) {
             CoordinateAverager averager = new CoordinateAverager(this);
             for (int i = 0; i < layers.size(); i++) {
                 NodeView[] nodes = (NodeView[]) layers.get(i);
