@@ -9,9 +9,9 @@ class CoordinateAverager {
 
     private int count;
 
-    private final GraphLayouter3 layouter;
+    private final FlowLayouter layouter;
 
-    CoordinateAverager(GraphLayouter3 layouter) {
+    CoordinateAverager(FlowLayouter layouter) {
         this.layouter = layouter;
     }
 

@@ -72,8 +72,8 @@ public class FlowGraphLayouter implements GraphLayouter
 
     public void layout(GraphView graphview)
     {
-        // A fresh GraphLayouter3 is built per call, so no layout state carries over between calls.
-        GraphLayouter3 graphlayouter3 = new GraphLayouter3(graphview, direction, ZoomingUtilities.zoom(hGap, graphview.getZoomFactor()), ZoomingUtilities.zoom(vGap, graphview.getZoomFactor()));
-        graphlayouter3.layout();
+        // A fresh FlowLayouter is built per call, so no layout state carries over between calls.
+        FlowLayouter flowlayouter = new FlowLayouter(graphview, direction, ZoomingUtilities.zoom(hGap, graphview.getZoomFactor()), ZoomingUtilities.zoom(vGap, graphview.getZoomFactor()));
+        flowlayouter.layout();
     }
 }

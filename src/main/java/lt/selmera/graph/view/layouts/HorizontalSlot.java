@@ -16,7 +16,7 @@ class HorizontalSlot {
     private final ArrayList nodes = new ArrayList();
     private final ArrayList sizes = new ArrayList();
 
-    HorizontalSlot(GraphLayouter3 layouter, NodeView node, int position, int size, int weight) {
+    HorizontalSlot(FlowLayouter layouter, NodeView node, int position, int size, int weight) {
         this.position = position;
         this.size = size;
         this.weight = weight;

@@ -7,9 +7,9 @@ import java.util.Comparator;
  */
 class HorizontalSlotComparator implements Comparator {
 
-    private final GraphLayouter3 layouter;
+    private final FlowLayouter layouter;
 
-    HorizontalSlotComparator(GraphLayouter3 layouter) {
+    HorizontalSlotComparator(FlowLayouter layouter) {
         this.layouter = layouter;
     }
 

@@ -8,7 +8,7 @@ import lt.selmera.graph.view.NodeView;
  * A run of nodes placed one below the other along y.
  */
 class VerticalSlot extends HorizontalSlot {
-    VerticalSlot(GraphLayouter3 layouter, NodeView node, int position, int size, int weight) {
+    VerticalSlot(FlowLayouter layouter, NodeView node, int position, int size, int weight) {
         super(layouter, node, position, size, weight);
     }
 

@@ -7,9 +7,9 @@ import java.util.Comparator;
  */
 class VerticalSlotComparator implements Comparator {
 
-    private final GraphLayouter3 layouter;
+    private final FlowLayouter layouter;
 
-    VerticalSlotComparator(GraphLayouter3 layouter) {
+    VerticalSlotComparator(FlowLayouter layouter) {
         this.layouter = layouter;
     }
 

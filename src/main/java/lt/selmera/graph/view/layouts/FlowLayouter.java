@@ -18,7 +18,7 @@ import lt.selmera.graph.view.ViewObject;
  * Layered layout: picks root nodes, assigns each reachable node a level by longest path from a
  * root, stacks the levels, then spreads each level along the other axis.
  */
-class GraphLayouter3 {
+class FlowLayouter {
 
     protected final int horizontalGap;
 
@@ -46,7 +46,7 @@ class GraphLayouter3 {
      * direction 0 lays levels top to bottom and 1 left to right; any other value leaves positions
      * untouched. The gaps separate both levels and neighbouring nodes.
      */
-    public GraphLayouter3(GraphView graph, int direction, int hgap, int vgap) {
+    public FlowLayouter(GraphView graph, int direction, int hgap, int vgap) {
         this.graph = graph;
         this.direction = direction;
         horizontalGap = hgap;
