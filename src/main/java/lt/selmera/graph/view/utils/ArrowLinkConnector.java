@@ -33,7 +33,7 @@ public class ArrowLinkConnector implements LinkConnector {
             angleKnown: {
                 if (!skip) {
                     if (delta == 0) {
-                        angle = 1.5707963267948966D;
+                        angle = Math.PI / 2;
                         if (skip) {
                             break transformed;
                         }
@@ -42,7 +42,7 @@ public class ArrowLinkConnector implements LinkConnector {
                             break angleKnown;
                         }
 
-                        angle += 3.141592653589793D;
+                        angle += Math.PI;
                         if (!skip) {
                             break angleKnown;
                         }
@@ -61,13 +61,13 @@ public class ArrowLinkConnector implements LinkConnector {
                 }
 
                 if (end.x < begin.x) {
-                    angle += 3.141592653589793D;
+                    angle += Math.PI;
                 }
             }
 
             transform.setToTranslation(-ZoomingUtilities.zoom(this.tailOffset, zoomFactor), 0.0D);
             arrow.transform(transform);
-            transform.setToRotation(angle + 3.141592653589793D);
+            transform.setToRotation(angle + Math.PI);
             arrow.transform(transform);
             transform.setToTranslation(end.x, end.y);
             arrow.transform(transform);

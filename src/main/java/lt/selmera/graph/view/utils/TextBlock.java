@@ -11,7 +11,7 @@ import lt.selmera.graph.view.ViewObject;
 import lt.selmera.util.TextPainter;
 
 public class TextBlock extends AbstractBodyBlock {
-    private static Font defaultFont = new Font(decodeString(""), 1, 12);
+    private static Font defaultFont = new Font(decodeString(""), Font.BOLD, 12);
     private static Insets defaultInsets = new Insets(5, 5, 5, 5);
     public static final int CENTER = 1;
     public static final int TOP = 2;

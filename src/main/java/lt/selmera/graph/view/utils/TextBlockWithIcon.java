@@ -14,7 +14,7 @@ public class TextBlockWithIcon extends TextBlock {
     public static final int EAST = 2;
     public static final int SOUTH = 3;
     protected Icon icon;
-    protected int iconDirection = 0;
+    protected int iconDirection = WEST;
     protected int iconAlignment = 2;
     protected int gap = 5;
 
@@ -67,14 +67,14 @@ public class TextBlockWithIcon extends TextBlock {
         int direction = this.iconDirection;
         horizontal: {
             if (!skip) {
-                if (direction == 0) {
+                if (direction == WEST) {
                     break horizontal;
                 }
 
                 direction = this.iconDirection;
             }
 
-            if (direction != 2) {
+            if (direction != EAST) {
                 return new Dimension(Math.max(width,
                         iconWidth + ZoomingUtilities.zoom(this.insets.left, this.zoomFactor)
                         + ZoomingUtilities.zoom(this.insets.right, this.zoomFactor)),
@@ -112,7 +112,7 @@ public class TextBlockWithIcon extends TextBlock {
                     east: {
                         if (!skip) {
                             switch (value) {
-                                case 0:
+                                case WEST:
                                     this.bounds.x += iconWidth + ZoomingUtilities.zoom(this.gap, this.zoomFactor);
                                     this.bounds.width -= iconWidth + ZoomingUtilities.zoom(this.gap, this.zoomFactor);
                                     super.paint(g);
@@ -121,11 +121,11 @@ public class TextBlockWithIcon extends TextBlock {
                                     iconY = this.bounds.y;
                                     value = this.iconAlignment;
                                     break;
-                                case 1:
+                                case NORTH:
                                     break north;
-                                case 2:
+                                case EAST:
                                     break east;
-                                case 3:
+                                case SOUTH:
                                     break south;
                                 default:
                                     break placed;
