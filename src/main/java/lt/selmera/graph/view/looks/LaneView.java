@@ -88,7 +88,7 @@ public class LaneView extends GraphAreaView {
 		boolean legacy = NodeViewBase.legacyMode;
 		TextBlock2 block;
 
-		if (lane.getTitleOrientation() == 1) {
+		if (lane.getTitleOrientation() == Lane.TITLE_HORIZONTAL) {
 			block = new TextBlock2(lane.getTitle());
 
 			block.setMargin(40);
@@ -109,18 +109,18 @@ public class LaneView extends GraphAreaView {
 		int orientation = lane.getTitleHorizontalAlignment();
 
 		if (legacy) {
-			hT = 2;
+			hT = TextBlock2.ALIGN_LEFT;
 		} else {
 			// the title text is rotated, so the lane's horizontal alignment drives the text's vertical alignment
 			switch (orientation) {
-			case 1:
-				vT = 1;
+			case Lane.CENTER:
+				vT = TextBlock2.ALIGN_CENTER;
 				break;
-			case 2:
-				vT = 2;
+			case Lane.LEFT:
+				vT = TextBlock2.VALIGN_TOP;
 				break;
-			case 3:
-				vT = 3;
+			case Lane.RIGHT:
+				vT = TextBlock2.VALIGN_BOTTOM;
 				break;
 			default:
 				break;
@@ -129,14 +129,14 @@ public class LaneView extends GraphAreaView {
 			orientation = lane.getTitleVerticalAlignment();
 
 			switch (orientation) {
-			case 1:
-				hT = 1;
+			case Lane.CENTER:
+				hT = TextBlock2.ALIGN_CENTER;
 				break;
-			case 2:
-				hT = 3;
+			case Lane.TOP:
+				hT = TextBlock2.ALIGN_RIGHT;
 				break;
-			case 3:
-				hT = 2;
+			case Lane.BOTTOM:
+				hT = TextBlock2.ALIGN_LEFT;
 				break;
 			default:
 				break;

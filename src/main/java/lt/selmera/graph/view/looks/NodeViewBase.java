@@ -35,8 +35,8 @@ public abstract class NodeViewBase extends NodeView {
 		position100 = new Point();
 
 		TextBlock body = new TextBlock(node.toString());
-		body.setHorizontalAlignment(1);
-		body.setVerticalAlignment(1);
+		body.setHorizontalAlignment(TextBlock.CENTER);
+		body.setVerticalAlignment(TextBlock.CENTER);
 
 		setBody(body);
 	}

@@ -37,8 +37,8 @@ public class RectangularPin extends SimpleRectangularPin
         TextBlock tb = new TextBlock(text);
         tb.setFont(labelFont);
         tb.setInsets(labelInsets);
-        tb.setHorizontalAlignment(1);
-        tb.setVerticalAlignment(1);
+        tb.setHorizontalAlignment(TextBlock.CENTER);
+        tb.setVerticalAlignment(TextBlock.CENTER);
         tb.setMargin(10);
         this.setBody(tb);
     }

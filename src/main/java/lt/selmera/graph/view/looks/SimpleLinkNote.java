@@ -16,7 +16,7 @@ import lt.selmera.graph.view.utils.ZoomingUtilities;
 
 public class SimpleLinkNote extends LinkNote {
 
-    private static Font labelFont = new Font(decodeString(""), 0, 9);
+    private static Font labelFont = new Font(decodeString(""), Font.PLAIN, 9);
     private static Insets zeroInsets = new Insets(0, 0, 0, 0);
 
     protected BodyBlock body;

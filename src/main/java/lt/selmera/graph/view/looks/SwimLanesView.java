@@ -70,10 +70,10 @@ public class SwimLanesView extends CompositeViewObject implements SwimLanesListe
         boolean legacyMode = NodeViewBase.legacyMode;
         if (!legacyMode) {
             switch (swimLanes.getOrientation()) {
-                case 1:
+                case SwimLanes.ORIENTATION_HORIZONTAL:
                     layoutRowLanes(g2);
                     return;
-                case 2:
+                case SwimLanes.ORIENTATION_VERTICAL:
                     layoutColumnLanes(g2);
                     return;
                 default:
@@ -105,13 +105,13 @@ public class SwimLanesView extends CompositeViewObject implements SwimLanesListe
                 availableWidth = laneType - 1;
                 break;
             }
-            if (laneType == 1) {
+            if (laneType == Lane.SIZE_CONSTANT) {
                 reservedWidth += lane.getSize();
                 continue;
             }
 
             laneType = lane.getSizeType();
-            if (laneType == 2) {
+            if (laneType == Lane.SIZE_PROPORTIONAL) {
                 relSizeSum += lane.getSize();
             }
         }
@@ -129,12 +129,12 @@ public class SwimLanesView extends CompositeViewObject implements SwimLanesListe
 
             int laneType = lane.getSizeType();
             if (legacyMode) {
-                if (laneType == 1) {
+                if (laneType == Lane.SIZE_CONSTANT) {
                     w = (int) (relativeSize * ((double) lane.getSize() / relSizeSum));
                 }
-            } else if (laneType == 1) {
+            } else if (laneType == Lane.SIZE_CONSTANT) {
                 w = lane.getSize();
-            } else if (lane.getSizeType() == 2) {
+            } else if (lane.getSizeType() == Lane.SIZE_PROPORTIONAL) {
                 w = (int) (relativeSize * ((double) lane.getSize() / relSizeSum));
             }
 
@@ -195,12 +195,12 @@ public class SwimLanesView extends CompositeViewObject implements SwimLanesListe
                 availableHeight = laneType - 1;
                 break;
             }
-            if (laneType == 1) {
+            if (laneType == Lane.SIZE_CONSTANT) {
                 reservedHeight += lane.getSize();
             }
 
             laneType = lane.getSizeType();
-            if (laneType == 2) {
+            if (laneType == Lane.SIZE_PROPORTIONAL) {
                 relSizeSum += lane.getSize();
             }
         }
@@ -219,12 +219,12 @@ public class SwimLanesView extends CompositeViewObject implements SwimLanesListe
 
             int laneType = lane.getSizeType();
             if (legacyMode) {
-                if (laneType == 1) {
+                if (laneType == Lane.SIZE_CONSTANT) {
                     h = (int) (relativeSize * ((double) lane.getSize() / relSizeSum));
                 }
-            } else if (laneType == 1) {
+            } else if (laneType == Lane.SIZE_CONSTANT) {
                 h = lane.getSize();
-            } else if (lane.getSizeType() == 2) {
+            } else if (lane.getSizeType() == Lane.SIZE_PROPORTIONAL) {
                 h = (int) (relativeSize * ((double) lane.getSize() / relSizeSum));
             }
 
