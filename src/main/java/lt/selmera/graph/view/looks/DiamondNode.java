@@ -49,9 +49,9 @@ public class DiamondNode extends NodeViewWith4PinsBase
 		if (!super.contains(p)) return false;
 		int dx = Math.abs(p.x - diamondBounds.x - diamondBounds.width/2);
 		int dy = Math.abs(p.y - diamondBounds.y - diamondBounds.height/2);
-		double d = (double) dx/(diamondBounds.width/2);
-		double d2 = 1-(double) dy/(diamondBounds.height/2);
-		return d < d2;
+		double xPos = (double) dx/(diamondBounds.width/2);
+		double yPos = 1-(double) dy/(diamondBounds.height/2);
+		return xPos < yPos;
 	}
 
 	public void layout(Graphics2D g2)

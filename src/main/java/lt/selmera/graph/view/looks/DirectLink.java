@@ -70,9 +70,9 @@ public class DirectLink extends LinkViewBase
 
 	protected final static int distance(Point p1, Point p2)
 	{
-		int x2 = p1.x - p2.x;
-		int y2 = p1.y - p2.y;
-		return (int) java.lang.Math.sqrt(x2*x2 + y2*y2);
+		int dx = p1.x - p2.x;
+		int dy = p1.y - p2.y;
+		return (int) java.lang.Math.sqrt(dx*dx + dy*dy);
 	}
 
 	public PinView getNearestPinAt(Point p)

@@ -304,23 +304,23 @@ public class ElbowLink extends LinkViewBase
 		// longest segment, where ties keep the earlier one and an all-zero path uses segment 0.
 		if (centerPoint == null)
 		{
-			int zeroSeg= 0, zeroSegLen= 0;
+			int longestSeg= 0, longestLen= 0;
 			for (int i= 0; i < segmentCount + 1; i++)
 			{
 				int len= distance(
 					new Point(xCoords[i + 0], yCoords[i + 0]),
 					new Point(xCoords[i + 1], yCoords[i + 1]));
 
-				if (zeroSegLen < len)
+				if (longestLen < len)
 				{
-					zeroSegLen= len;
-					zeroSeg= i;
+					longestLen= len;
+					longestSeg= i;
 				}
 			}
 
 			centerPoint= new Point(
-				(xCoords[zeroSeg] + xCoords[zeroSeg + 1]) / 2,
-				(yCoords[zeroSeg] + yCoords[zeroSeg + 1]) / 2);
+				(xCoords[longestSeg] + xCoords[longestSeg + 1]) / 2,
+				(yCoords[longestSeg] + yCoords[longestSeg + 1]) / 2);
 		}
 
 		Rectangle bounds= new Rectangle(

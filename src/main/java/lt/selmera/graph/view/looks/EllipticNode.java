@@ -70,9 +70,9 @@ public class EllipticNode extends NodeViewWith4PinsBase {
 		super.setPosition(position);
 
 		// translate viewspace
-		Point position0 = getPosition();
-		int tx = position.x - position0.x;
-		int ty = position.y - position0.y;
+		Point oldPosition = getPosition();
+		int tx = position.x - oldPosition.x;
+		int ty = position.y - oldPosition.y;
 
 		bodyBounds.translate(tx, ty);
 		body.setBounds(bodyBounds);
@@ -94,9 +94,9 @@ public class EllipticNode extends NodeViewWith4PinsBase {
 		if (NodeViewBase.legacyMode || super.contains(point)) {
 			Rectangle bounds = getBoundsInternal();
 
-			Ellipse2D id = new Ellipse2D.Float(bounds.x, bounds.y, bounds.width, bounds.height);
+			Ellipse2D ellipse = new Ellipse2D.Float(bounds.x, bounds.y, bounds.width, bounds.height);
 
-			return id.contains(point.x, point.y);
+			return ellipse.contains(point.x, point.y);
 		} else {
 			return false;
 		}

@@ -106,13 +106,13 @@ public class LaneView extends GraphAreaView {
 
 		int hT = 0;
 		int vT = 0;
-		int orientation = lane.getTitleHorizontalAlignment();
+		int alignment = lane.getTitleHorizontalAlignment();
 
 		if (legacy) {
 			hT = TextBlock2.ALIGN_LEFT;
 		} else {
 			// the title text is rotated, so the lane's horizontal alignment drives the text's vertical alignment
-			switch (orientation) {
+			switch (alignment) {
 			case Lane.CENTER:
 				vT = TextBlock2.ALIGN_CENTER;
 				break;
@@ -126,9 +126,9 @@ public class LaneView extends GraphAreaView {
 				break;
 			}
 
-			orientation = lane.getTitleVerticalAlignment();
+			alignment = lane.getTitleVerticalAlignment();
 
-			switch (orientation) {
+			switch (alignment) {
 			case Lane.CENTER:
 				hT = TextBlock2.ALIGN_CENTER;
 				break;
