@@ -157,14 +157,12 @@ public abstract class NodeViewBase extends NodeView {
 	public void zoom(int factor) {
 		super.zoom(factor);
 
-		NodeViewBase myThis = this;
-
 		if (legacyMode) {
-			myThis.zooming = false;
+			zooming = false;
 			return;
 		}
 
-		if (myThis.body != null) {
+		if (body != null) {
 			body.zoom(zoomFactor);
 		}
 
@@ -172,9 +170,7 @@ public abstract class NodeViewBase extends NodeView {
 
 		setPosition(new Point(ZoomingUtilities.zoom(position100.x, zoomFactor), ZoomingUtilities.zoom(position100.y, zoomFactor)));
 
-		myThis = this;
-
-		myThis.zooming = false;
+		zooming = false;
 	}
 
 	/**
@@ -186,11 +182,7 @@ public abstract class NodeViewBase extends NodeView {
 	 *            a {@link java.awt.Point} object.
 	 */
 	public void setPosition(Point position) {
-		NodeViewBase myThis = this;
-
-		if (legacyMode || !myThis.zooming) {
-			myThis = this;
-			
+		if (legacyMode || !zooming) {
 			position100.setLocation(ZoomingUtilities.zoom(position.x, 100, zoomFactor), ZoomingUtilities.zoom(position.y, 100, zoomFactor));
 		}
 	}
