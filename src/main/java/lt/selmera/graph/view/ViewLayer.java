@@ -182,9 +182,9 @@ public final class ViewLayer extends ViewObject {
 	private void layoutViews(Graphics2D g, Iterator it) {
 		while (it.hasNext()) {
 			ViewObject view= (ViewObject)it.next();
-			Graphics2D _g= (Graphics2D)g.create();
-			view.layout(_g);
-			_g.dispose();
+			Graphics2D copy= (Graphics2D)g.create();
+			view.layout(copy);
+			copy.dispose();
 		}
 	}
 

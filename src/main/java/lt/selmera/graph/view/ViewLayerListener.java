@@ -61,9 +61,9 @@ class ViewLayerListener extends ViewObjectListenerAdapter
         {
             // Copied so the caller's rectangle stays untouched whatever the updater does. The
             // result is then reported as invalid in the layer.
-            Rectangle rectangle1 = new Rectangle(rectangle);
-            Rectangle rectangle2 = ViewLayer.painterOf(layer).updateInvalidRectangle(viewobject, rectangle1);
-            layer.getViewListener().viewInvalidated(layer, rectangle2);
+            Rectangle copy = new Rectangle(rectangle);
+            Rectangle invalid = ViewLayer.painterOf(layer).updateInvalidRectangle(viewobject, copy);
+            layer.getViewListener().viewInvalidated(layer, invalid);
         }
     }
 }
