@@ -35,9 +35,9 @@ class SubtreeNode
         this.node     = node;
 
         // A null node is the virtual root, whose children are all the tree roots.
-        List o = node == null ? TreeLayouter.getRoots(layouter) : (List)TreeLayouter.getChildren(layouter).get(node);
+        List childViews = node == null ? TreeLayouter.getRoots(layouter) : (List)TreeLayouter.getChildren(layouter).get(node);
         // this is a leaf node
-        if (o == null || o.size() == 0)
+        if (childViews == null || childViews.size() == 0)
         {
             // A leaf's contour is its own bounds. The virtual root with no roots keeps a null
             // contour.
@@ -47,11 +47,11 @@ class SubtreeNode
             return;
         }
 
-        children = new SubtreeNode[o.size()];
+        children = new SubtreeNode[childViews.size()];
 
-        for (int i = 0; i < o.size(); i++)
+        for (int i = 0; i < childViews.size(); i++)
         {
-            NodeView v = (NodeView)o.get(i);
+            NodeView v = (NodeView)childViews.get(i);
             children[i] = new SubtreeNode(layouter, v);
         }
 
