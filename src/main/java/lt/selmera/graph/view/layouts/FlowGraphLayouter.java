@@ -28,13 +28,13 @@ public class FlowGraphLayouter implements GraphLayouter
 
     public FlowGraphLayouter(int hGap, int vGap)
     {
-        this(0, hGap, vGap);
+        this(FLOW_DIRECTION_TOP_BOTTOM, hGap, vGap);
     }
 
     public FlowGraphLayouter()
     {
         // Defaults are top-to-bottom with a horizontal gap of 20 and a vertical gap of 30.
-        this(0, 20, 30);
+        this(FLOW_DIRECTION_TOP_BOTTOM, 20, 30);
     }
 
     /**
@@ -72,8 +72,8 @@ public class FlowGraphLayouter implements GraphLayouter
 
     public void layout(GraphView graphview)
     {
-        // A fresh GraphLayouter3 is built per call, so no layout state carries over between calls.
-        GraphLayouter3 graphlayouter3 = new GraphLayouter3(graphview, direction, ZoomingUtilities.zoom(hGap, graphview.getZoomFactor()), ZoomingUtilities.zoom(vGap, graphview.getZoomFactor()));
-        graphlayouter3.layout();
+        // A fresh FlowLayouter is built per call, so no layout state carries over between calls.
+        FlowLayouter flowlayouter = new FlowLayouter(graphview, direction, ZoomingUtilities.zoom(hGap, graphview.getZoomFactor()), ZoomingUtilities.zoom(vGap, graphview.getZoomFactor()));
+        flowlayouter.layout();
     }
 }

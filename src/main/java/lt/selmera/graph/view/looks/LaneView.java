@@ -88,7 +88,7 @@ public class LaneView extends GraphAreaView {
 		boolean legacy = NodeViewBase.legacyMode;
 		TextBlock2 block;
 
-		if (lane.getTitleOrientation() == 1) {
+		if (lane.getTitleOrientation() == Lane.TITLE_HORIZONTAL) {
 			block = new TextBlock2(lane.getTitle());
 
 			block.setMargin(40);
@@ -106,37 +106,37 @@ public class LaneView extends GraphAreaView {
 
 		int hT = 0;
 		int vT = 0;
-		int orientation = lane.getTitleHorizontalAlignment();
+		int alignment = lane.getTitleHorizontalAlignment();
 
 		if (legacy) {
-			hT = 2;
+			hT = TextBlock2.ALIGN_LEFT;
 		} else {
 			// the title text is rotated, so the lane's horizontal alignment drives the text's vertical alignment
-			switch (orientation) {
-			case 1:
-				vT = 1;
+			switch (alignment) {
+			case Lane.CENTER:
+				vT = TextBlock2.ALIGN_CENTER;
 				break;
-			case 2:
-				vT = 2;
+			case Lane.LEFT:
+				vT = TextBlock2.VALIGN_TOP;
 				break;
-			case 3:
-				vT = 3;
+			case Lane.RIGHT:
+				vT = TextBlock2.VALIGN_BOTTOM;
 				break;
 			default:
 				break;
 			}
 
-			orientation = lane.getTitleVerticalAlignment();
+			alignment = lane.getTitleVerticalAlignment();
 
-			switch (orientation) {
-			case 1:
-				hT = 1;
+			switch (alignment) {
+			case Lane.CENTER:
+				hT = TextBlock2.ALIGN_CENTER;
 				break;
-			case 2:
-				hT = 3;
+			case Lane.TOP:
+				hT = TextBlock2.ALIGN_RIGHT;
 				break;
-			case 3:
-				hT = 2;
+			case Lane.BOTTOM:
+				hT = TextBlock2.ALIGN_LEFT;
 				break;
 			default:
 				break;

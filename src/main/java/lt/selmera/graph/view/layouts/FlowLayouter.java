@@ -18,7 +18,7 @@ import lt.selmera.graph.view.ViewObject;
  * Layered layout: picks root nodes, assigns each reachable node a level by longest path from a
  * root, stacks the levels, then spreads each level along the other axis.
  */
-class GraphLayouter3 {
+class FlowLayouter {
 
     protected final int horizontalGap;
 
@@ -28,9 +28,9 @@ class GraphLayouter3 {
 
     protected final GraphView graph;
 
-    private ArrayList nodes;
+    private ArrayList roots;
 
-    private HashMap predecessors;
+    private HashMap successors;
 
     private HashMap levels;
 
@@ -46,7 +46,7 @@ class GraphLayouter3 {
      * direction 0 lays levels top to bottom and 1 left to right; any other value leaves positions
      * untouched. The gaps separate both levels and neighbouring nodes.
      */
-    public GraphLayouter3(GraphView graph, int direction, int hgap, int vgap) {
+    public FlowLayouter(GraphView graph, int direction, int hgap, int vgap) {
         this.graph = graph;
         this.direction = direction;
         horizontalGap = hgap;
@@ -55,14 +55,13 @@ class GraphLayouter3 {
 
     /**
      * True when node is ancestor itself or can be reached from ancestor through the successor
-     * lists. Recursion depth grows with path length, and predecessors must still be set.
+     * lists. Recursion depth grows with path length, and successors must still be set.
      */
     private boolean isAncestor(NodeView node, NodeView ancestor) {
         if (node == ancestor) {
             return true;
         }
-        // Despite its name, this map holds each node's successor list.
-        ArrayList succ = (ArrayList) predecessors.get(ancestor);
+        ArrayList succ = (ArrayList) successors.get(ancestor);
         if (succ == null) {
             return false;
         }
@@ -82,11 +81,11 @@ class GraphLayouter3 {
         collectRoots();
 
         // Sized to the next power of two at or above the view count.
-        predecessors = new HashMap(tableSize());
+        successors = new HashMap(tableSize());
         visited = new HashSet(nodeCount());
         queue = new ArrayList(nodeCount());
 
-        for (Iterator i = nodes.iterator(); i.hasNext();) {
+        for (Iterator i = roots.iterator(); i.hasNext();) {
             NodeView node = (NodeView) i.next();
             buildSuccessors(node);
         }
@@ -95,14 +94,14 @@ class GraphLayouter3 {
 
         levels = new HashMap(nodeCount());
 
-        for (Iterator i = nodes.iterator(); i.hasNext();) {
+        for (Iterator i = roots.iterator(); i.hasNext();) {
             NodeView node = (NodeView) i.next();
             assignLevel(node, 0);
         }
-        // predecessors is dropped here, so isAncestor and collectOffsetX/Y cannot run after this
+        // successors is dropped here, so isAncestor and collectOffsetX/Y cannot run after this
         // point.
-        nodes = null;
-        predecessors = null;
+        roots = null;
+        successors = null;
 
         graph.nodeLayer.setQuiet(true);
 
@@ -152,7 +151,7 @@ class GraphLayouter3 {
      * A root is a NodeView that is not the target of any of its links.
      */
     protected void collectRoots() {
-        nodes = new ArrayList();
+        roots = new ArrayList();
         for (Iterator i = graph.nodeLayer.getViews(); i.hasNext();) {
             ViewObject vo = (ViewObject) i.next();
             if (vo instanceof NodeView) {
@@ -167,17 +166,17 @@ class GraphLayouter3 {
                     }
                 }
                 if (root) {
-                    nodes.add(vo);
+                    roots.add(vo);
                 }
             }
         }
         // When every node has an incoming link, as in a pure cycle, the first NodeView becomes the
         // only root.
-        if (nodes.size() == 0) {
+        if (roots.size() == 0) {
             for (Iterator i = graph.nodeLayer.getViews(); i.hasNext();) {
                 ViewObject vo = (ViewObject) i.next();
                 if (vo instanceof NodeView) {
-                    nodes.add(vo);
+                    roots.add(vo);
                     break;
                 }
             }
@@ -186,7 +185,7 @@ class GraphLayouter3 {
 
     /**
      * Breadth-first walk from root that records each expanded node's outgoing targets. visited is
-     * cleared for each root, but entries in predecessors persist across roots.
+     * cleared for each root, but entries in successors persist across roots.
      */
     protected void buildSuccessors(NodeView root) {
         visited.clear();
@@ -197,7 +196,7 @@ class GraphLayouter3 {
             visited.add(node);
 
             // Already expanded, possibly during an earlier root's walk; its list is kept as is.
-            if (predecessors.get(node) != null) {
+            if (successors.get(node) != null) {
                 // already there
                 continue;
             }
@@ -216,7 +215,7 @@ class GraphLayouter3 {
                     succ.add(target);
                 }
             }
-            predecessors.put(node, succ);
+            successors.put(node, succ);
             for (int i = 0; i < succ.size(); i++) {
                 queue.add(succ.get(i));
             }
@@ -232,7 +231,7 @@ class GraphLayouter3 {
         Integer layer = (Integer) levels.get(node);
         if (layer == null || layer.intValue() < level) {
             levels.put(node, new Integer(level));
-            ArrayList succ = (ArrayList) predecessors.get(node);
+            ArrayList succ = (ArrayList) successors.get(node);
             for (int i = 0; i < succ.size(); i++) {
                 assignLevel((NodeView) succ.get(i), level + 1);
             }
@@ -349,7 +348,7 @@ class GraphLayouter3 {
      */
     protected void placeLayers() {
         // direction 0 stacks the layers top to bottom, direction 1 left to right
-        if (direction == 0) {
+        if (direction == FlowGraphLayouter.FLOW_DIRECTION_TOP_BOTTOM) {
             int height = verticalGap;
             for (int i = 0; i < layers.size(); i++) {
                 NodeView[] nodes = (NodeView[]) layers.get(i);
@@ -362,7 +361,7 @@ class GraphLayouter3 {
                 }
                 height += (hh + verticalGap);
             }
-        } else if (direction == 1) {
+        } else if (direction == FlowGraphLayouter.FLOW_DIRECTION_LEFT_RIGHT) {
             int width = horizontalGap;
             for (int i = 0; i < layers.size(); i++) {
                 NodeView[] nodes = (NodeView[]) layers.get(i);
@@ -419,7 +418,7 @@ class GraphLayouter3 {
      * positions when a node averages its inputs.
      */
     protected void alignNodes() {
-        if (direction == 0) {
+        if (direction == FlowGraphLayouter.FLOW_DIRECTION_TOP_BOTTOM) {
             CoordinateAverager averager = new CoordinateAverager(this);
             for (int i = 0; i < layers.size(); i++) {
                 NodeView[] nodes = (NodeView[]) layers.get(i);
@@ -442,7 +441,7 @@ class GraphLayouter3 {
                 }
                 compactSlots(ha);
             }
-        } else if (direction == 1) {
+        } else if (direction == FlowGraphLayouter.FLOW_DIRECTION_LEFT_RIGHT) {
             CoordinateAverager averager = new CoordinateAverager(this);
             for (int i = 0; i < layers.size(); i++) {
                 NodeView[] nodes = (NodeView[]) layers.get(i);
