@@ -22,20 +22,20 @@ public class GraphPrintable extends AbstractPrintable {
 
     public GraphPrintable(GraphView graphView) {
         this.view = graphView;
-        this.setPrintMode(0);
+        this.setPrintMode(PAGING_MODE);
     }
 
     public void setPrintMode(int printMode) {
         boolean debugFlag = PrintPreviewDialog.debugFlag;
-        if (!debugFlag && printMode != 0 && printMode != 1) {
+        if (!debugFlag && printMode != PAGING_MODE && printMode != FIT_TO_PAGE_MODE) {
             throw new IllegalArgumentException(decodeString(""));
         }
         switch (printMode) {
-            case 0:
-                this.setScalingMode(100);
+            case PAGING_MODE:
+                this.setScalingMode(SCALING_FACTOR_SPECIFIED);
                 this.setScalingFactorSpecified(1.0);
-                this.setHorizontalAlignment(203);
-                this.setVerticalAlignment(201);
+                this.setHorizontalAlignment(ALIGNMENT_LEFT);
+                this.setVerticalAlignment(ALIGNMENT_TOP);
                 if (debugFlag) {
                     int i = ViewObject.guardCounter;
                     ViewObject.guardCounter = i + 1;
@@ -43,16 +43,16 @@ public class GraphPrintable extends AbstractPrintable {
                 }
                 this.printMode = printMode;
                 return;
-            case 1:
+            case FIT_TO_PAGE_MODE:
                 break;
             default:
                 this.printMode = printMode;
                 return;
         }
-        this.setScalingMode(101);
+        this.setScalingMode(SCALING_FIT_TO_PAGES);
         this.setScalingFitToPagesGrid(1, 1);
-        this.setHorizontalAlignment(203);
-        this.setVerticalAlignment(201);
+        this.setHorizontalAlignment(ALIGNMENT_LEFT);
+        this.setVerticalAlignment(ALIGNMENT_TOP);
         this.printMode = printMode;
     }
 
@@ -66,13 +66,13 @@ public class GraphPrintable extends AbstractPrintable {
             return pageIndex;
         }
         if (pageIndex > this.lastValidPageIndex) {
-            return 1;
+            return NO_SUCH_PAGE;
         }
         Rectangle bounds = this.view.getBounds();
         int boundsWidth = bounds.x + bounds.width;
         int boundsHeight = bounds.y + bounds.height;
         if (boundsWidth == 0 || boundsHeight == 0) {
-            return 1;
+            return NO_SUCH_PAGE;
         }
         int pageX = (int) format.getImageableX();
         int pageY = (int) format.getImageableY();
@@ -103,10 +103,10 @@ public class GraphPrintable extends AbstractPrintable {
 
         double scale = 1.0;
         switch (this.scalingMode) {
-            case 100:
+            case SCALING_FACTOR_SPECIFIED:
                 scale = this.scaligFactorSpecified;
                 break;
-            case 101:
+            case SCALING_FIT_TO_PAGES:
                 scale = Math.min((double) (pageW * this.scalingFitToPagesGridCols) / (double) boundsWidth,
                         (double) (pageH * this.scalingFitToPagesGridRows) / (double) boundsHeight);
                 break;
@@ -119,7 +119,7 @@ public class GraphPrintable extends AbstractPrintable {
 
         int totalPagesY;
         int totalPagesX;
-        if (this.scalingMode == 101) {
+        if (this.scalingMode == SCALING_FIT_TO_PAGES) {
             totalPagesY = this.scalingFitToPagesGridRows;
             totalPagesX = this.scalingFitToPagesGridCols;
         } else {
@@ -132,15 +132,15 @@ public class GraphPrintable extends AbstractPrintable {
         int pageColumn = pageIndex % totalPagesX;
         int x = 0;
         int y = 0;
-        if (this.horizontalAlignment == 200) {
+        if (this.horizontalAlignment == ALIGNMENT_CENTER) {
             x = (totalPagesX * pageW - scaledWidth) / 2;
-        } else if (this.horizontalAlignment == 205) {
+        } else if (this.horizontalAlignment == ALIGNMENT_RIGHT) {
             x = totalPagesX * pageW - scaledWidth;
         }
 
-        if (this.verticalAlignment == 200) {
+        if (this.verticalAlignment == ALIGNMENT_CENTER) {
             y = (totalPagesY * pageH - scaledHeight) / 2;
-        } else if (this.verticalAlignment == 202) {
+        } else if (this.verticalAlignment == ALIGNMENT_BOTTOM) {
             y = totalPagesY * pageH - scaledHeight;
         }
 
@@ -154,7 +154,7 @@ public class GraphPrintable extends AbstractPrintable {
         if (!repManager.isDoubleBufferingEnabled()) {
             this.view.paint((Graphics2D) g);
             g.setClip(oldClip);
-            return 0;
+            return PAGE_EXISTS;
         }
 
         // Double buffering is switched off while painting to the printer.
@@ -165,7 +165,7 @@ public class GraphPrintable extends AbstractPrintable {
             repManager.setDoubleBufferingEnabled(true);
         }
         g.setClip(oldClip);
-        return 0;
+        return PAGE_EXISTS;
     }
 
     public void dispose() {
