@@ -8,7 +8,7 @@ final class BufferedImageFactory implements ImageFactory {
     }
 
     public Image createImage(int width, int height) {
-        return new BufferedImage(width, height, 5);
+        return new BufferedImage(width, height, BufferedImage.TYPE_3BYTE_BGR);
     }
 
     BufferedImageFactory(ConstructorTag tag) {

@@ -35,7 +35,7 @@ public abstract class ImageServlet extends HttpServlet {
 
         if(!GraphImageBuilder.fastPath) {
             if(image == null) {
-                response.sendError(204);
+                response.sendError(HttpServletResponse.SC_NO_CONTENT);
                 return;
             }
 
