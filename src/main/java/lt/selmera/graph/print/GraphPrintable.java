@@ -37,8 +37,7 @@ public class GraphPrintable extends AbstractPrintable {
                 this.setHorizontalAlignment(ALIGNMENT_LEFT);
                 this.setVerticalAlignment(ALIGNMENT_TOP);
                 if (debugFlag) {
-                    int i = ViewObject.guardCounter;
-                    ViewObject.guardCounter = i + 1;
+                    ViewObject.guardCounter++;
                     break;
                 }
                 this.printMode = printMode;

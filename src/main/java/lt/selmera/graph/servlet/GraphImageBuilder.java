@@ -96,8 +96,7 @@ public class GraphImageBuilder implements GraphViewContainer {
         graphics.dispose();
 
         if(fast) {
-            int i = ViewObject.guardCounter;
-            ViewObject.guardCounter = i+1;
+            ViewObject.guardCounter++;
         }
 
     }
@@ -132,7 +131,7 @@ public class GraphImageBuilder implements GraphViewContainer {
 
     public void cleanup() {
         this.background = null;
-        this.view.setContainer( (GraphViewContainer)null);
+        this.view.setContainer(null);
         this.view = null;
         this.image = null;
         this.insets = null;
