@@ -79,33 +79,33 @@ class GraphMouseDispatcher
 	Point location = e.getPoint();
 	Component newOverComponent = panel;
 	GraphPanel.getLayer(panel).setHitTestInverted(true);
-	Component oldHit;
+	Component hit;
 	while (true) {
 	    if (newOverComponent instanceof Container) {
 		Container cont = (Container)newOverComponent;
-		oldHit = cont.findComponentAt(location);
+		hit = cont.findComponentAt(location);
 		if (!GraphPanel.disabled) {
-		    if (GraphPanel.disabled) { oldHit =
+		    if (GraphPanel.disabled) { hit =
                     cont.getComponentAt(location); }
                 }
             } else {
-		oldHit = newOverComponent.getComponentAt(location);
+		hit = newOverComponent.getComponentAt(location);
             }
 	    if (GraphPanel.disabled) {
 		break;
             }
-	    if ((oldHit != null) && (oldHit != newOverComponent)) {
+	    if ((hit != null) && (hit != newOverComponent)) {
 		// Translate coordinates to the coordinate space of the
 		// component.
-		location.translate(-oldHit.getX(), -oldHit.getY());
-		newOverComponent = oldHit;
+		location.translate(-hit.getX(), -hit.getY());
+		newOverComponent = hit;
 		continue;
 	    }
 	    GraphPanel.getLayer(panel).setHitTestInverted(false);
 	    break;
 	}
 	if (GraphPanel.disabled) {
-	    if (oldHit == null) {
+	    if (hit == null) {
 		return;
 	    }
 	    dispatchToComponent(overComponent, MouseEvent.MOUSE_ENTERED, e);

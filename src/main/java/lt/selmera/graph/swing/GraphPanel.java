@@ -349,24 +349,24 @@ public class GraphPanel extends JLayeredPane implements Scrollable {
 			if(view==null)
 				return;
 		}
-		Rectangle crateRect = ((JViewport)getParent()).getViewRect();
+		Rectangle viewRect = ((JViewport)getParent()).getViewRect();
 		if(!disabled){
 			if (centerPoint == null) {
 				//diagram center where the diagram fits into the viewport, viewport center otherwise
 				Rectangle bounds = view.getBounds();
 				int boundsCenterX;
-				if(bounds.width<crateRect.width){
+				if(bounds.width<viewRect.width){
 					boundsCenterX = bounds.x+bounds.width/2;
 				}
 				else{
-					boundsCenterX = crateRect.x+crateRect.width/2;
+					boundsCenterX = viewRect.x+viewRect.width/2;
 				}
 				int boundsCenterY;
-				if(bounds.height<crateRect.height){
+				if(bounds.height<viewRect.height){
 					boundsCenterY = bounds.y+bounds.height/2;
 				}
 				else{
-					boundsCenterY = crateRect.y+crateRect.height/2;
+					boundsCenterY = viewRect.y+viewRect.height/2;
 				}
 				centerPoint = new Point(boundsCenterX, boundsCenterY);
 			}
@@ -385,8 +385,8 @@ public class GraphPanel extends JLayeredPane implements Scrollable {
 		}
 
 		final Point newViewPosition = ZoomingUtilities.zoom(centerPoint, newZoomFactor, oldZoomFactor);
-		scrollRectToVisible(new Rectangle(newViewPosition.x-crateRect.width/2, newViewPosition.y-crateRect.height/2, 
-				crateRect.width, crateRect.height));
+		scrollRectToVisible(new Rectangle(newViewPosition.x-viewRect.width/2, newViewPosition.y-viewRect.height/2, 
+				viewRect.width, viewRect.height));
         
 	    fireZoomPerformed(oldZoomFactor, newZoomFactor);
 	}

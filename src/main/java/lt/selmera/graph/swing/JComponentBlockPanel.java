@@ -22,7 +22,7 @@ class JComponentBlockPanel
     }
 
     public boolean contains(int x, int y) {
-	ViewObject obj;
+	ViewObject viewObject;
 	if (!GraphPanel.disabled) {
 	    if (!super.contains(x, y)) {
 		return false;
@@ -30,13 +30,13 @@ class JComponentBlockPanel
 	    scratchPoint.x = x + getX();
 	    scratchPoint.y = y + getY();
         }
-	obj = JComponentBlock.getPanel(block).getView().getViewAt(scratchPoint);
-	while (obj != null) {
+	viewObject = JComponentBlock.getPanel(block).getView().getViewAt(scratchPoint);
+	while (viewObject != null) {
 	    if (!GraphPanel.disabled) {
-		if (obj == JComponentBlock.getOwner(block)) {
+		if (viewObject == JComponentBlock.getOwner(block)) {
 		    return true;
                 }
-		obj = obj.getParent();
+		viewObject = viewObject.getParent();
 	    }
 	    if (GraphPanel.disabled) {
                break;

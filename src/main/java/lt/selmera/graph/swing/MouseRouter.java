@@ -11,8 +11,8 @@ class MouseRouter
         implements MouseListener, MouseMotionListener {
     private Component hovered;
     private Component pressed;
-    static Class firstListenerType;
-    static Class secondListenerType;
+    static Class mouseListenerType;
+    static Class mouseMotionListenerType;
     private final GraphPanel graphPanel;
 
 
@@ -85,13 +85,13 @@ class MouseRouter
             // only components that listen for mouse events can be hovered
             if ((target != null) && (this.hovered != target))
                 try {
-                    EventListener[] firstListeners = target.getListeners(firstListenerType == null ?
-                            (firstListenerType = MouseListener.class) : firstListenerType);
+                    EventListener[] mouseListeners = target.getListeners(mouseListenerType == null ?
+                            (mouseListenerType = MouseListener.class) : mouseListenerType);
 
-                    EventListener[] secondListeners = target.getListeners(secondListenerType == null ?
-                            (secondListenerType = MouseMotionListener.class) : secondListenerType);
+                    EventListener[] mouseMotionListeners = target.getListeners(mouseMotionListenerType == null ?
+                            (mouseMotionListenerType = MouseMotionListener.class) : mouseMotionListenerType);
 
-                    if ((firstListeners.length == 0) && (secondListeners.length == 0)) {
+                    if ((mouseListeners.length == 0) && (mouseMotionListeners.length == 0)) {
                         target = null;
                     }
                 } catch (NoSuchMethodError e) {
