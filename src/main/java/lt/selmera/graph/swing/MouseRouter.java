@@ -101,11 +101,11 @@ class MouseRouter
 
         if (changed) {
             if (this.hovered != null) {
-                dispatch(this.hovered, 505, event);
+                dispatch(this.hovered, MouseEvent.MOUSE_EXITED, event);
             }
             this.hovered = target;
             if (this.hovered != null) {
-                dispatch(this.hovered, 504, event);
+                dispatch(this.hovered, MouseEvent.MOUSE_ENTERED, event);
             }
         }
     }
