@@ -66,11 +66,9 @@ class GraphMouseDispatcher
 	    }
 	}
 
-	MouseEvent e2 = new MouseEvent(component, id, e.getWhen(), e.getModifiers(),
+	component.dispatchEvent(new MouseEvent(component, id, e.getWhen(), e.getModifiers(),
 				       location.x, location.y, e.getClickCount(),
-				       e.isPopupTrigger());
-
-	component.dispatchEvent(e2);
+				       e.isPopupTrigger()));
     }
 
     private void updateHoverTarget(MouseEvent e) {
@@ -117,15 +115,9 @@ class GraphMouseDispatcher
 	if ((newOverComponent != null) && (overComponent != newOverComponent)) {
 	    try {
 		// A component without mouse listeners does not become the hover target.
-		Class mlClass, mmlClass;
+		EventListener[] mouseListeners = newOverComponent.getListeners(MouseListener.class);
 
-		mlClass = MouseListener.class;
-
-		EventListener[] mouseListeners = newOverComponent.getListeners(mlClass);
-
-		mmlClass = MouseMotionListener.class;
-
-		EventListener[] mouseMotionListeners = newOverComponent.getListeners(mmlClass);
+		EventListener[] mouseMotionListeners = newOverComponent.getListeners(MouseMotionListener.class);
 
 		if ((mouseListeners.length == 0)
 		    && (mouseMotionListeners.length == 0))

@@ -30,7 +30,6 @@ class GraphOverlayComponent
 	if (!rval) {
 	    return false;
         }
-	rval = hitTestInverted;
-	return (!rval);
+	return !hitTestInverted;
     }
 }
