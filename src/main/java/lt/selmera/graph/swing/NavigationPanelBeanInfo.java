@@ -24,15 +24,15 @@ public class NavigationPanelBeanInfo extends SimpleBeanInfo {
 					  , null);
 
 	//Properties  
-	private static final int propertySlot0 = 0;
-	private static final int propertySlot1 = 1;
-	private static final int propertySlot2 = 2;
-	private static final int propertySlot3 = 3;
-	private static final int propertySlot4 = 4;
-	private static final int propertySlot5 = 5;
-	private static final int propertySlot6 = 6;
-	private static final int propertySlot7 = 7;
-	private static final int propertySlot8 = 8;
+	private static final int minimumSizeIndex = 0;
+	private static final int preferredSizeIndex = 1;
+	private static final int backgroundIndex = 2;
+	private static final int opaqueIndex = 3;
+	private static final int boxColorIndex = 4;
+	private static final int graphPanelIndex = 5;
+	private static final int shadeColorIndex = 6;
+	private static final int zoomingEnabledIndex = 7;
+	private static final int maximumSizeIndex = 8;
 
 	private static PropertyDescriptor[] propertyDescriptors = new PropertyDescriptor[9];
 
@@ -91,10 +91,10 @@ public class NavigationPanelBeanInfo extends SimpleBeanInfo {
 	private static Image colorIcon32 = null;
 	private static Image monoIcon16 = null;
 	private static Image monoIcon32 = null;
-	private static String iconPath1 = xorChars("");
-	private static String iconPath2 = null;
-	private static String iconPath3 = null;
-	private static String iconPath4 = null;
+	private static String colorIcon16Path = xorChars("");
+	private static String colorIcon32Path = null;
+	private static String monoIcon16Path = null;
+	private static String monoIcon32Path = null;
 
 	private static BeanDescriptor beanDescriptorValue() {
 		return beanDescriptor;
@@ -139,31 +139,31 @@ public class NavigationPanelBeanInfo extends SimpleBeanInfo {
 	public Image getIcon(int iconKind) {
 		switch (iconKind) {
 		case BeanInfo.ICON_MONO_16x16:
-			if (iconPath3 == null)
+			if (monoIcon16Path == null)
 				return null;
 			else {
-				if (monoIcon16 == null) monoIcon16 = loadImage(iconPath3);
+				if (monoIcon16 == null) monoIcon16 = loadImage(monoIcon16Path);
 				return monoIcon16;
 			}
 		case BeanInfo.ICON_MONO_32x32:
-			if (iconPath4 == null)
+			if (monoIcon32Path == null)
 				return null;
 			else {
-				if (monoIcon32 == null) monoIcon32 = loadImage(iconPath4);
+				if (monoIcon32 == null) monoIcon32 = loadImage(monoIcon32Path);
 				return monoIcon32;
 			}
 		case BeanInfo.ICON_COLOR_16x16:
-			if (iconPath1 == null)
+			if (colorIcon16Path == null)
 				return null;
 			else {
-				if (colorIcon16 == null) colorIcon16 = loadImage(iconPath1);
+				if (colorIcon16 == null) colorIcon16 = loadImage(colorIcon16Path);
 				return colorIcon16;
 			}
 		case BeanInfo.ICON_COLOR_32x32:
-			if (iconPath2 == null)
+			if (colorIcon32Path == null)
 				return null;
 			else {
-				if (colorIcon32 == null) colorIcon32 = loadImage(iconPath2);
+				if (colorIcon32 == null) colorIcon32 = loadImage(colorIcon32Path);
 				return colorIcon32;
 			}
 		}
