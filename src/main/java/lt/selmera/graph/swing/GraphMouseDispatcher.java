@@ -66,11 +66,9 @@ class GraphMouseDispatcher
 	    }
 	}
 
-	MouseEvent e2 = new MouseEvent(component, id, e.getWhen(), e.getModifiers(),
+	component.dispatchEvent(new MouseEvent(component, id, e.getWhen(), e.getModifiers(),
 				       location.x, location.y, e.getClickCount(),
-				       e.isPopupTrigger());
-
-	component.dispatchEvent(e2);
+				       e.isPopupTrigger()));
     }
 
     private void updateHoverTarget(MouseEvent e) {
@@ -79,33 +77,33 @@ class GraphMouseDispatcher
 	Point location = e.getPoint();
 	Component newOverComponent = panel;
 	GraphPanel.getLayer(panel).setHitTestInverted(true);
-	Component oldHit;
+	Component hit;
 	while (true) {
 	    if (newOverComponent instanceof Container) {
 		Container cont = (Container)newOverComponent;
-		oldHit = cont.findComponentAt(location);
+		hit = cont.findComponentAt(location);
 		if (!GraphPanel.disabled) {
-		    if (GraphPanel.disabled) { oldHit =
+		    if (GraphPanel.disabled) { hit =
                     cont.getComponentAt(location); }
                 }
             } else {
-		oldHit = newOverComponent.getComponentAt(location);
+		hit = newOverComponent.getComponentAt(location);
             }
 	    if (GraphPanel.disabled) {
 		break;
             }
-	    if ((oldHit != null) && (oldHit != newOverComponent)) {
+	    if ((hit != null) && (hit != newOverComponent)) {
 		// Translate coordinates to the coordinate space of the
 		// component.
-		location.translate(-oldHit.getX(), -oldHit.getY());
-		newOverComponent = oldHit;
+		location.translate(-hit.getX(), -hit.getY());
+		newOverComponent = hit;
 		continue;
 	    }
 	    GraphPanel.getLayer(panel).setHitTestInverted(false);
 	    break;
 	}
 	if (GraphPanel.disabled) {
-	    if (oldHit == null) {
+	    if (hit == null) {
 		return;
 	    }
 	    dispatchToComponent(overComponent, MouseEvent.MOUSE_ENTERED, e);
@@ -117,15 +115,9 @@ class GraphMouseDispatcher
 	if ((newOverComponent != null) && (overComponent != newOverComponent)) {
 	    try {
 		// A component without mouse listeners does not become the hover target.
-		Class mlClass, mmlClass;
+		EventListener[] mouseListeners = newOverComponent.getListeners(MouseListener.class);
 
-		mlClass = MouseListener.class;
-
-		EventListener[] mouseListeners = newOverComponent.getListeners(mlClass);
-
-		mmlClass = MouseMotionListener.class;
-
-		EventListener[] mouseMotionListeners = newOverComponent.getListeners(mmlClass);
+		EventListener[] mouseMotionListeners = newOverComponent.getListeners(MouseMotionListener.class);
 
 		if ((mouseListeners.length == 0)
 		    && (mouseMotionListeners.length == 0))
