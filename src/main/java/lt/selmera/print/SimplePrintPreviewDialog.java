@@ -4,6 +4,8 @@ import java.awt.BorderLayout;
 import java.awt.Frame;
 import java.awt.Insets;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.awt.print.PrinterException;
@@ -28,7 +30,7 @@ public class SimplePrintPreviewDialog extends JDialog {
     private final boolean cachingEnabled;
     private JPrintPreview preview;
     private PageFormat pageFormat;
-    private final ObjectList listeners = new ObjectList(new SimplePrintPreviewDialog$PrintingListener[0]);
+    private final ObjectList listeners = new ObjectList(new PrintingListener[0]);
     public static boolean flowSwitch;
 
     public SimplePrintPreviewDialog(Frame parent, Printable printable) {
@@ -60,7 +62,7 @@ public class SimplePrintPreviewDialog extends JDialog {
         initComponents(parent);
 
         if (printable instanceof AbstractPrintable) {
-            new SimplePrintPreviewDialog$PrintableDisposer(this, printable);
+            new PrintableDisposer(this, printable);
         }
     }
 
@@ -134,20 +136,20 @@ public class SimplePrintPreviewDialog extends JDialog {
         return u == null ? null : new ImageIcon(u);
     }
 
-    public final void addPrintingListener(SimplePrintPreviewDialog$PrintingListener l) {
+    public final void addPrintingListener(PrintingListener l) {
         if (l != null) {
             listeners.put(l);
         }
     }
 
-    public final void removePrintingListener(SimplePrintPreviewDialog$PrintingListener l) {
+    public final void removePrintingListener(PrintingListener l) {
         if (l != null) {
             listeners.remove(l);
         }
     }
 
     private void notifyPrintingStarted() {
-        SimplePrintPreviewDialog$PrintingListener[] louts = (SimplePrintPreviewDialog$PrintingListener[]) listeners.take();
+        PrintingListener[] louts = (PrintingListener[]) listeners.take();
         for (int i = 0; i < louts.length; i++) {
             louts[i].printingStarted();
             if (flowSwitch) {
@@ -157,7 +159,7 @@ public class SimplePrintPreviewDialog extends JDialog {
     }
 
     private void notifyPrintingFinished() {
-        SimplePrintPreviewDialog$PrintingListener[] louts = (SimplePrintPreviewDialog$PrintingListener[]) listeners.take();
+        PrintingListener[] louts = (PrintingListener[]) listeners.take();
         for (int i = 0; i < louts.length; i++) {
             louts[i].printingFinished();
             if (flowSwitch) {
@@ -211,5 +213,57 @@ public class SimplePrintPreviewDialog extends JDialog {
 
     static PageFormat getPageFormat(SimplePrintPreviewDialog simplePrintPreviewDialog) {
         return simplePrintPreviewDialog.pageFormat;
+    }
+
+    public interface PrintingListener {
+        public void printingStarted();
+        public void printingFinished();
+    }
+
+    /**
+     * Ensures, that if printable implements disposable, it is disposed either after it is printed, either
+     * after dialog is closed if nothing printed at all.
+     */
+    public static class PrintableDisposer extends WindowAdapter implements PrintingListener {
+        protected Printable printable;
+        private SimplePrintPreviewDialog dialog;
+        private boolean printing = false;
+
+        public PrintableDisposer(SimplePrintPreviewDialog dialog, Printable printable) {
+            this.dialog = dialog;
+            this.printable = printable;
+            dialog.addWindowListener(this);
+            dialog.addPrintingListener(this);
+        }
+
+        public void windowClosed(WindowEvent e) {
+            if (!SimplePrintPreviewDialog.flowSwitch) {
+                if (printing) {
+                    return;
+                }
+            }
+            dispose();
+        }
+
+        public void printingStarted() {
+            printing = true;
+        }
+
+        public void printingFinished() {
+            dispose();
+        }
+
+        protected void dispose() {
+            dialog.removeWindowListener(this);
+            dialog.removePrintingListener(this);
+            dialog = null;
+
+            if (!SimplePrintPreviewDialog.flowSwitch) {
+                if (printable instanceof AbstractPrintable) {
+                    ((AbstractPrintable) printable).dispose();
+                }
+            }
+            printable = null;
+        }
     }
 }
