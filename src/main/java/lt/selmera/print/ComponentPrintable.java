@@ -115,7 +115,7 @@ public class ComponentPrintable extends AbstractPrintable
 				if(scaleDown)
 					if(Platform.isJava2()
 							&& GraphicsSupport.isGraphics2D(graphics))
-						GraphicsSupport.scale2(graphics,
+						GraphicsSupport.scale(graphics,
 								scalingFactor);
 					else
 						throw new RuntimeException(decode(""));

@@ -17,7 +17,7 @@ class GraphicsSupport {
         return (g instanceof Graphics2D);
     }
 
-    static void scale2(Graphics g, double scale) {
+    static void scale(Graphics g, double scale) {
         ((Graphics2D) g).scale(scale, scale);
     }
 

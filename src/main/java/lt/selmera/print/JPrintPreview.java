@@ -18,18 +18,18 @@ public class JPrintPreview extends JPanel
 	private Printable printable;
 	private PageFormat pageFormat;
 	private int zoomFactor;
-	private boolean singlePage;
+	private boolean cached;
 	private Vector pageViews = new Vector(1);
 
 	public JPrintPreview(Printable printable, PageFormat pageFormat,
-			int zoomFactor, boolean singlePage)
+			int zoomFactor, boolean cached)
 	{
 		super();
 
 		this.printable = printable;
 		this.pageFormat = pageFormat;
 		this.zoomFactor = zoomFactor;
-		this.singlePage = singlePage;
+		this.cached = cached;
 
 		rebuildPages();
 	}
@@ -96,7 +96,7 @@ public class JPrintPreview extends JPanel
 			while(true)
 			{
 				page = new PagePreviewPanel(printable, pageFormat, pageIndex,
-						singlePage, w, h);
+						cached, w, h);
 				add(page);
 				pageViews.addElement(page);
 				pageIndex++;
