@@ -94,8 +94,8 @@ class PagePreviewPanel extends JPanel {
             g2d.setColor(Color.white);
             g2d.fillRect(0, 0, w, h);
 
-            double scaleWidth = ((double) w) / (double) pageFormat.getWidth();
-            double scaleHeight = ((double) h) / (double) pageFormat.getHeight();
+            double scaleWidth = ((double) w) / pageFormat.getWidth();
+            double scaleHeight = ((double) h) / pageFormat.getHeight();
             double scale;
             if (scaleWidth < scaleHeight) {
                 scale = scaleWidth;
@@ -158,8 +158,8 @@ class PagePreviewPanel extends JPanel {
             g2d.setColor(getBackground());
             g2d.fillRect(getInsets().left, getInsets().top, width, height);
 
-            double scaleWidth = ((double) width) / (double) pageFormat.getWidth();
-            double scaleHeight = ((double) height) / (double) pageFormat.getHeight();
+            double scaleWidth = ((double) width) / pageFormat.getWidth();
+            double scaleHeight = ((double) height) / pageFormat.getHeight();
             double scale;
             if (scaleWidth < scaleHeight) {
                 scale = scaleWidth;
