@@ -272,9 +272,9 @@ public class ListTextFieldSelectionManager extends KeyAdapter implements ListSel
 	 * hit. The press of BACK_SPACE is consumed, as handleBackspace() deletes on the typed key.
 	 */
 	public void keyPressed(KeyEvent event) {
-		if (event.getKeyCode() == 127) {
+		if (event.getKeyCode() == KeyEvent.VK_DELETE) {
 			this.handleDelete(event);
-		} else if (event.getKeyCode() == '\b') {
+		} else if (event.getKeyCode() == KeyEvent.VK_BACK_SPACE) {
 			event.consume();
 		}
 	}
