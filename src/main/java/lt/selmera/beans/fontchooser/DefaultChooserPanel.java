@@ -165,7 +165,7 @@ public class DefaultChooserPanel extends AbstractFontChooserPanel {
     }
 
 
-    private Color getSelectedColor2() {
+    private Color getSelectedColor() {
         return ((ColorComboBox) colorCombo).getColor();
     }
 
@@ -374,7 +374,7 @@ public class DefaultChooserPanel extends AbstractFontChooserPanel {
     }
 
     // Package-visible accessors
-    static Font getSelectedFont2(DefaultChooserPanel chooser) {
+    static Font selectedFontOf(DefaultChooserPanel chooser) {
         return chooser.buildSelectedFont();
     }
 

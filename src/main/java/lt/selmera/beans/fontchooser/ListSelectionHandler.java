@@ -16,15 +16,15 @@ class ListSelectionHandler implements ListSelectionListener, DocumentListener {
     }
 
     public void valueChanged(ListSelectionEvent e) {
-        panel.getFontSelectionModel().setSelectedFont(DefaultChooserPanel.getSelectedFont2(panel));
+        panel.getFontSelectionModel().setSelectedFont(DefaultChooserPanel.selectedFontOf(panel));
     }
 
     public void insertUpdate(DocumentEvent e) {
-        panel.getFontSelectionModel().setSelectedFont(DefaultChooserPanel.getSelectedFont2(panel));
+        panel.getFontSelectionModel().setSelectedFont(DefaultChooserPanel.selectedFontOf(panel));
     }
 
     public void removeUpdate(DocumentEvent e) {
-        panel.getFontSelectionModel().setSelectedFont(DefaultChooserPanel.getSelectedFont2(panel));
+        panel.getFontSelectionModel().setSelectedFont(DefaultChooserPanel.selectedFontOf(panel));
     }
 
     public void changedUpdate(DocumentEvent e) {
