@@ -11,12 +11,12 @@ class BarCellRenderer extends JLabel implements ListCellRenderer
 {
 
 	private SolidLineIcon icon;
-	private final LineWidthComboBox values;
+	private final LineWidthComboBox comboBox;
 
 	public BarCellRenderer(LineWidthComboBox comboBox)
 	{
-		values = comboBox;
-		icon = new SolidLineIcon(values);
+		this.comboBox = comboBox;
+		icon = new SolidLineIcon(comboBox);
 		setOpaque(true);
 		setVerticalAlignment(SwingConstants.CENTER);
 		setIcon(icon);
@@ -36,7 +36,7 @@ class BarCellRenderer extends JLabel implements ListCellRenderer
 			this.setForeground(list.getForeground());
 		}
 
-		icon.setStyle((Float)value,LineWidthComboBox.colorOf(values),
+		icon.setStyle((Float)value,LineWidthComboBox.colorOf(comboBox),
 				list.getBackground(),getFont().getSize());
 
 		if (value != null)

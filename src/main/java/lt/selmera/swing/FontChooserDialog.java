@@ -19,17 +19,17 @@ import lt.selmera.graph.view.ViewObject;
  */
 public class FontChooserDialog extends JDialog{
 
-    private JComponent owner;
+    private JComponent chooser;
 
-    public FontChooserDialog(Component parent, String title, boolean modal, JComponent owner, ActionListener okListener, ActionListener cancelListener) {
+    public FontChooserDialog(Component parent, String title, boolean modal, JComponent chooser, ActionListener okListener, ActionListener cancelListener) {
         super(JOptionPane.getFrameForComponent(parent), title, modal);
-        this.owner = owner;
+        this.chooser = chooser;
 
         Container content = getContentPane();
 
         content.setLayout(new BorderLayout());
 
-        content.add(this.owner, BorderLayout.CENTER);
+        content.add(this.chooser, BorderLayout.CENTER);
 
         JPanel buttonPanel = new JPanel();
         buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER));

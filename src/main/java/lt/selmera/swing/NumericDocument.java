@@ -6,12 +6,12 @@ import javax.swing.text.BadLocationException;
 public class NumericDocument extends LimitedDocument
 {
 
-	private final NumericTextField owner2;
+	private final NumericTextField numericField;
 
-	protected NumericDocument(NumericTextField owner2)
+	protected NumericDocument(NumericTextField numericField)
 	{
-		super(owner2);
-		this.owner2 = owner2;
+		super(numericField);
+		this.numericField = numericField;
 	}
 
 	/**
@@ -34,7 +34,7 @@ public class NumericDocument extends LimitedDocument
 		{
 			// Got "-" as first character?
 			if (	!((i == 0) && (strChars[i] == 45) &&
-					(owner2.getAllowNegative()) &&
+					(numericField.getAllowNegative()) &&
 					(offset == 0) && !getText(0, getLength()).startsWith("-")) &&
 					!(Character.isDigit(strChars[i])))
 			{
