@@ -33,7 +33,7 @@ public class NumericDocument extends LimitedDocument
 		for (int i = 0; i < validChars.length; i++)
 		{
 			// Got "-" as first character?
-			if (	!((i == 0) && (strChars[i] == 45) &&
+			if (	!((i == 0) && (strChars[i] == '-') &&
 					(numericField.getAllowNegative()) &&
 					(offset == 0) && !getText(0, getLength()).startsWith("-")) &&
 					!(Character.isDigit(strChars[i])))
