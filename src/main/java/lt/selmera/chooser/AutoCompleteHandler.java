@@ -44,8 +44,7 @@ public class AutoCompleteHandler extends KeyAdapter implements ListSelectionList
 			return;
 		}
 
-		// Whether the completed remainder of the match gets selected
-		boolean charIsValid = true;
+		boolean selectRemainder = true;
 
 		suppressSelection = true;
 
@@ -56,7 +55,7 @@ public class AutoCompleteHandler extends KeyAdapter implements ListSelectionList
 		if (		(formerCaretPosition < formerText.length()) &&
 				(textField.getSelectionStart() == textField.getSelectionEnd()))
 		{
-			charIsValid = false;
+			selectRemainder = false;
 		}
 
 		if (textField.getSelectionStart() < textField.getSelectionEnd())
@@ -92,7 +91,7 @@ public class AutoCompleteHandler extends KeyAdapter implements ListSelectionList
 
 		textField.setText(items[matchingIndex]);
 
-		if (	!(charIsValid))
+		if (	!(selectRemainder))
 		{
 			textField.setCaretPosition(selectionStart+1);
 		}

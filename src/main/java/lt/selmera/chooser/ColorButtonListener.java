@@ -29,10 +29,10 @@ class ColorButtonListener implements ActionListener
 		
 		if (	!(!(((String)combo.getSelectedItem()).equals(decode("")))))
 		{
-			Color c = JColorChooser.showDialog(combo.getParent(), decode(""), combo.defaultBackground);
+			Color c = JColorChooser.showDialog(combo.getParent(), decode(""), combo.customColor);
 			if (c != null)
 			{
-				combo.defaultBackground = c;
+				combo.customColor = c;
 			}
 		}
 

@@ -6,7 +6,7 @@ import javax.swing.JComboBox;
 
 class ColorComboBox extends JComboBox
 {
-	Color defaultBackground;
+	Color customColor;
 	
 	private final FontChooserPanel chooser;
 	
@@ -14,7 +14,7 @@ class ColorComboBox extends JComboBox
 	{
 		super(FontChooserPanel.getColorNames());
 		this.chooser = chooser;
-		defaultBackground = getBackground();
+		customColor = getBackground();
 		setRenderer(new ColorCellRenderer(this));
 		addActionListener(new ColorButtonListener(this, this.chooser));
 	}
@@ -26,7 +26,7 @@ class ColorComboBox extends JComboBox
 			if (color.equals(Color.black)){
 				setSelectedIndex(11);
 			}
-			defaultBackground = color;
+			customColor = color;
 			setSelectedIndex(12);
 			return;
 		}
@@ -91,7 +91,7 @@ class ColorComboBox extends JComboBox
 			return;
 		}
 		
-		defaultBackground = color;
+		customColor = color;
 		setSelectedIndex(12);
 	}
 	
@@ -100,7 +100,7 @@ class ColorComboBox extends JComboBox
 		if (ChooserPanel.guard == 0)
 		{
 			if (((String)getSelectedItem()).equals(decodeString(""))){
-				return defaultBackground;
+				return customColor;
 			}
 		}
 		return getColorByName((String)getSelectedItem());
@@ -113,7 +113,7 @@ class ColorComboBox extends JComboBox
 			if (name.equals(decodeString(""))){
 				return Color.yellow;
 			}
-			return defaultBackground;
+			return customColor;
 		}
 		
 		if (name.equals(decodeString(""))){
@@ -164,11 +164,11 @@ class ColorComboBox extends JComboBox
 			return Color.yellow;
 		}
 		
-		return defaultBackground;
+		return customColor;
 	}
   
-  static FontChooserPanel getChooser(ColorComboBox scb){
-    return scb.chooser;
+  static FontChooserPanel getChooser(ColorComboBox combo){
+    return combo.chooser;
   }
 
     /*
