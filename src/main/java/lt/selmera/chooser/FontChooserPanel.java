@@ -293,8 +293,7 @@ public class FontChooserPanel extends ChooserPanel {
   private int readSize() {
     String st = sizeField.getText();
     try {
-      int p = Integer.parseInt(st);
-      return p;
+      return Integer.parseInt(st);
     } catch (NumberFormatException e) {
       try {
         String t = (String) sizeList.getSelectedValue();
