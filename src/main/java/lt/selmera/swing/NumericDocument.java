@@ -6,12 +6,12 @@ import javax.swing.text.BadLocationException;
 public class NumericDocument extends LimitedDocument
 {
 
-	private final NumericTextField owner2;
+	private final NumericTextField numericField;
 
-	protected NumericDocument(NumericTextField owner2)
+	protected NumericDocument(NumericTextField numericField)
 	{
-		super(owner2);
-		this.owner2 = owner2;
+		super(numericField);
+		this.numericField = numericField;
 	}
 
 	/**
@@ -33,8 +33,8 @@ public class NumericDocument extends LimitedDocument
 		for (int i = 0; i < validChars.length; i++)
 		{
 			// Got "-" as first character?
-			if (	!((i == 0) && (strChars[i] == 45) &&
-					(owner2.getAllowNegative()) &&
+			if (	!((i == 0) && (strChars[i] == '-') &&
+					(numericField.getAllowNegative()) &&
 					(offset == 0) && !getText(0, getLength()).startsWith("-")) &&
 					!(Character.isDigit(strChars[i])))
 			{
