@@ -26,7 +26,7 @@ class StringCellEditor extends AbstractCellEditor implements TableCellEditor {
         button.setBorderPainted(false);
         button.setFocusPainted(false);
         final IconEditor imageEditor = new IconEditor();
-        ActionListener okListener = new IconEditorOkListener2(this, imageEditor);
+        ActionListener okListener = new IconEditorOkListener(this, imageEditor);
         ActionListener cancelListener = new IconEditorCancelListener(this);
         imageEditor.setOkListener(okListener);
         imageEditor.setCancelListener(cancelListener);

@@ -3,11 +3,11 @@ package lt.selmera.graph.beans.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class IconEditorOkListener2 implements ActionListener {
+class IconEditorOkListener implements ActionListener {
     private final StringCellEditor editor;
     private final IconEditor iconEditor;
 
-    IconEditorOkListener2(StringCellEditor editor, IconEditor iconEditor) {
+    IconEditorOkListener(StringCellEditor editor, IconEditor iconEditor) {
         this.editor = editor;
         this.iconEditor = iconEditor;
     }
