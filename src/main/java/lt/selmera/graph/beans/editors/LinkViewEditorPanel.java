@@ -95,7 +95,7 @@ class LinkViewEditorPanel extends JPanel {
         gridBagConstraints2.insets = new Insets(0, 10, 2, 10);
         styleGroup.add(routingLabel, gridBagConstraints2);
         routingCombo.setModel(new DefaultComboBoxModel(ComboItem.items(new String[] { getText(""), getText("") })));
-        routingCombo.addActionListener(new ActionPanelAddAction(this));
+        routingCombo.addActionListener(new LinkViewRoutingAction(this));
         
         gridBagConstraints2 = new GridBagConstraints();
         gridBagConstraints2.gridx = 0;
@@ -112,7 +112,7 @@ class LinkViewEditorPanel extends JPanel {
         gridBagConstraints2.anchor = GridBagConstraints.WEST;
         gridBagConstraints2.insets = new Insets(10, 10, 2, 10);
         styleGroup.add(colorLabel, gridBagConstraints2);
-        colorChooser.addActionListener(new ActionPanelEditAction(this));
+        colorChooser.addActionListener(new LinkViewColorAction(this));
         gridBagConstraints2 = new GridBagConstraints();
         gridBagConstraints2.gridx = 0;
         gridBagConstraints2.gridy = 3;
@@ -128,7 +128,7 @@ class LinkViewEditorPanel extends JPanel {
         gridBagConstraints2.insets = new Insets(0, 10, 2, 10);
         styleGroup.add(lineStyleLabel, gridBagConstraints2);
         lineStyleCombo.setModel(new DefaultComboBoxModel(ComboItem.items(new String[] { getText(""), getText(""), getText("") })));
-        lineStyleCombo.addActionListener(new ActionPanelDeleteAction(this));
+        lineStyleCombo.addActionListener(new LinkViewLineStyleAction(this));
         gridBagConstraints2 = new GridBagConstraints();
         gridBagConstraints2.gridx = 1;
         gridBagConstraints2.gridy = 1;
@@ -146,7 +146,7 @@ class LinkViewEditorPanel extends JPanel {
         gridBagConstraints2.insets = new Insets(10, 10, 2, 10);
         styleGroup.add(widthLabel, gridBagConstraints2);
         lineWidthCombo.setModel(new DefaultComboBoxModel(ComboItem.items(new String[] { "", "", "", "", "" })));
-        lineWidthCombo.addActionListener(new ActionPanelMoveUpAction(this));
+        lineWidthCombo.addActionListener(new LinkViewLineWidthAction(this));
         gridBagConstraints2 = new GridBagConstraints();
         gridBagConstraints2.gridx = 1;
         gridBagConstraints2.gridy = 3;
@@ -171,7 +171,7 @@ class LinkViewEditorPanel extends JPanel {
         gridBagConstraints2.insets = new Insets(0, 10, 2, 10);
         connectorGroup.add(startConnectorLabel, gridBagConstraints2);
         startConnectorCombo.setModel(new DefaultComboBoxModel(ComboItem.items(new String[] { getText(""), getText(""), getText("") })));
-        startConnectorCombo.addActionListener(new ActionPanelMoveDownAction(this));
+        startConnectorCombo.addActionListener(new LinkViewStartConnectorAction(this));
         gridBagConstraints2 = new GridBagConstraints();
         gridBagConstraints2.gridx = 0;
         gridBagConstraints2.gridy = 1;
@@ -187,7 +187,7 @@ class LinkViewEditorPanel extends JPanel {
         gridBagConstraints2.insets = new Insets(0, 10, 2, 10);
         connectorGroup.add(endConnectorLabel, gridBagConstraints2);
         endConnectorCombo.setModel(new DefaultComboBoxModel(ComboItem.items(new String[] { getText(""), getText(""), getText("") })));
-        endConnectorCombo.addActionListener(new ActionPanelCopyAction(this));
+        endConnectorCombo.addActionListener(new LinkViewEndConnectorAction(this));
         gridBagConstraints2 = new GridBagConstraints();
         gridBagConstraints2.gridx = 1;
         gridBagConstraints2.gridy = 1;

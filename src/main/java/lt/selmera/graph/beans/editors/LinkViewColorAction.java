@@ -3,14 +3,14 @@ package lt.selmera.graph.beans.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionPanelMoveUpAction implements ActionListener {
+class LinkViewColorAction implements ActionListener {
     private final LinkViewEditorPanel panel;
 
-    ActionPanelMoveUpAction(LinkViewEditorPanel panel) {
+    LinkViewColorAction(LinkViewEditorPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent e) {
-        LinkViewEditorPanel.dispatchLineWidthChanged(panel, e);
+        LinkViewEditorPanel.dispatchColorChanged(panel, e);
     }
 }

@@ -3,14 +3,14 @@ package lt.selmera.graph.beans.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionPanelMoveDownAction implements ActionListener {
+class LinkViewLineWidthAction implements ActionListener {
     private final LinkViewEditorPanel panel;
 
-    ActionPanelMoveDownAction(LinkViewEditorPanel panel) {
+    LinkViewLineWidthAction(LinkViewEditorPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent e) {
-        LinkViewEditorPanel.dispatchStartConnectorChanged(panel, e);
+        LinkViewEditorPanel.dispatchLineWidthChanged(panel, e);
     }
 }

@@ -3,14 +3,14 @@ package lt.selmera.graph.beans.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionPanelDeleteAction implements ActionListener {
+class LinkViewStartConnectorAction implements ActionListener {
     private final LinkViewEditorPanel panel;
 
-    ActionPanelDeleteAction(LinkViewEditorPanel panel) {
+    LinkViewStartConnectorAction(LinkViewEditorPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent e) {
-        LinkViewEditorPanel.dispatchLineStyleChanged(panel, e);
+        LinkViewEditorPanel.dispatchStartConnectorChanged(panel, e);
     }
 }

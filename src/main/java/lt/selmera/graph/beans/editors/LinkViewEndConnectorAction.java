@@ -3,14 +3,14 @@ package lt.selmera.graph.beans.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionPanelAddAction implements ActionListener {
+class LinkViewEndConnectorAction implements ActionListener {
     private final LinkViewEditorPanel panel;
 
-    ActionPanelAddAction(LinkViewEditorPanel panel) {
+    LinkViewEndConnectorAction(LinkViewEditorPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent e) {
-        LinkViewEditorPanel.dispatchRoutingChanged(panel, e);
+        LinkViewEditorPanel.dispatchEndConnectorChanged(panel, e);
     }
 }
