@@ -298,15 +298,15 @@ class NodeEditorDialog extends JDialog
         setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
         setTitle( decodeString(""));
         setResizable(false);
-        addWindowListener(new PinEditorCloseListener(this));
+        addWindowListener(new EditorPanelCloseListener(this));
         
         okButton.setText( decodeString(""));
-        okButton.addActionListener(new EditorPanelSelectAction(this));
+        okButton.addActionListener(new EditorPanelOkAction(this));
         
         buttonPanel.add(okButton);
         
         cancelButton.setText( decodeString(""));
-        cancelButton.addActionListener(new EditorPanelRefreshAction(this));
+        cancelButton.addActionListener(new EditorPanelCancelAction(this));
         
         buttonPanel.add(cancelButton);
         
@@ -326,7 +326,7 @@ class NodeEditorDialog extends JDialog
         
         typeCombo.setFont(new java.awt.Font( decodeString(""), 0, 12));
         typeCombo.setModel(new DefaultComboBoxModel(ComboItem.items(new String[] { decodeString(""), decodeString("") })));
-        typeCombo.addActionListener(new EditorPanelUpdateAction(this));
+        typeCombo.addActionListener(new EditorPanelTypeAction(this));
         
         java.awt.GridBagConstraints gridBagConstraints2 = new java.awt.GridBagConstraints();
         gridBagConstraints2.gridx = 0;
@@ -351,7 +351,7 @@ class NodeEditorDialog extends JDialog
         
         backgroundChooseButton.setText( decodeString(""));
         backgroundChooseButton.setMargin(new java.awt.Insets(2, 2, 2, 2));
-        backgroundChooseButton.addActionListener(new EditorPanelAddAction(this));
+        backgroundChooseButton.addActionListener(new EditorPanelBackgroundAction(this));
         
         backgroundPanel.add(backgroundChooseButton,  java.awt.BorderLayout.EAST);
         
@@ -378,7 +378,7 @@ class NodeEditorDialog extends JDialog
         
         foregroundChooseButton.setText( decodeString(""));
         foregroundChooseButton.setMargin(new java.awt.Insets(2, 2, 2, 2));
-        foregroundChooseButton.addActionListener(new EditorPanelEditAction(this));
+        foregroundChooseButton.addActionListener(new EditorPanelForegroundAction(this));
         
         foregroundPanel.add(foregroundChooseButton,  java.awt.BorderLayout.EAST);
         
@@ -406,7 +406,7 @@ class NodeEditorDialog extends JDialog
         
         bodyEditButton.setText( decodeString(""));
         bodyEditButton.setMargin(new java.awt.Insets(2, 2, 2, 2));
-        bodyEditButton.addActionListener(new EditorPanelRemoveAction(this));
+        bodyEditButton.addActionListener(new EditorPanelEditBodyAction(this));
         
         bodyPanel.add(bodyEditButton,  java.awt.BorderLayout.EAST);
         
@@ -450,12 +450,12 @@ class NodeEditorDialog extends JDialog
         new javax.swing.border.TitledBorder( decodeString("")), 
         new javax.swing.border.EmptyBorder(new java.awt.Insets(0, 10, 0, 0))));
         inputEnabledCheck.setText( decodeString(""));
-        inputEnabledCheck.addActionListener(new EditorPanelMoveUpAction(this));
+        inputEnabledCheck.addActionListener(new EditorPanelInputEnabledAction(this));
         
         checkPanel.add(inputEnabledCheck);
         
         outputEnabledCheck.setText( decodeString(""));
-        outputEnabledCheck.addActionListener(new EditorPanelMoveDownAction(this));
+        outputEnabledCheck.addActionListener(new EditorPanelOutputEnabledAction(this));
         
         checkPanel.add(outputEnabledCheck);
         
@@ -508,13 +508,13 @@ class NodeEditorDialog extends JDialog
         new javax.swing.border.EmptyBorder(new java.awt.Insets(0, 10, 0, 0))));
         secondOrientationRadio.setText( decodeString(""));
         orientationGroup.add(secondOrientationRadio);
-        secondOrientationRadio.addActionListener(new EditorPanelCopyAction(this));
+        secondOrientationRadio.addActionListener(new EditorPanelSecondOrientationAction(this));
         
         orientationPanel.add(secondOrientationRadio);
         
         firstOrientationRadio.setText( decodeString(""));
         orientationGroup.add(firstOrientationRadio);
-        firstOrientationRadio.addActionListener(new EditorPanelPasteAction(this));
+        firstOrientationRadio.addActionListener(new EditorPanelFirstOrientationAction(this));
         
         orientationPanel.add(firstOrientationRadio);
         
@@ -527,7 +527,7 @@ class NodeEditorDialog extends JDialog
         addInputPinButton.setFont(new java.awt.Font( decodeString(""), 0, 10));
         addInputPinButton.setText( decodeString(""));
         addInputPinButton.setMargin(new java.awt.Insets(0, 14, 0, 14));
-        addInputPinButton.addActionListener(new EditorPanelClearAction(this));
+        addInputPinButton.addActionListener(new EditorPanelAddInputPinAction(this));
         
         java.awt.GridBagConstraints gridBagConstraints16 = new java.awt.GridBagConstraints();
         gridBagConstraints16.gridx = 1;
@@ -540,7 +540,7 @@ class NodeEditorDialog extends JDialog
         removeInputPinButton.setText( decodeString(""));
         removeInputPinButton.setMargin(new java.awt.Insets(0, 14, 0, 14));
         removeInputPinButton.setEnabled(false);
-        removeInputPinButton.addActionListener(new EditorPanelResetAction(this));
+        removeInputPinButton.addActionListener(new EditorPanelRemoveInputPinsAction(this));
         
         java.awt.GridBagConstraints gridBagConstraints17 = new java.awt.GridBagConstraints();
         gridBagConstraints17.gridx = 1;
@@ -552,7 +552,7 @@ class NodeEditorDialog extends JDialog
         addOutputPinButton.setFont(new java.awt.Font( decodeString(""), 0, 10));
         addOutputPinButton.setText( decodeString(""));
         addOutputPinButton.setMargin(new java.awt.Insets(0, 14, 0, 14));
-        addOutputPinButton.addActionListener(new EditorPanelExportAction(this));
+        addOutputPinButton.addActionListener(new EditorPanelAddOutputPinAction(this));
         
         java.awt.GridBagConstraints gridBagConstraints18 = new java.awt.GridBagConstraints();
         gridBagConstraints18.gridx = 1;
@@ -565,7 +565,7 @@ class NodeEditorDialog extends JDialog
         removeOutputPinButton.setText( decodeString(""));
         removeOutputPinButton.setMargin(new java.awt.Insets(0, 14, 0, 14));
         removeOutputPinButton.setEnabled(false);
-        removeOutputPinButton.addActionListener(new EditorPanelImportAction(this));
+        removeOutputPinButton.addActionListener(new EditorPanelRemoveOutputPinsAction(this));
         
         java.awt.GridBagConstraints gridBagConstraints19 = new java.awt.GridBagConstraints();
         gridBagConstraints19.gridx = 1;

@@ -3,14 +3,14 @@ package lt.selmera.graph.beans.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class EditorPanelUpdateAction implements ActionListener {
+class EditorPanelAddInputPinAction implements ActionListener {
     private final NodeEditorDialog panel;
 
-    EditorPanelUpdateAction(NodeEditorDialog panel) {
+    EditorPanelAddInputPinAction(NodeEditorDialog panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent e) {
-        NodeEditorDialog.dispatchTypeChanged(panel, e);
+        NodeEditorDialog.dispatchAddInputPin(panel, e);
     }
 }

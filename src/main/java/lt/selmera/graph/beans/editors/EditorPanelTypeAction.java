@@ -3,14 +3,14 @@ package lt.selmera.graph.beans.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class EditorPanelAddAction implements ActionListener {
+class EditorPanelTypeAction implements ActionListener {
     private final NodeEditorDialog panel;
 
-    EditorPanelAddAction(NodeEditorDialog panel) {
+    EditorPanelTypeAction(NodeEditorDialog panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent e) {
-        NodeEditorDialog.dispatchChooseBackground(panel, e);
+        NodeEditorDialog.dispatchTypeChanged(panel, e);
     }
 }

@@ -3,14 +3,14 @@ package lt.selmera.graph.beans.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class EditorPanelSelectAction implements ActionListener {
+class EditorPanelEditBodyAction implements ActionListener {
     private final NodeEditorDialog panel;
 
-    EditorPanelSelectAction(NodeEditorDialog panel) {
+    EditorPanelEditBodyAction(NodeEditorDialog panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent e) {
-        NodeEditorDialog.dispatchOk(panel, e);
+        NodeEditorDialog.dispatchEditBody(panel, e);
     }
 }

@@ -3,14 +3,14 @@ package lt.selmera.graph.beans.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class EditorPanelMoveUpAction implements ActionListener {
+class EditorPanelRemoveOutputPinsAction implements ActionListener {
     private final NodeEditorDialog panel;
 
-    EditorPanelMoveUpAction(NodeEditorDialog panel) {
+    EditorPanelRemoveOutputPinsAction(NodeEditorDialog panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent e) {
-        NodeEditorDialog.dispatchInputEnabled(panel, e);
+        NodeEditorDialog.dispatchRemoveOutputPins(panel, e);
     }
 }

@@ -3,10 +3,10 @@ package lt.selmera.graph.beans.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class EditorPanelResetAction implements ActionListener {
+class EditorPanelRemoveInputPinsAction implements ActionListener {
     private final NodeEditorDialog panel;
 
-    EditorPanelResetAction(NodeEditorDialog panel) {
+    EditorPanelRemoveInputPinsAction(NodeEditorDialog panel) {
         this.panel = panel;
     }
 

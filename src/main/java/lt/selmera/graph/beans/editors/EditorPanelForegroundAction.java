@@ -3,14 +3,14 @@ package lt.selmera.graph.beans.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class EditorPanelPasteAction implements ActionListener {
+class EditorPanelForegroundAction implements ActionListener {
     private final NodeEditorDialog panel;
 
-    EditorPanelPasteAction(NodeEditorDialog panel) {
+    EditorPanelForegroundAction(NodeEditorDialog panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent e) {
-        NodeEditorDialog.dispatchFirstOrientation(panel, e);
+        NodeEditorDialog.dispatchChooseForeground(panel, e);
     }
 }

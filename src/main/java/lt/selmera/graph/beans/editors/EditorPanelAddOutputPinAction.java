@@ -3,14 +3,14 @@ package lt.selmera.graph.beans.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class EditorPanelCopyAction implements ActionListener {
+class EditorPanelAddOutputPinAction implements ActionListener {
     private final NodeEditorDialog panel;
 
-    EditorPanelCopyAction(NodeEditorDialog panel) {
+    EditorPanelAddOutputPinAction(NodeEditorDialog panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent e) {
-        NodeEditorDialog.dispatchSecondOrientation(panel, e);
+        NodeEditorDialog.dispatchAddOutputPin(panel, e);
     }
 }

@@ -3,14 +3,14 @@ package lt.selmera.graph.beans.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class EditorPanelEditAction implements ActionListener {
+class EditorPanelCancelAction implements ActionListener {
     private final NodeEditorDialog panel;
 
-    EditorPanelEditAction(NodeEditorDialog panel) {
+    EditorPanelCancelAction(NodeEditorDialog panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent e) {
-        NodeEditorDialog.dispatchChooseForeground(panel, e);
+        NodeEditorDialog.dispatchCancel(panel, e);
     }
 }

@@ -3,14 +3,14 @@ package lt.selmera.graph.beans.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class EditorPanelMoveDownAction implements ActionListener {
+class EditorPanelOkAction implements ActionListener {
     private final NodeEditorDialog panel;
 
-    EditorPanelMoveDownAction(NodeEditorDialog panel) {
+    EditorPanelOkAction(NodeEditorDialog panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent e) {
-        NodeEditorDialog.dispatchOutputEnabled(panel, e);
+        NodeEditorDialog.dispatchOk(panel, e);
     }
 }

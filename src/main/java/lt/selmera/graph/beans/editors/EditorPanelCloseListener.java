@@ -3,11 +3,11 @@ package lt.selmera.graph.beans.editors;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class PinEditorCloseListener extends WindowAdapter {
+class EditorPanelCloseListener extends WindowAdapter {
 	
 	private final NodeEditorDialog owner;
 	
-	PinEditorCloseListener(NodeEditorDialog inner) {
+	EditorPanelCloseListener(NodeEditorDialog inner) {
 		super();
 		this.owner = inner;
 	}
