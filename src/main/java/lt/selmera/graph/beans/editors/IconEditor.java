@@ -251,22 +251,22 @@ public class IconEditor extends JDialog {
 		radioHeading.setText(decode(""));
 		resourceRadio.setText(decode(""));
 		radioGroup.add(resourceRadio);
-		resourceRadio.addActionListener(new IconEditorRefreshAction(this));
+		resourceRadio.addActionListener(new IconEditorResourceRadioAction(this));
 		radioPanel.add(resourceRadio, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0,
 			GridBagConstraints.WEST, GridBagConstraints.NONE, new java.awt.Insets(0, 10, 0, 0), 0, 0));
 		pathRadio.setText(decode(""));
 		radioGroup.add(pathRadio);
-		pathRadio.addActionListener(new IconEditorCloseAction(this));
+		pathRadio.addActionListener(new IconEditorPathRadioAction(this));
 		radioPanel.add(pathRadio, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0,
 			GridBagConstraints.WEST, GridBagConstraints.NONE, new java.awt.Insets(0, 10, 0, 0), 0, 0));
 		urlRadio.setText(decode(""));
 		radioGroup.add(urlRadio);
-		urlRadio.addActionListener(new IconEditorResetAction(this));
+		urlRadio.addActionListener(new IconEditorUrlRadioAction(this));
 		radioPanel.add(urlRadio, new GridBagConstraints(0, 3, 1, 1, 0.0, 0.0,
 			GridBagConstraints.WEST, GridBagConstraints.NONE, new java.awt.Insets(0, 10, 0, 0), 0, 0));
 		noneRadio.setText(decode(""));
 		radioGroup.add(noneRadio);
-		noneRadio.addActionListener(new IconEditorClearAction(this));
+		noneRadio.addActionListener(new IconEditorNoneRadioAction(this));
 		radioPanel.add(noneRadio, new GridBagConstraints(0, 4, 1, 1, 0.0, 0.0,
 			GridBagConstraints.WEST, GridBagConstraints.NONE, new java.awt.Insets(0, 10, 0, 0), 0, 0));
 
@@ -292,10 +292,10 @@ public class IconEditor extends JDialog {
 		pathRow.setLayout(new BorderLayout(10, 0));
 		pathLabel.setText(decode(""));
 		pathRow.add(pathLabel, BorderLayout.WEST);
-		pathField.addActionListener(new IconEditorApplyAction(this));
+		pathField.addActionListener(new IconEditorPathFieldAction(this));
 		pathRow.add(pathField, BorderLayout.CENTER);
 		browseButton.setText(decode(""));
-		browseButton.addActionListener(new IconEditorPreviewAction(this));
+		browseButton.addActionListener(new IconEditorBrowseAction(this));
 		pathRow.add(browseButton, BorderLayout.EAST);
 
 		contentPanel.add(pathRow, new java.awt.GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, 

@@ -3,14 +3,14 @@ package lt.selmera.graph.beans.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class IconEditorRefreshAction implements ActionListener {
+class IconEditorBrowseAction implements ActionListener {
     private final IconEditor editor;
 
-    IconEditorRefreshAction(IconEditor editor) {
+    IconEditorBrowseAction(IconEditor editor) {
         this.editor = editor;
     }
 
     public void actionPerformed(ActionEvent e) {
-        IconEditor.onResourceRadioSelected(editor, e);
+        IconEditor.onBrowseClicked(editor, e);
     }
 }

@@ -3,14 +3,14 @@ package lt.selmera.graph.beans.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class IconEditorCloseAction implements ActionListener {
+class IconEditorResourceRadioAction implements ActionListener {
     private final IconEditor editor;
 
-    IconEditorCloseAction(IconEditor editor) {
+    IconEditorResourceRadioAction(IconEditor editor) {
         this.editor = editor;
     }
 
     public void actionPerformed(ActionEvent e) {
-        IconEditor.onPathRadioSelected(editor, e);
+        IconEditor.onResourceRadioSelected(editor, e);
     }
 }

@@ -3,10 +3,10 @@ package lt.selmera.graph.beans.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class IconEditorClearAction implements ActionListener {
+class IconEditorNoneRadioAction implements ActionListener {
     private final IconEditor editor;
 
-    IconEditorClearAction(IconEditor editor) {
+    IconEditorNoneRadioAction(IconEditor editor) {
         this.editor = editor;
     }
 

@@ -3,14 +3,14 @@ package lt.selmera.graph.beans.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class IconEditorPreviewAction implements ActionListener {
+class IconEditorPathRadioAction implements ActionListener {
     private final IconEditor editor;
 
-    IconEditorPreviewAction(IconEditor editor) {
+    IconEditorPathRadioAction(IconEditor editor) {
         this.editor = editor;
     }
 
     public void actionPerformed(ActionEvent e) {
-        IconEditor.onBrowseClicked(editor, e);
+        IconEditor.onPathRadioSelected(editor, e);
     }
 }

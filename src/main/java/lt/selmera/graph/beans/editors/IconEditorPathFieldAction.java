@@ -3,14 +3,14 @@ package lt.selmera.graph.beans.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class IconEditorResetAction implements ActionListener {
+class IconEditorPathFieldAction implements ActionListener {
     private final IconEditor editor;
 
-    IconEditorResetAction(IconEditor editor) {
+    IconEditorPathFieldAction(IconEditor editor) {
         this.editor = editor;
     }
 
     public void actionPerformed(ActionEvent e) {
-        IconEditor.onUrlRadioSelected(editor, e);
+        IconEditor.onPathFieldAction(editor, e);
     }
 }

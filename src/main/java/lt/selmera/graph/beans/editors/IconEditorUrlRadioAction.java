@@ -3,14 +3,14 @@ package lt.selmera.graph.beans.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class IconEditorApplyAction implements ActionListener {
+class IconEditorUrlRadioAction implements ActionListener {
     private final IconEditor editor;
 
-    IconEditorApplyAction(IconEditor editor) {
+    IconEditorUrlRadioAction(IconEditor editor) {
         this.editor = editor;
     }
 
     public void actionPerformed(ActionEvent e) {
-        IconEditor.onPathFieldAction(editor, e);
+        IconEditor.onUrlRadioSelected(editor, e);
     }
 }
