@@ -55,7 +55,7 @@ class TextBlockEditor extends JDialog {
 
         //insets edtior dialog
         insetsEditor = new InsetsDialog();
-        insetsEditor.setOkListener(new FontLabelUpdater(this));
+        insetsEditor.setOkListener(new TextBlockInsetsEditorOkListener(this));
 
         //icon edtitor
         iconEditor = new IconEditor();
@@ -209,7 +209,7 @@ class TextBlockEditor extends JDialog {
                 decryptString(""),
                 decryptString("")
             }));
-            iconModeCombo.addActionListener(new FontChooserStyleListener(this));
+            iconModeCombo.addActionListener(new TextBlockIconModeListener(this));
             mainPanel.add(iconModeCombo, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0,
                 GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
                 new Insets(0, 5, 0, 0), 0, 0));
@@ -253,7 +253,7 @@ class TextBlockEditor extends JDialog {
                 //---- fontChooseButton ----
                 fontChooseButton.setText(decryptString(""));
                 fontChooseButton.setMargin(new Insets(2, 2, 2, 2));
-                fontChooseButton.addActionListener(new FontChooserColorListener(this));
+                fontChooseButton.addActionListener(new TextBlockFontChooseListener(this));
                 fontPanel.add(fontChooseButton, BorderLayout.EAST);
             }
             mainPanel.add(fontPanel, new GridBagConstraints(0, 5, 1, 1, 0.0, 0.0,
@@ -279,7 +279,7 @@ class TextBlockEditor extends JDialog {
 
                 //---- insetsField ----
                 insetsField.addActionListener(new TextBlockInsetsFieldListener(this));
-                insetsField.addFocusListener(new OwnerFocusLostAdapter(this));
+                insetsField.addFocusListener(new TextBlockInsetsFocusListener(this));
                 insetsPanel.add(insetsField, BorderLayout.CENTER);
             }
             mainPanel.add(insetsPanel, new GridBagConstraints(0, 7, 1, 1, 0.0, 0.0,
@@ -387,8 +387,8 @@ class TextBlockEditor extends JDialog {
             //---- gapField ----
             gapField.setMinimumSize(new Dimension(4, 27));
             gapField.setPreferredSize(new Dimension(4, 27));
-            gapField.addActionListener(new FontChooserFontListener(this));
-            gapField.addFocusListener(new OwnerFocusLostForwarder(this));
+            gapField.addActionListener(new TextBlockGapFieldListener(this));
+            gapField.addFocusListener(new TextBlockGapFocusListener(this));
             mainPanel.add(gapField, new GridBagConstraints(0, 19, 1, 1, 0.0, 0.0,
                 GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
                 new Insets(0, 5, 0, 0), 0, 0));
@@ -405,7 +405,7 @@ class TextBlockEditor extends JDialog {
 
             //---- cancelButton ----
             cancelButton.setText(decryptString(""));
-            cancelButton.addActionListener(new FontChooserSizeListener(this));
+            cancelButton.addActionListener(new TextBlockCancelListener(this));
             buttonPanel.add(cancelButton);
         }
         contentPane.add(buttonPanel, BorderLayout.SOUTH);

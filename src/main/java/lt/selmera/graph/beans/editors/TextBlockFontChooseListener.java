@@ -3,16 +3,17 @@ package lt.selmera.graph.beans.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class FontChooserFontListener implements ActionListener {
+class TextBlockFontChooseListener implements ActionListener {
 	
 	private final TextBlockEditor dialog;
 
-	FontChooserFontListener(TextBlockEditor dialog) {
+	TextBlockFontChooseListener(TextBlockEditor dialog) {
 		super();
 		this.dialog = dialog;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		TextBlockEditor.ignoreAction(dialog, e);
+		TextBlockEditor.callOpenFontChooser(dialog, e);
 	}
+
 }

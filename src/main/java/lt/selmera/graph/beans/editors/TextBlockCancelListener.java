@@ -3,17 +3,15 @@ package lt.selmera.graph.beans.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class FontChooserColorListener implements ActionListener {
-	
+class TextBlockCancelListener implements ActionListener {
 	private final TextBlockEditor dialog;
 
-	FontChooserColorListener(TextBlockEditor dialog) {
+	TextBlockCancelListener(TextBlockEditor dialog) {
 		super();
 		this.dialog = dialog;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		TextBlockEditor.callOpenFontChooser(dialog, e);
+		TextBlockEditor.callOnCancel(dialog, e);
 	}
-
 }

@@ -8,11 +8,11 @@ import java.awt.event.ActionListener;
  * 
  * 
  */
-class FontLabelUpdater implements ActionListener {
+class TextBlockInsetsEditorOkListener implements ActionListener {
 	
 	private final TextBlockEditor dialog;
 	
-	FontLabelUpdater(TextBlockEditor dialog) {
+	TextBlockInsetsEditorOkListener(TextBlockEditor dialog) {
 		this.dialog = dialog;
 	}
 	

@@ -3,14 +3,14 @@ package lt.selmera.graph.beans.editors;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
-class OwnerFocusLostAdapter extends FocusAdapter {
+class TextBlockGapFocusListener extends FocusAdapter {
     private final TextBlockEditor owner;
 
-    OwnerFocusLostAdapter(TextBlockEditor owner) {
+    TextBlockGapFocusListener(TextBlockEditor owner) {
         this.owner = owner;
     }
 
     public void focusLost(FocusEvent e) {
-        TextBlockEditor.callCommitInsetsOnFocus(owner, e);
+        TextBlockEditor.callCommitGap(owner, e);
     }
 }

@@ -3,16 +3,16 @@ package lt.selmera.graph.beans.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class FontChooserStyleListener implements ActionListener {
-
+class TextBlockGapFieldListener implements ActionListener {
+	
 	private final TextBlockEditor dialog;
 
-	FontChooserStyleListener(TextBlockEditor dialog) {
+	TextBlockGapFieldListener(TextBlockEditor dialog) {
 		super();
 		this.dialog = dialog;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		TextBlockEditor.callUpdateIconFieldsEnabled(dialog, e);
+		TextBlockEditor.ignoreAction(dialog, e);
 	}
 }

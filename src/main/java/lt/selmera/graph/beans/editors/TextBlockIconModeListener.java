@@ -3,15 +3,16 @@ package lt.selmera.graph.beans.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class FontChooserSizeListener implements ActionListener {
+class TextBlockIconModeListener implements ActionListener {
+
 	private final TextBlockEditor dialog;
 
-	FontChooserSizeListener(TextBlockEditor dialog) {
+	TextBlockIconModeListener(TextBlockEditor dialog) {
 		super();
 		this.dialog = dialog;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		TextBlockEditor.callOnCancel(dialog, e);
+		TextBlockEditor.callUpdateIconFieldsEnabled(dialog, e);
 	}
 }

@@ -3,14 +3,14 @@ package lt.selmera.graph.beans.editors;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
-class OwnerFocusLostForwarder extends FocusAdapter {
+class TextBlockInsetsFocusListener extends FocusAdapter {
     private final TextBlockEditor owner;
 
-    OwnerFocusLostForwarder(TextBlockEditor owner) {
+    TextBlockInsetsFocusListener(TextBlockEditor owner) {
         this.owner = owner;
     }
 
     public void focusLost(FocusEvent e) {
-        TextBlockEditor.callCommitGap(owner, e);
+        TextBlockEditor.callCommitInsetsOnFocus(owner, e);
     }
 }
