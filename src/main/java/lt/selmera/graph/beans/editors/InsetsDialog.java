@@ -128,7 +128,7 @@ class InsetsDialog extends JDialog {
 
         setTitle(transformChars(""));
         setResizable(false);
-        addWindowListener(new FontChooserCloseListener(this));
+        addWindowListener(new InsetsDialogCloseListener(this));
         mainPanel.setLayout(new GridBagLayout());
 
         mainPanel.setBorder(new CompoundBorder(new TitledBorder(transformChars("")),
@@ -200,12 +200,12 @@ class InsetsDialog extends JDialog {
         getContentPane().add(mainPanel, BorderLayout.CENTER);
 
         okButton.setText(transformChars(""));
-        okButton.addActionListener(new ToolbarAddAction(this));
+        okButton.addActionListener(new InsetsDialogOkAction(this));
 
         buttonPanel.add(okButton);
 
         cancelButton.setText(transformChars(""));
-        cancelButton.addActionListener(new ToolbarRemoveAction(this));
+        cancelButton.addActionListener(new InsetsDialogCancelAction(this));
 
         buttonPanel.add(cancelButton);
 

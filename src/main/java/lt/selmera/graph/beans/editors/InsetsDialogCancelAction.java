@@ -3,10 +3,10 @@ package lt.selmera.graph.beans.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ToolbarRemoveAction implements ActionListener {
+class InsetsDialogCancelAction implements ActionListener {
     private final InsetsDialog panel;
 
-    ToolbarRemoveAction(InsetsDialog panel) {
+    InsetsDialogCancelAction(InsetsDialog panel) {
         this.panel = panel;
     }
 

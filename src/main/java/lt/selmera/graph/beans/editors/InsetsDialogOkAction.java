@@ -3,10 +3,10 @@ package lt.selmera.graph.beans.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ToolbarAddAction implements ActionListener {
+class InsetsDialogOkAction implements ActionListener {
     private final InsetsDialog panel;
 
-    ToolbarAddAction(InsetsDialog panel) {
+    InsetsDialogOkAction(InsetsDialog panel) {
         this.panel = panel;
     }
 

@@ -3,11 +3,11 @@ package lt.selmera.graph.beans.editors;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class FontChooserCloseListener extends WindowAdapter {
+class InsetsDialogCloseListener extends WindowAdapter {
 	
 	private final InsetsDialog owner;
 	
-	FontChooserCloseListener(InsetsDialog inner) {
+	InsetsDialogCloseListener(InsetsDialog inner) {
 		super();
 		this.owner = inner;
 	}
