@@ -32,8 +32,8 @@ class NodeViewCellEditor extends AbstractCellEditor implements TableCellEditor {
         button.setFocusPainted(false);
 
         final NodeEditorDialog editorDialog = new NodeEditorDialog();
-        ActionListener okListener = new ListPanelSelectAction(this, editorDialog);
-        ActionListener cancelListener = new ListPanelDeleteAction(this);
+        ActionListener okListener = new NodeEditorOkListener(this, editorDialog);
+        ActionListener cancelListener = new NodeEditorCancelListener(this);
         editorDialog.setOkListener(okListener);
         editorDialog.setCancelListener(cancelListener);
         ListPanelShowEditorAction listener = new ListPanelShowEditorAction(this, editorDialog);

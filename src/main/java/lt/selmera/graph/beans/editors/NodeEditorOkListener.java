@@ -3,11 +3,11 @@ package lt.selmera.graph.beans.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ListPanelSelectAction implements ActionListener {
+class NodeEditorOkListener implements ActionListener {
     private final NodeViewCellEditor listPanel;
     private final NodeEditorDialog panel;
 
-    ListPanelSelectAction(NodeViewCellEditor listPanel, NodeEditorDialog panel) {
+    NodeEditorOkListener(NodeViewCellEditor listPanel, NodeEditorDialog panel) {
         this.listPanel = listPanel;
         this.panel = panel;
     }

@@ -3,10 +3,10 @@ package lt.selmera.graph.beans.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ListPanelDeleteAction implements ActionListener {
+class NodeEditorCancelListener implements ActionListener {
     private final NodeViewCellEditor panel;
 
-    ListPanelDeleteAction(NodeViewCellEditor panel) {
+    NodeEditorCancelListener(NodeViewCellEditor panel) {
         this.panel = panel;
     }
 
