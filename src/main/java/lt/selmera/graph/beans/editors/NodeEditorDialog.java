@@ -613,7 +613,7 @@ class NodeEditorDialog extends JDialog
         updatePreview();
     }
     
-    private void addOutputPin2(java.awt.event.ActionEvent evt)
+    private void addOutputPin(java.awt.event.ActionEvent evt)
     {
         PinViewData pin = new PinViewData( );
         ((RectangularNodeData)nodeData).addOutputPin(pin);
@@ -647,7 +647,7 @@ class NodeEditorDialog extends JDialog
         updatePreview();
     }
     
-    private void addInputPin2(java.awt.event.ActionEvent evt)
+    private void addInputPin(java.awt.event.ActionEvent evt)
     {
         PinViewData pin = new PinViewData( );
         ((RectangularNodeData)nodeData).addInputPin(pin);
@@ -820,7 +820,7 @@ class NodeEditorDialog extends JDialog
 
     static void dispatchAddInputPin(NodeEditorDialog d, ActionEvent e)
     {
-        d.addInputPin2(e);
+        d.addInputPin(e);
     }
 
     static void dispatchRemoveInputPins(NodeEditorDialog d, ActionEvent e)
@@ -830,7 +830,7 @@ class NodeEditorDialog extends JDialog
 
     static void dispatchAddOutputPin(NodeEditorDialog d, ActionEvent e)
     {
-        d.addOutputPin2(e);
+        d.addOutputPin(e);
     }
 
     static void dispatchRemoveOutputPins(NodeEditorDialog d, ActionEvent e)
