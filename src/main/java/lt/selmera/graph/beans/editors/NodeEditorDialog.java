@@ -193,7 +193,7 @@ class NodeEditorDialog extends JDialog
             typeCombo.setSelectedIndex(1);
             
             // Pins
-            if (data.getOrientation() == 1)
+            if (data.getOrientation() == RectangularNodeData.ORIENTATION_HORIZONTAL)
             {
                 firstOrientationRadio.setSelected(true);
                 inputLabel.setText( decodeString(""));
@@ -324,7 +324,7 @@ class NodeEditorDialog extends JDialog
         gridBagConstraints1.anchor = java.awt.GridBagConstraints.WEST;
         propertiesPanel.add(typeLabel, gridBagConstraints1);
         
-        typeCombo.setFont(new java.awt.Font( decodeString(""), 0, 12));
+        typeCombo.setFont(new java.awt.Font( decodeString(""), java.awt.Font.PLAIN, 12));
         typeCombo.setModel(new DefaultComboBoxModel(ComboItem.items(new String[] { decodeString(""), decodeString("") })));
         typeCombo.addActionListener(new EditorPanelTypeAction(this));
         
@@ -524,7 +524,7 @@ class NodeEditorDialog extends JDialog
         gridBagConstraints15.anchor = java.awt.GridBagConstraints.WEST;
         pinsPanel.add(orientationPanel, gridBagConstraints15);
         
-        addInputPinButton.setFont(new java.awt.Font( decodeString(""), 0, 10));
+        addInputPinButton.setFont(new java.awt.Font( decodeString(""), java.awt.Font.PLAIN, 10));
         addInputPinButton.setText( decodeString(""));
         addInputPinButton.setMargin(new java.awt.Insets(0, 14, 0, 14));
         addInputPinButton.addActionListener(new EditorPanelAddInputPinAction(this));
@@ -536,7 +536,7 @@ class NodeEditorDialog extends JDialog
         gridBagConstraints16.insets = new java.awt.Insets(0, 5, 3, 0);
         pinsPanel.add(addInputPinButton, gridBagConstraints16);
         
-        removeInputPinButton.setFont(new java.awt.Font( decodeString(""), 0, 10));
+        removeInputPinButton.setFont(new java.awt.Font( decodeString(""), java.awt.Font.PLAIN, 10));
         removeInputPinButton.setText( decodeString(""));
         removeInputPinButton.setMargin(new java.awt.Insets(0, 14, 0, 14));
         removeInputPinButton.setEnabled(false);
@@ -549,7 +549,7 @@ class NodeEditorDialog extends JDialog
         gridBagConstraints17.insets = new java.awt.Insets(0, 5, 3, 0);
         pinsPanel.add(removeInputPinButton, gridBagConstraints17);
         
-        addOutputPinButton.setFont(new java.awt.Font( decodeString(""), 0, 10));
+        addOutputPinButton.setFont(new java.awt.Font( decodeString(""), java.awt.Font.PLAIN, 10));
         addOutputPinButton.setText( decodeString(""));
         addOutputPinButton.setMargin(new java.awt.Insets(0, 14, 0, 14));
         addOutputPinButton.addActionListener(new EditorPanelAddOutputPinAction(this));
@@ -561,7 +561,7 @@ class NodeEditorDialog extends JDialog
         gridBagConstraints18.insets = new java.awt.Insets(0, 5, 3, 0);
         pinsPanel.add(addOutputPinButton, gridBagConstraints18);
         
-        removeOutputPinButton.setFont(new java.awt.Font( decodeString(""), 0, 10));
+        removeOutputPinButton.setFont(new java.awt.Font( decodeString(""), java.awt.Font.PLAIN, 10));
         removeOutputPinButton.setText( decodeString(""));
         removeOutputPinButton.setMargin(new java.awt.Insets(0, 14, 0, 14));
         removeOutputPinButton.setEnabled(false);
@@ -658,7 +658,7 @@ class NodeEditorDialog extends JDialog
     
     private void setFirstOrientation(java.awt.event.ActionEvent evt)
     {
-        ((RectangularNodeData)nodeData).setOrientation(1);
+        ((RectangularNodeData)nodeData).setOrientation(RectangularNodeData.ORIENTATION_HORIZONTAL);
         inputLabel.setText( decodeString(""));
         outputLabel.setText( decodeString(""));
         updatePreview();
@@ -666,7 +666,7 @@ class NodeEditorDialog extends JDialog
     
     private void setSecondOrientation(java.awt.event.ActionEvent evt)
     {
-        ((RectangularNodeData)nodeData).setOrientation(2);
+        ((RectangularNodeData)nodeData).setOrientation(RectangularNodeData.ORIENTATION_VERTICAL);
         inputLabel.setText( decodeString(""));
         outputLabel.setText( decodeString(""));
         updatePreview();
@@ -708,7 +708,7 @@ class NodeEditorDialog extends JDialog
             nodeData.setBodyBlockData(body);
             
             if (secondOrientationRadio.isSelected())
-                ((RectangularNodeData)nodeData).setOrientation(2);
+                ((RectangularNodeData)nodeData).setOrientation(RectangularNodeData.ORIENTATION_VERTICAL);
             ((RectangularNodeData)nodeData).setInputPins(((PinTableModel)inputTable.getModel()).getRows());
             ((RectangularNodeData)nodeData).setOutputPins(((PinTableModel)outputTable.getModel()).getRows());
         }

@@ -104,8 +104,8 @@ class TextBlockEditor extends JDialog {
                 iconModeCombo.setSelectedItem(decryptString(""));
                 iconResourceField.setText(iconBlock.getIconResource());
                 iconDirectionCombo.setSelectedIndex(iconBlock.getIconDirection());
-                if (iconBlock.getIconDirection() == 0
-                        || iconBlock.getIconDirection() == 2) {
+                if (iconBlock.getIconDirection() == TextBlockWithIconData.ICON_DIRECTION_WEST
+                        || iconBlock.getIconDirection() == TextBlockWithIconData.ICON_DIRECTION_EAST) {
                     iconAlignCombo.setModel(iconAlignModelBasic);
                 } else {
                     iconAlignCombo.setModel(iconAlignModelFull);
