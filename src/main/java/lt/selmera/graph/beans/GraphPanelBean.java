@@ -269,7 +269,7 @@ public class GraphPanelBean extends JScrollPane {
 
       if (bypassChecks || (gr instanceof StandardGraphModel)) {
         LinkViewData linkVF = ((StandardGraphModel) gr).getLinkView();
-        if (linkVF.getRoutingStyle() == 0) {
+        if (linkVF.getRoutingStyle() == LinkViewData.ROUTING_STYLE_DIRECT) {
           linkView = new DirectLink(startPin, endPin);
           if (bypassChecks) {
             linkView = new ElbowLink(startPin, endPin);
@@ -283,13 +283,13 @@ public class GraphPanelBean extends JScrollPane {
         float[] dashArray = {4 * lsz, 2 * lsz};
         float[] altDashArray = {0 * lsz, 2 * lsz + 0.5f * (5 - lsz)};
         switch (linkVF.getLineStyle()) {
-          case 1:
+          case LinkViewData.LINE_STYLE_DASHED:
             if (!bypassChecks) {
               stroke = new BasicStroke(lsz, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10.0f, dashArray, 0.0f);
               break;
             }
             // fall through
-          case 2:
+          case LinkViewData.LINE_STYLE_DOTED:
             if (!bypassChecks) {
               stroke = new BasicStroke(lsz, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 10.0f, altDashArray, 0.0f);
               break;
@@ -304,27 +304,27 @@ public class GraphPanelBean extends JScrollPane {
 
         int connectorType = linkVF.getStartConnectorStyle();
         if (!bypassChecks) {
-          if (connectorType == 1) {
+          if (connectorType == LinkViewData.START_CONNECTOR_STYLE_ARROW) {
             linkView.setStartConnector(new ArrowLinkConnector());
           }
-          else if (connectorType == 2) {
+          else if (connectorType == LinkViewData.START_CONNECTOR_STYLE_DOT) {
             linkView.setStartConnector(new DotLinkConnector());
           }
           connectorType = linkVF.getEndConnectorStyle();
         }
         switch (connectorType) {
-          case 0:
+          case LinkViewData.END_CONNECTOR_STYLE_LINE:
             linkView.setEndConnector(new LineLinkConnector());
             if (!bypassChecks) {
               break;
             }
             // fall through
-          case 1:
+          case LinkViewData.END_CONNECTOR_STYLE_ARROW:
             if (!bypassChecks) {
               break;
             }
             // fall through
-          case 2:
+          case LinkViewData.END_CONNECTOR_STYLE_DOT:
             linkView.setEndConnector(new DotLinkConnector());
             break;
           default:

@@ -60,10 +60,10 @@ class LinkPreviewPanel extends JPanel {
         };
         BasicStroke pen = null;
         switch (linkData.getLineStyle()) {
-            case 1:
+            case LinkViewData.LINE_STYLE_DASHED:
                 pen = new BasicStroke(lineWidth, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10, dash, 0);
                 break;
-            case 2:
+            case LinkViewData.LINE_STYLE_DOTED:
                 pen = new BasicStroke(lineWidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 10, dot, 0);
                 break;
             default:
@@ -75,10 +75,10 @@ class LinkPreviewPanel extends JPanel {
 
         LinkConnector connector1 = null;
         switch (linkData.getStartConnectorStyle()) {
-            case 2:
+            case LinkViewData.START_CONNECTOR_STYLE_DOT:
                 connector1 = new DotLinkConnector();
                 break;
-            case 1:
+            case LinkViewData.START_CONNECTOR_STYLE_ARROW:
                 connector1 = new ArrowLinkConnector();
                 break;
             default:
@@ -87,10 +87,10 @@ class LinkPreviewPanel extends JPanel {
         }
         LinkConnector connector2 = null;
         switch (linkData.getEndConnectorStyle()) {
-            case 0:
+            case LinkViewData.END_CONNECTOR_STYLE_LINE:
                 connector2 = new LineLinkConnector();
                 break;
-            case 2:
+            case LinkViewData.END_CONNECTOR_STYLE_DOT:
                 connector2 = new DotLinkConnector();
                 break;
             default:
@@ -102,7 +102,7 @@ class LinkPreviewPanel extends JPanel {
         Point dest = new Point(getSize().width * 7 / 8, getSize().height * 1 / 4);
 
         switch (linkData.getRoutingStyle()) {
-            case 0:
+            case LinkViewData.ROUTING_STYLE_DIRECT:
                 LinkPaintUtilities.drawLink(g2, source, dest, connector1, connector2, 100);
                 break;
             default:
