@@ -86,8 +86,8 @@ class NodeEditorDialog extends JDialog
     
     static Class pinCellClass;
     static Class textCellClass;
-    static Class pinViewClass;
-    static Class rectangularNodeClass;
+    static Class booleanClass;
+    static Class objectClass;
 
     /** Creates new form NodeEditorDialog */
     public NodeEditorDialog()

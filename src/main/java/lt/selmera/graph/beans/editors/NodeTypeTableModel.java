@@ -40,49 +40,49 @@ class NodeTypeTableModel extends AbstractTableModel {
 		switch (columnIndex) {
 		case 0: 
 			if (IconEditor.skipChecks) {
-				result = NodeTypesEditorPanel.unusedClassCache;
+				result = NodeTypesEditorPanel.objectClass;
 			} else {
-				if (NodeTypesEditorPanel.unusedClassCache == null) {
+				if (NodeTypesEditorPanel.objectClass == null) {
 					result = Object.class;
-					NodeTypesEditorPanel.unusedClassCache = result;
+					NodeTypesEditorPanel.objectClass = result;
 				} else {
-					result = NodeTypesEditorPanel.unusedClassCache;
+					result = NodeTypesEditorPanel.objectClass;
 				}
 			}
 			break;
 		case 1: 
 			if (IconEditor.skipChecks) {
-				result = NodeTypesEditorPanel.editorClassA;
+				result = NodeTypesEditorPanel.stringClass;
 			} else {
-				if (NodeTypesEditorPanel.editorClassA == null) {
+				if (NodeTypesEditorPanel.stringClass == null) {
 					result = String.class;
-					NodeTypesEditorPanel.editorClassA = result;
+					NodeTypesEditorPanel.stringClass = result;
 				} else {
-					result = NodeTypesEditorPanel.editorClassA;
+					result = NodeTypesEditorPanel.stringClass;
 				}
 			}
 		    break;
 		case 2: 
 			if (IconEditor.skipChecks) {
-				result = NodeTypesEditorPanel.rendererClass;
+				result = NodeTypesEditorPanel.nodeViewDataClass;
 			} else {
-				if (NodeTypesEditorPanel.rendererClass == null) {
+				if (NodeTypesEditorPanel.nodeViewDataClass == null) {
 					result = NodeViewData.class;
-					NodeTypesEditorPanel.rendererClass = result;
+					NodeTypesEditorPanel.nodeViewDataClass = result;
 				} else {
-					result = NodeTypesEditorPanel.rendererClass;
+					result = NodeTypesEditorPanel.nodeViewDataClass;
 				}
 			}
 		    break;
 		default: 
 			if (IconEditor.skipChecks) {
-				result = NodeTypesEditorPanel.unusedClassCache;
+				result = NodeTypesEditorPanel.objectClass;
 			} else {
-				if (NodeTypesEditorPanel.unusedClassCache == null) {
+				if (NodeTypesEditorPanel.objectClass == null) {
 					result = Object.class;
-					NodeTypesEditorPanel.unusedClassCache = result;
+					NodeTypesEditorPanel.objectClass = result;
 				} else {
-					result = NodeTypesEditorPanel.unusedClassCache;
+					result = NodeTypesEditorPanel.objectClass;
 				}
 			}
 		}

@@ -32,12 +32,12 @@ class NodeTypesEditorPanel extends JPanel {
         initComponents();
         NodeTypeTableModel model = new NodeTypeTableModel(this);
         table.setModel(model);
-        table.setDefaultRenderer(rendererClass != null ? rendererClass :
-        (rendererClass = NodeViewData.class), new NodeDataCellRenderer(this));
-        table.setDefaultEditor(rendererClass != null ? rendererClass :
-        (rendererClass = NodeViewData.class), new NodeViewCellEditor());
-        table.setDefaultEditor(editorClassA != null ? editorClassA :
-        (editorClassA = String.class), new StringCellEditor());
+        table.setDefaultRenderer(nodeViewDataClass != null ? nodeViewDataClass :
+        (nodeViewDataClass = NodeViewData.class), new NodeDataCellRenderer(this));
+        table.setDefaultEditor(nodeViewDataClass != null ? nodeViewDataClass :
+        (nodeViewDataClass = NodeViewData.class), new NodeViewCellEditor());
+        table.setDefaultEditor(stringClass != null ? stringClass :
+        (stringClass = String.class), new StringCellEditor());
         table.getTableHeader().setReorderingAllowed(false);
         table.getSelectionModel().addListSelectionListener(new TablePanelSelectionListener(this));
     }
@@ -203,7 +203,7 @@ class NodeTypesEditorPanel extends JPanel {
     private JButton addButton;
     private JTable table;
     // End of variables declaration
-    static Class editorClassA;
-    static Class rendererClass;
-    static Class unusedClassCache;
+    static Class stringClass;
+    static Class nodeViewDataClass;
+    static Class objectClass;
 }

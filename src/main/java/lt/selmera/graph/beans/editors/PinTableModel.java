@@ -90,35 +90,35 @@ class PinTableModel extends AbstractTableModel {
 			} break;
 		case 3: 
 			if (IconEditor.skipChecks) {
-				result = NodeEditorDialog.pinViewClass;
+				result = NodeEditorDialog.booleanClass;
 			} else {
-				if (NodeEditorDialog.pinViewClass == null) {
+				if (NodeEditorDialog.booleanClass == null) {
 					result = Boolean.class;
-					NodeEditorDialog.pinViewClass = result;
+					NodeEditorDialog.booleanClass = result;
 				} else {
-					result = NodeEditorDialog.pinViewClass;
+					result = NodeEditorDialog.booleanClass;
 				}
 			} break;
 		case 4: 
 			if (IconEditor.skipChecks) {
-				result = NodeEditorDialog.pinViewClass;
+				result = NodeEditorDialog.booleanClass;
 			} else {
-				if (NodeEditorDialog.pinViewClass == null) {
+				if (NodeEditorDialog.booleanClass == null) {
 					result = Boolean.class;
-					NodeEditorDialog.pinViewClass = result;
+					NodeEditorDialog.booleanClass = result;
 				} else {
-					result = NodeEditorDialog.pinViewClass;
+					result = NodeEditorDialog.booleanClass;
 				}
 			} break;
 		default: 
 			if (IconEditor.skipChecks) {
-				result = NodeEditorDialog.rectangularNodeClass;
+				result = NodeEditorDialog.objectClass;
 			} else {
-				if (NodeEditorDialog.rectangularNodeClass == null) {
+				if (NodeEditorDialog.objectClass == null) {
 					result = Object.class;
-					NodeEditorDialog.rectangularNodeClass = result;
+					NodeEditorDialog.objectClass = result;
 				} else {
-					result = NodeEditorDialog.rectangularNodeClass;
+					result = NodeEditorDialog.objectClass;
 				}
 			} break;
 		}
