@@ -212,13 +212,13 @@ public class StandardGraphModel extends AbstractGraphModel implements Serializab
 	    boolean isTargetPinInputEnabled;
 	    NodeViewData targetParentNode;
 	    if (node instanceof PinViewData) {
-		PinViewData tmp = ((PinViewData) node);
-		isTargetPinInputEnabled = tmp.isInputEnabled();
-		targetParentNode = tmp.getParentNode();
+		PinViewData targetPin = ((PinViewData) node);
+		isTargetPinInputEnabled = targetPin.isInputEnabled();
+		targetParentNode = targetPin.getParentNode();
 	    } else if (node instanceof SimpleRectangularNodeData) {
-		SimpleRectangularNodeData tmp = ((SimpleRectangularNodeData) node);
-		isTargetPinInputEnabled = tmp.isInputEnabled();
-		targetParentNode = tmp.getNode();
+		SimpleRectangularNodeData targetNode = ((SimpleRectangularNodeData) node);
+		isTargetPinInputEnabled = targetNode.isInputEnabled();
+		targetParentNode = targetNode.getNode();
 	    } else {
 		throw new IllegalArgumentException(decryptString(""));
 	    }
