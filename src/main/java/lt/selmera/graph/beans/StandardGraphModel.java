@@ -224,11 +224,9 @@ public class StandardGraphModel extends AbstractGraphModel implements Serializab
 	    }
 	    NodeViewData targetStartNode;
 	    if (orig instanceof PinViewData) {
-		PinViewData tmp = ((PinViewData) orig);
-		targetStartNode = tmp.getParentNode();
+		targetStartNode = ((PinViewData) orig).getParentNode();
 	    } else if (orig instanceof SimpleRectangularNodeData) {
-		SimpleRectangularNodeData tmp = ((SimpleRectangularNodeData) orig);
-		targetStartNode = tmp.getNode();
+		targetStartNode = ((SimpleRectangularNodeData) orig).getNode();
 	    } else {
 		throw new IllegalArgumentException(decryptString(""));
 	    }
