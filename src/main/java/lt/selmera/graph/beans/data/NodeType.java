@@ -10,9 +10,9 @@ public class NodeType extends DataObject implements Cloneable, Serializable {
     public NodeType() {
     }
 
-    public NodeType(String s, String ty, NodeViewData nodeViewData) {
-        this.name = s;
-        this.iconResource = ty;
+    public NodeType(String name, String iconResource, NodeViewData nodeViewData) {
+        this.name = name;
+        this.iconResource = iconResource;
         this.nodeViewData = nodeViewData;
     }
 
