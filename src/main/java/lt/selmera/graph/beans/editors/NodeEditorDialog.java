@@ -86,8 +86,8 @@ class NodeEditorDialog extends JDialog
     
     static Class pinCellClass;
     static Class textCellClass;
-    static Class pinViewClass;
-    static Class rectangularNodeClass;
+    static Class booleanClass;
+    static Class objectClass;
 
     /** Creates new form NodeEditorDialog */
     public NodeEditorDialog()
@@ -193,7 +193,7 @@ class NodeEditorDialog extends JDialog
             typeCombo.setSelectedIndex(1);
             
             // Pins
-            if (data.getOrientation() == 1)
+            if (data.getOrientation() == RectangularNodeData.ORIENTATION_HORIZONTAL)
             {
                 firstOrientationRadio.setSelected(true);
                 inputLabel.setText( decodeString(""));
@@ -298,15 +298,15 @@ class NodeEditorDialog extends JDialog
         setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
         setTitle( decodeString(""));
         setResizable(false);
-        addWindowListener(new PinEditorCloseListener(this));
+        addWindowListener(new EditorPanelCloseListener(this));
         
         okButton.setText( decodeString(""));
-        okButton.addActionListener(new EditorPanelSelectAction(this));
+        okButton.addActionListener(new EditorPanelOkAction(this));
         
         buttonPanel.add(okButton);
         
         cancelButton.setText( decodeString(""));
-        cancelButton.addActionListener(new EditorPanelRefreshAction(this));
+        cancelButton.addActionListener(new EditorPanelCancelAction(this));
         
         buttonPanel.add(cancelButton);
         
@@ -324,9 +324,9 @@ class NodeEditorDialog extends JDialog
         gridBagConstraints1.anchor = java.awt.GridBagConstraints.WEST;
         propertiesPanel.add(typeLabel, gridBagConstraints1);
         
-        typeCombo.setFont(new java.awt.Font( decodeString(""), 0, 12));
+        typeCombo.setFont(new java.awt.Font( decodeString(""), java.awt.Font.PLAIN, 12));
         typeCombo.setModel(new DefaultComboBoxModel(ComboItem.items(new String[] { decodeString(""), decodeString("") })));
-        typeCombo.addActionListener(new EditorPanelUpdateAction(this));
+        typeCombo.addActionListener(new EditorPanelTypeAction(this));
         
         java.awt.GridBagConstraints gridBagConstraints2 = new java.awt.GridBagConstraints();
         gridBagConstraints2.gridx = 0;
@@ -351,7 +351,7 @@ class NodeEditorDialog extends JDialog
         
         backgroundChooseButton.setText( decodeString(""));
         backgroundChooseButton.setMargin(new java.awt.Insets(2, 2, 2, 2));
-        backgroundChooseButton.addActionListener(new EditorPanelAddAction(this));
+        backgroundChooseButton.addActionListener(new EditorPanelBackgroundAction(this));
         
         backgroundPanel.add(backgroundChooseButton,  java.awt.BorderLayout.EAST);
         
@@ -378,7 +378,7 @@ class NodeEditorDialog extends JDialog
         
         foregroundChooseButton.setText( decodeString(""));
         foregroundChooseButton.setMargin(new java.awt.Insets(2, 2, 2, 2));
-        foregroundChooseButton.addActionListener(new EditorPanelEditAction(this));
+        foregroundChooseButton.addActionListener(new EditorPanelForegroundAction(this));
         
         foregroundPanel.add(foregroundChooseButton,  java.awt.BorderLayout.EAST);
         
@@ -406,7 +406,7 @@ class NodeEditorDialog extends JDialog
         
         bodyEditButton.setText( decodeString(""));
         bodyEditButton.setMargin(new java.awt.Insets(2, 2, 2, 2));
-        bodyEditButton.addActionListener(new EditorPanelRemoveAction(this));
+        bodyEditButton.addActionListener(new EditorPanelEditBodyAction(this));
         
         bodyPanel.add(bodyEditButton,  java.awt.BorderLayout.EAST);
         
@@ -450,12 +450,12 @@ class NodeEditorDialog extends JDialog
         new javax.swing.border.TitledBorder( decodeString("")), 
         new javax.swing.border.EmptyBorder(new java.awt.Insets(0, 10, 0, 0))));
         inputEnabledCheck.setText( decodeString(""));
-        inputEnabledCheck.addActionListener(new EditorPanelMoveUpAction(this));
+        inputEnabledCheck.addActionListener(new EditorPanelInputEnabledAction(this));
         
         checkPanel.add(inputEnabledCheck);
         
         outputEnabledCheck.setText( decodeString(""));
-        outputEnabledCheck.addActionListener(new EditorPanelMoveDownAction(this));
+        outputEnabledCheck.addActionListener(new EditorPanelOutputEnabledAction(this));
         
         checkPanel.add(outputEnabledCheck);
         
@@ -508,13 +508,13 @@ class NodeEditorDialog extends JDialog
         new javax.swing.border.EmptyBorder(new java.awt.Insets(0, 10, 0, 0))));
         secondOrientationRadio.setText( decodeString(""));
         orientationGroup.add(secondOrientationRadio);
-        secondOrientationRadio.addActionListener(new EditorPanelCopyAction(this));
+        secondOrientationRadio.addActionListener(new EditorPanelSecondOrientationAction(this));
         
         orientationPanel.add(secondOrientationRadio);
         
         firstOrientationRadio.setText( decodeString(""));
         orientationGroup.add(firstOrientationRadio);
-        firstOrientationRadio.addActionListener(new EditorPanelPasteAction(this));
+        firstOrientationRadio.addActionListener(new EditorPanelFirstOrientationAction(this));
         
         orientationPanel.add(firstOrientationRadio);
         
@@ -524,10 +524,10 @@ class NodeEditorDialog extends JDialog
         gridBagConstraints15.anchor = java.awt.GridBagConstraints.WEST;
         pinsPanel.add(orientationPanel, gridBagConstraints15);
         
-        addInputPinButton.setFont(new java.awt.Font( decodeString(""), 0, 10));
+        addInputPinButton.setFont(new java.awt.Font( decodeString(""), java.awt.Font.PLAIN, 10));
         addInputPinButton.setText( decodeString(""));
         addInputPinButton.setMargin(new java.awt.Insets(0, 14, 0, 14));
-        addInputPinButton.addActionListener(new EditorPanelClearAction(this));
+        addInputPinButton.addActionListener(new EditorPanelAddInputPinAction(this));
         
         java.awt.GridBagConstraints gridBagConstraints16 = new java.awt.GridBagConstraints();
         gridBagConstraints16.gridx = 1;
@@ -536,11 +536,11 @@ class NodeEditorDialog extends JDialog
         gridBagConstraints16.insets = new java.awt.Insets(0, 5, 3, 0);
         pinsPanel.add(addInputPinButton, gridBagConstraints16);
         
-        removeInputPinButton.setFont(new java.awt.Font( decodeString(""), 0, 10));
+        removeInputPinButton.setFont(new java.awt.Font( decodeString(""), java.awt.Font.PLAIN, 10));
         removeInputPinButton.setText( decodeString(""));
         removeInputPinButton.setMargin(new java.awt.Insets(0, 14, 0, 14));
         removeInputPinButton.setEnabled(false);
-        removeInputPinButton.addActionListener(new EditorPanelResetAction(this));
+        removeInputPinButton.addActionListener(new EditorPanelRemoveInputPinsAction(this));
         
         java.awt.GridBagConstraints gridBagConstraints17 = new java.awt.GridBagConstraints();
         gridBagConstraints17.gridx = 1;
@@ -549,10 +549,10 @@ class NodeEditorDialog extends JDialog
         gridBagConstraints17.insets = new java.awt.Insets(0, 5, 3, 0);
         pinsPanel.add(removeInputPinButton, gridBagConstraints17);
         
-        addOutputPinButton.setFont(new java.awt.Font( decodeString(""), 0, 10));
+        addOutputPinButton.setFont(new java.awt.Font( decodeString(""), java.awt.Font.PLAIN, 10));
         addOutputPinButton.setText( decodeString(""));
         addOutputPinButton.setMargin(new java.awt.Insets(0, 14, 0, 14));
-        addOutputPinButton.addActionListener(new EditorPanelExportAction(this));
+        addOutputPinButton.addActionListener(new EditorPanelAddOutputPinAction(this));
         
         java.awt.GridBagConstraints gridBagConstraints18 = new java.awt.GridBagConstraints();
         gridBagConstraints18.gridx = 1;
@@ -561,11 +561,11 @@ class NodeEditorDialog extends JDialog
         gridBagConstraints18.insets = new java.awt.Insets(0, 5, 3, 0);
         pinsPanel.add(addOutputPinButton, gridBagConstraints18);
         
-        removeOutputPinButton.setFont(new java.awt.Font( decodeString(""), 0, 10));
+        removeOutputPinButton.setFont(new java.awt.Font( decodeString(""), java.awt.Font.PLAIN, 10));
         removeOutputPinButton.setText( decodeString(""));
         removeOutputPinButton.setMargin(new java.awt.Insets(0, 14, 0, 14));
         removeOutputPinButton.setEnabled(false);
-        removeOutputPinButton.addActionListener(new EditorPanelImportAction(this));
+        removeOutputPinButton.addActionListener(new EditorPanelRemoveOutputPinsAction(this));
         
         java.awt.GridBagConstraints gridBagConstraints19 = new java.awt.GridBagConstraints();
         gridBagConstraints19.gridx = 1;
@@ -613,7 +613,7 @@ class NodeEditorDialog extends JDialog
         updatePreview();
     }
     
-    private void addOutputPin2(java.awt.event.ActionEvent evt)
+    private void addOutputPin(java.awt.event.ActionEvent evt)
     {
         PinViewData pin = new PinViewData( );
         ((RectangularNodeData)nodeData).addOutputPin(pin);
@@ -647,7 +647,7 @@ class NodeEditorDialog extends JDialog
         updatePreview();
     }
     
-    private void addInputPin2(java.awt.event.ActionEvent evt)
+    private void addInputPin(java.awt.event.ActionEvent evt)
     {
         PinViewData pin = new PinViewData( );
         ((RectangularNodeData)nodeData).addInputPin(pin);
@@ -658,7 +658,7 @@ class NodeEditorDialog extends JDialog
     
     private void setFirstOrientation(java.awt.event.ActionEvent evt)
     {
-        ((RectangularNodeData)nodeData).setOrientation(1);
+        ((RectangularNodeData)nodeData).setOrientation(RectangularNodeData.ORIENTATION_HORIZONTAL);
         inputLabel.setText( decodeString(""));
         outputLabel.setText( decodeString(""));
         updatePreview();
@@ -666,7 +666,7 @@ class NodeEditorDialog extends JDialog
     
     private void setSecondOrientation(java.awt.event.ActionEvent evt)
     {
-        ((RectangularNodeData)nodeData).setOrientation(2);
+        ((RectangularNodeData)nodeData).setOrientation(RectangularNodeData.ORIENTATION_VERTICAL);
         inputLabel.setText( decodeString(""));
         outputLabel.setText( decodeString(""));
         updatePreview();
@@ -708,7 +708,7 @@ class NodeEditorDialog extends JDialog
             nodeData.setBodyBlockData(body);
             
             if (secondOrientationRadio.isSelected())
-                ((RectangularNodeData)nodeData).setOrientation(2);
+                ((RectangularNodeData)nodeData).setOrientation(RectangularNodeData.ORIENTATION_VERTICAL);
             ((RectangularNodeData)nodeData).setInputPins(((PinTableModel)inputTable.getModel()).getRows());
             ((RectangularNodeData)nodeData).setOutputPins(((PinTableModel)outputTable.getModel()).getRows());
         }
@@ -820,7 +820,7 @@ class NodeEditorDialog extends JDialog
 
     static void dispatchAddInputPin(NodeEditorDialog d, ActionEvent e)
     {
-        d.addInputPin2(e);
+        d.addInputPin(e);
     }
 
     static void dispatchRemoveInputPins(NodeEditorDialog d, ActionEvent e)
@@ -830,7 +830,7 @@ class NodeEditorDialog extends JDialog
 
     static void dispatchAddOutputPin(NodeEditorDialog d, ActionEvent e)
     {
-        d.addOutputPin2(e);
+        d.addOutputPin(e);
     }
 
     static void dispatchRemoveOutputPins(NodeEditorDialog d, ActionEvent e)
