@@ -144,152 +144,152 @@ public class StandardGraphModelBeanInfo extends SimpleBeanInfo {
     static Class argClass4 = GraphModelListener.class;
     static {
         boolean bypass = StandardGraphModel.bypassChecks;
-        String _tmp;
-        Class _tmp1 = beanClass;
-        if(_tmp1 == null) {
-            _tmp1 = loadClass(decryptString(""));
-            beanClass = _tmp1;
+        String name;
+        Class beanType = beanClass;
+        if(beanType == null) {
+            beanType = loadClass(decryptString(""));
+            beanClass = beanType;
         }
-        beanDescriptor = new BeanDescriptor(_tmp1,null);
+        beanDescriptor = new BeanDescriptor(beanType,null);
         propertyDescriptors = new PropertyDescriptor[2];
         try {
-            _tmp = "nodeTypes";
-            _tmp1 = beanClass;
-            if(_tmp1 == null) {
-                _tmp1 = loadClass(decryptString(""));
-                beanClass = _tmp1;
+            name = "nodeTypes";
+            beanType = beanClass;
+            if(beanType == null) {
+                beanType = loadClass(decryptString(""));
+                beanClass = beanType;
             }
-            propertyDescriptors[0] = new PropertyDescriptor(_tmp,_tmp1,"getNodeTypes","setNodeTypes");
-            PropertyDescriptor _tmp2 = propertyDescriptors[0];
-            Class _tmp3 = propertyEditorClass1;
-            if(!bypass && _tmp3 == null) {
-                _tmp3 = NodeTypesPropertyEditor.class;
-                propertyEditorClass1 = _tmp3;
+            propertyDescriptors[0] = new PropertyDescriptor(name,beanType,"getNodeTypes","setNodeTypes");
+            PropertyDescriptor descriptor = propertyDescriptors[0];
+            Class editorClass = propertyEditorClass1;
+            if(!bypass && editorClass == null) {
+                editorClass = NodeTypesPropertyEditor.class;
+                propertyEditorClass1 = editorClass;
             }
-            _tmp2.setPropertyEditorClass(_tmp3);
-            _tmp = "linkView";
-            _tmp1 = beanClass;
-            if(_tmp1 == null) {
-                _tmp1 = loadClass(decryptString(""));
-                beanClass = _tmp1;
+            descriptor.setPropertyEditorClass(editorClass);
+            name = "linkView";
+            beanType = beanClass;
+            if(beanType == null) {
+                beanType = loadClass(decryptString(""));
+                beanClass = beanType;
             }
-            propertyDescriptors[1] = new PropertyDescriptor(_tmp,_tmp1,"getLinkView","setLinkView");
-            _tmp2 = propertyDescriptors[1];
-            _tmp3 = propertyEditorClass2;
-            if(!bypass && _tmp3 == null) {
-                _tmp3 = LinkViewPropertyEditor.class;
-                propertyEditorClass2 = _tmp3;
+            propertyDescriptors[1] = new PropertyDescriptor(name,beanType,"getLinkView","setLinkView");
+            descriptor = propertyDescriptors[1];
+            editorClass = propertyEditorClass2;
+            if(!bypass && editorClass == null) {
+                editorClass = LinkViewPropertyEditor.class;
+                propertyEditorClass2 = editorClass;
             }
-            _tmp2.setPropertyEditorClass(_tmp3);
+            descriptor.setPropertyEditorClass(editorClass);
         }
         catch(IntrospectionException ex) {
 
         }
         eventSetDescriptors = new EventSetDescriptor[1];
         try {
-            _tmp1 = beanClass;
-            if(_tmp1 == null) {
-                _tmp1 = loadClass(decryptString(""));
-                beanClass = _tmp1;
+            beanType = beanClass;
+            if(beanType == null) {
+                beanType = loadClass(decryptString(""));
+                beanClass = beanType;
             }
-            _tmp = "propertyChange";
-            Class _tmp4 = listenerClass;
-            if(_tmp4 == null) {
-                _tmp4 = loadClass(decryptString(""));
-                listenerClass = _tmp4;
+            name = "propertyChange";
+            Class listenerType = listenerClass;
+            if(listenerType == null) {
+                listenerType = loadClass(decryptString(""));
+                listenerClass = listenerType;
             }
-            eventSetDescriptors[0] = new EventSetDescriptor(_tmp1,_tmp,_tmp4,new String[] { "propertyChange" },"addPropertyChangeListener","removePropertyChangeListener");
+            eventSetDescriptors[0] = new EventSetDescriptor(beanType,name,listenerType,new String[] { "propertyChange" },"addPropertyChangeListener","removePropertyChangeListener");
         }
         catch(IntrospectionException ex) {
 
         }
         methodDescriptors = new MethodDescriptor[7];
         try {
-            _tmp = "addNode";
-            _tmp1 = beanClass;
-            if(_tmp1 == null) {
-                _tmp1 = loadClass(decryptString(""));
-                beanClass = _tmp1;
+            name = "addNode";
+            beanType = beanClass;
+            if(beanType == null) {
+                beanType = loadClass(decryptString(""));
+                beanClass = beanType;
             }
-            Class _tmp5 = argClass1;
-            if(_tmp5 == null) {
-                _tmp5 = loadClass(decryptString(""));
-                argClass1 = _tmp5;
+            Class argType = argClass1;
+            if(argType == null) {
+                argType = loadClass(decryptString(""));
+                argClass1 = argType;
             }
-            methodDescriptors[0] = new MethodDescriptor(_tmp1.getMethod(_tmp,_tmp5));
+            methodDescriptors[0] = new MethodDescriptor(beanType.getMethod(name,argType));
             methodDescriptors[0].setDisplayName("");
-            _tmp = "addNode";
-            _tmp1 = beanClass;
-            if(_tmp1 == null) {
-                _tmp1 = loadClass(decryptString(""));
-                beanClass = _tmp1;
+            name = "addNode";
+            beanType = beanClass;
+            if(beanType == null) {
+                beanType = loadClass(decryptString(""));
+                beanClass = beanType;
             }
-            _tmp5 = argClass2;
-            if(_tmp5 == null) {
-                _tmp5 = loadClass(decryptString(""));
-                argClass2 = _tmp5;
+            argType = argClass2;
+            if(argType == null) {
+                argType = loadClass(decryptString(""));
+                argClass2 = argType;
             }
-            methodDescriptors[1] = new MethodDescriptor(_tmp1.getMethod(_tmp,_tmp5));
+            methodDescriptors[1] = new MethodDescriptor(beanType.getMethod(name,argType));
             methodDescriptors[1].setDisplayName("");
-            _tmp = "removeNode";
-            _tmp1 = beanClass;
-            if(_tmp1 == null) {
-                _tmp1 = loadClass(decryptString(""));
-                beanClass = _tmp1;
+            name = "removeNode";
+            beanType = beanClass;
+            if(beanType == null) {
+                beanType = loadClass(decryptString(""));
+                beanClass = beanType;
             }
-            _tmp5 = argClass3;
-            if(_tmp5 == null) {
-                _tmp5 = loadClass(decryptString(""));
-                argClass3 = _tmp5;
+            argType = argClass3;
+            if(argType == null) {
+                argType = loadClass(decryptString(""));
+                argClass3 = argType;
             }
-            methodDescriptors[2] = new MethodDescriptor(_tmp1.getMethod(_tmp,_tmp5));
+            methodDescriptors[2] = new MethodDescriptor(beanType.getMethod(name,argType));
             methodDescriptors[2].setDisplayName("");
-            _tmp = "removeAllNodes";
-            _tmp1 = beanClass;
-            if(_tmp1 == null) {
-                _tmp1 = loadClass(decryptString(""));
-                beanClass = _tmp1;
+            name = "removeAllNodes";
+            beanType = beanClass;
+            if(beanType == null) {
+                beanType = loadClass(decryptString(""));
+                beanClass = beanType;
             }
-            methodDescriptors[3] = new MethodDescriptor(_tmp1.getMethod(_tmp));
+            methodDescriptors[3] = new MethodDescriptor(beanType.getMethod(name));
             methodDescriptors[3].setDisplayName("");
-            _tmp = "updateNode";
-            _tmp1 = beanClass;
-            if(_tmp1 == null) {
-                _tmp1 = loadClass(decryptString(""));
-                beanClass = _tmp1;
+            name = "updateNode";
+            beanType = beanClass;
+            if(beanType == null) {
+                beanType = loadClass(decryptString(""));
+                beanClass = beanType;
             }
-            _tmp5 = argClass3;
-            if(_tmp5 == null) {
-                _tmp5 = loadClass(decryptString(""));
-                argClass3 = _tmp5;
+            argType = argClass3;
+            if(argType == null) {
+                argType = loadClass(decryptString(""));
+                argClass3 = argType;
             }
-            methodDescriptors[4] = new MethodDescriptor(_tmp1.getMethod(_tmp,_tmp5));
+            methodDescriptors[4] = new MethodDescriptor(beanType.getMethod(name,argType));
             methodDescriptors[4].setDisplayName("");
-            _tmp = "addModelListener";
-            _tmp1 = beanClass;
-            if(_tmp1 == null) {
-                _tmp1 = loadClass(decryptString(""));
-                beanClass = _tmp1;
+            name = "addModelListener";
+            beanType = beanClass;
+            if(beanType == null) {
+                beanType = loadClass(decryptString(""));
+                beanClass = beanType;
             }
-            _tmp5 = argClass4;
-            if(_tmp5 == null) {
-                _tmp5 = loadClass(decryptString(""));
-                argClass4 = _tmp5;
+            argType = argClass4;
+            if(argType == null) {
+                argType = loadClass(decryptString(""));
+                argClass4 = argType;
             }
-            methodDescriptors[5] = new MethodDescriptor(_tmp1.getMethod(_tmp,_tmp5));
+            methodDescriptors[5] = new MethodDescriptor(beanType.getMethod(name,argType));
             methodDescriptors[5].setDisplayName("");
-            _tmp = "removeModelListener";
-            _tmp1 = beanClass;
-            if(_tmp1 == null) {
-                _tmp1 = loadClass(decryptString(""));
-                beanClass = _tmp1;
+            name = "removeModelListener";
+            beanType = beanClass;
+            if(beanType == null) {
+                beanType = loadClass(decryptString(""));
+                beanClass = beanType;
             }
-            _tmp5 = argClass4;
-            if(_tmp5 == null) {
-                _tmp5 = loadClass(decryptString(""));
-                argClass4 = _tmp5;
+            argType = argClass4;
+            if(argType == null) {
+                argType = loadClass(decryptString(""));
+                argClass4 = argType;
             }
-            methodDescriptors[6] = new MethodDescriptor(_tmp1.getMethod(_tmp,_tmp5));
+            methodDescriptors[6] = new MethodDescriptor(beanType.getMethod(name,argType));
             methodDescriptors[6].setDisplayName("");
         } catch(Exception ex) {}
 
