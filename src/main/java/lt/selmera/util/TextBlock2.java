@@ -218,7 +218,7 @@ public class TextBlock2 implements Serializable {
     int paddingX = getPadding(metrics, marginX);
     int paddingY = getPadding(metrics, marginY);
 
-    int height = paddingY * 2 + lines.length * metrics.getHeight() - metrics.getLeading() - 0;
+    int height = paddingY * 2 + lines.length * metrics.getHeight() - metrics.getLeading();
 
     width += paddingX * 2;
 
@@ -235,7 +235,7 @@ public class TextBlock2 implements Serializable {
   public int getHeightForWidth(FontMetrics metrics, int maxWidth) {
     int paddingY = getPadding(metrics, marginY);
     String[] _lines = wrapLines(lines, maxWidth, metrics);
-    int height = paddingY * 2 + _lines.length * metrics.getHeight() - metrics.getLeading() - 0;
+    int height = paddingY * 2 + _lines.length * metrics.getHeight() - metrics.getLeading();
     return height;
   }
 
@@ -294,7 +294,7 @@ public class TextBlock2 implements Serializable {
     int height = 0;
 
     newLines = wrapLines(lines, rect.width, met);
-    height = paddingY * 2 + newLines.length * met.getHeight() - met.getLeading() - 0;
+    height = paddingY * 2 + newLines.length * met.getHeight() - met.getLeading();
 
     int margin = rect.height - height;
 
@@ -313,7 +313,7 @@ public class TextBlock2 implements Serializable {
     }
 
     for (int y = 0; y < newLines.length; y++) {
-      int baseline = (y * met.getHeight()) + offset + met.getAscent() - 0;
+      int baseline = (y * met.getHeight()) + offset + met.getAscent();
 
       if (newLines[y] == null) {
         continue;
