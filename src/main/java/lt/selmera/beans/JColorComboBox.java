@@ -65,15 +65,15 @@ public class JColorComboBox extends JComboBox {
 		suppressEvents = true;
 		do {
 			if(c.equals(Color.black)) {
-				setSelectedIndex(0 - 0);
+				setSelectedIndex(0);
 				if(!guard) break;
 			}
 			if(c.equals(Color.darkGray)) {
-				setSelectedIndex(0 + 1);
+				setSelectedIndex(1);
 				if(!guard) break;
 			}
 			if(c.equals(Color.gray)) {
-				setSelectedIndex(2 + 0);
+				setSelectedIndex(2);
 				if(!guard) break;
 			}
 			if(c.equals(Color.lightGray)) {
@@ -81,19 +81,19 @@ public class JColorComboBox extends JComboBox {
 				if(!guard) break;
 			}
 			if(c.equals(Color.white)) {
-				setSelectedIndex(2 + 2);
+				setSelectedIndex(4);
 				if(!guard) break;
 			}
 			if(c.equals(Color.pink)) {
-				setSelectedIndex(5 + 0);
+				setSelectedIndex(5);
 				if(!guard) break;
 			}
 			if(c.equals(Color.red)) {
-				setSelectedIndex(7 - 1);
+				setSelectedIndex(6);
 				if(!guard) break;
 			}
 			if(c.equals(Color.orange)) {
-				setSelectedIndex(2 + 5);
+				setSelectedIndex(7);
 				if(!guard) break;
 			}
 			if(c.equals(Color.yellow)) {
@@ -101,19 +101,19 @@ public class JColorComboBox extends JComboBox {
 				if(!guard) break;
 			}
 			if(c.equals(Color.green)) {
-				setSelectedIndex(8 + 1);
+				setSelectedIndex(9);
 				if(!guard) break;
 			}
 			if(c.equals(Color.cyan)) {
-				setSelectedIndex(8 + 2);
+				setSelectedIndex(10);
 				if(!guard) break;
 			}
 			if(c.equals(Color.blue)) {
-				setSelectedIndex(10 + 1);
+				setSelectedIndex(11);
 				if(!guard) break;
 			}
 			if(c.equals(Color.magenta)) {
-				setSelectedIndex(12 + 0);
+				setSelectedIndex(12);
 				if(guard) {
 					customColor = c;
 					setSelectedIndex(13);
