@@ -108,7 +108,7 @@ public class AutoCompleteHandler extends KeyAdapter implements ListSelectionList
 
 	private void acceptSelection(KeyEvent e)
 	{
-		if (	!(!(list.isSelectionEmpty())))
+		if (	list.isSelectionEmpty())
 		{
 			return;
 		}
@@ -225,7 +225,7 @@ public class AutoCompleteHandler extends KeyAdapter implements ListSelectionList
 
 	public void valueChanged(ListSelectionEvent event)
 	{
-		if (	!(!(suppressSelection)))
+		if (	suppressSelection)
 		{
 			suppressSelection = false;
 			return;

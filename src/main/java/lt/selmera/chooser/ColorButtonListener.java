@@ -27,7 +27,7 @@ class ColorButtonListener implements ActionListener
 		JComboBox box = (JComboBox)event.getSource();
 		box.hidePopup();
 		
-		if (	!(!(((String)combo.getSelectedItem()).equals(decode("")))))
+		if (	((String)combo.getSelectedItem()).equals(decode("")))
 		{
 			Color c = JColorChooser.showDialog(combo.getParent(), decode(""), combo.customColor);
 			if (c != null)

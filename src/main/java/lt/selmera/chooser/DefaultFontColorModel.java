@@ -37,7 +37,7 @@ public class DefaultFontColorModel extends DefaultColorSelectionModel
 	 */
 	public void setFont(Font f)
 	{
-		if (	!(f != null))
+		if (	f == null)
 		{
 			return;
 		}
